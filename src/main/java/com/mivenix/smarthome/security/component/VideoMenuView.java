@@ -1,0 +1,8 @@
+package com.mivenix.smarthome.security.component;
+
+/**
+ * Declares no members and no behaviour.
+ */
+public class VideoMenuView {
+
+}

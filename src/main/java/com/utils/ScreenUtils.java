@@ -1,0 +1,25 @@
+package com.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+/**
+ * 获取屏幕信息,只提供获取屏幕宽
+ * 
+ */
+public class ScreenUtils {
+
+	/**
+	 * 获取屏幕宽度
+	 */
+	public static int getScreenWidth(Context context) {
+		WindowManager manager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		manager.getDefaultDisplay().getMetrics(outMetrics);
+		// Pixel width of the default display at call time, so it changes with orientation.
+		return outMetrics.widthPixels;
+	}
+
+}
