@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.h.c.t;
+import com.squareup.picasso.Picasso;
 import com.utils.net.LibraryInitializer;
 
 /**
@@ -15,33 +15,33 @@ public class ImageLoader {
 	private static final int morentupian = R.drawable.datu;
 	private static final int errorRes = R.drawable.xiaotu;
 
-	static t loader = null;
+	static Picasso loader = null;
 
 	/**
 	 * Built lazily on first load with the shared HTTP client, then reused for the rest of the
 	 * process.
 	 */
 	private static void initLoader(Context context) {
-		loader = new t.a_2(context)
-				.a(new com.c.a.a_2(LibraryInitializer.getHttpClient())).Kr();
+		loader = new Picasso.Builder(context)
+				.downloader(new com.jakewharton.picasso.OkHttp3Downloader(LibraryInitializer.getHttpClient())).build();
 	}
 
 	/**
 	 * 加载图片到imageView，url为空时不加载
 	 */
 	public static void load(Context context, String url, ImageView imageView,
-			com.h.c.e loadValueLinstener) {
+			com.squareup.picasso.Callback loadValueLinstener) {
 		// A null or empty url leaves the ImageView untouched, so any old image stays.
 		if (!TextUtils.isEmpty(url)) {
 			if (loader == null)
 				initLoader(context);
-			// The same drawable is passed to both fR and fS.
-			loader.dt(url).KD()
+			// The same drawable is passed to both placeholder and error.
+			loader.load(url).fit()
 
-					.fR(placeholderRes)
-					.fS(placeholderRes)
-					.b(new ImageTransform())
-					.a(imageView, loadValueLinstener);
+					.placeholder(placeholderRes)
+					.error(placeholderRes)
+					.transform(new ImageTransform())
+					.into(imageView, loadValueLinstener);
 		}
 	}
 

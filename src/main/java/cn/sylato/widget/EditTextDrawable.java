@@ -3,11 +3,11 @@ package cn.sylato.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class EditTextDrawable extends m {
+public class EditTextDrawable extends AppCompatEditText {
 
     public EditTextDrawable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

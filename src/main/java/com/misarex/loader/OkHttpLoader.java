@@ -2,8 +2,8 @@ package com.misarex.loader;
 
 import android.net.Uri;
 
-import com.image.download.CachePolicy;
-import com.image.download.Downloader;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Downloader;
 
 import java.io.IOException;
 
@@ -27,21 +27,21 @@ public final class OkHttpLoader implements Downloader {
         this.cache = client.cache();
     }
 
-    @Override public StreamResult load(Uri uri, int networkPolicy) throws IOException {
+    @Override public Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
         // A policy of 0 leaves cacheControl null, so the request uses the client's default
         // caching.
         if (networkPolicy != 0) {
-            if (CachePolicy.isOfflineOnly(networkPolicy)) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 // Offline-only wins over the read and write flags. With FORCE_CACHE, OkHttp
                 // answers 504 when nothing is cached, and that 504 is thrown below.
                 cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
-                if (!CachePolicy.shouldReadFromCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache();
                 }
-                if (!CachePolicy.shouldWriteToCache(networkPolicy)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore();
                 }
                 cacheControl = builder.build();
@@ -53,7 +53,7 @@ public final class OkHttpLoader implements Downloader {
             builder.cacheControl(cacheControl);
         }
 
-        Response response = client.newCall(builder.build()).execute();
+        okhttp3.Response response = client.newCall(builder.build()).execute();
         int responseCode = response.code();
         // Every 3xx, 4xx and 5xx ends here. The body is closed first so the connection is released
         // before the exception leaves.
@@ -68,8 +68,17 @@ public final class OkHttpLoader implements Downloader {
 
         ResponseBody responseBody = response.body();
         // contentLength is -1 when unknown. The caller owns the stream and must close it.
-        return new StreamResult(responseBody.byteStream(), fromCache, responseBody.contentLength());
+        return new Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
     }
 
+    // Closes the client's disk cache, if it has one.
+    @Override public void shutdown() {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
 }

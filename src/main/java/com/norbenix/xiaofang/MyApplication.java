@@ -18,7 +18,7 @@ import com.norbenix.xiaofang.utils.ServerUtils;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.xiaofang.R;
-import com.startup.core.AppInitializer;
+import com.squareup.leakcanary.LeakCanary;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushServiceV3;
@@ -48,10 +48,10 @@ public class MyApplication extends SecurityApplication {
         super.onCreate();
         // Returning here happens after super.onCreate(), so the parent class is still initialised.
         // Nothing below runs in that process.
-        if (AppInitializer.shouldSkipInit(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        AppInitializer.install(this );
+        LeakCanary.install(this );
         AppConfig.init();
         // context must be set before the initializers and helpers below, which read it.
         context = getApplicationContext();

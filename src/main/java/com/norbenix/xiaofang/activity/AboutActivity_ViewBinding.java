@@ -21,10 +21,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
     View view;
-    view = Utils.a(source, R.id.btn_checkVersion, "field 'btnCheckVersion' and method 'onClick'");
-    target.btnCheckVersion = Utils.b(view, R.id.btn_checkVersion, "field 'btnCheckVersion'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_checkVersion, "field 'btnCheckVersion' and method 'onClick'");
+    target.btnCheckVersion = Utils.castView(view, R.id.btn_checkVersion, "field 'btnCheckVersion'", Button.class);
     clickView = view;
     // Clicks pass through a debouncing listener, so rapid repeat taps reach onClick only once.
     clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvVersion = Utils.a(source, R.id.tv_versionon, "field 'tvVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_versionon, "field 'tvVersion'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
-import com.utils.refresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;

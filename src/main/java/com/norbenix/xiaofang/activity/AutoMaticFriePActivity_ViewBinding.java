@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * Butter Knife finds this class by name when AutoMaticFriePActivity calls ButterKnife.bind(this).

@@ -19,9 +19,9 @@ import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.DividerItemDecoration;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class BusinessBuildActivity extends BaseSlidingActivity implements Busine
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
 
 
         if(unitId!=-1) {

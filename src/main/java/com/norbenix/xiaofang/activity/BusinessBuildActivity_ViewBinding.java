@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * findRequiredViewAsType fails if a view is missing from the layout or has another type.

@@ -19,8 +19,8 @@ import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,13 +130,13 @@ public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRef
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             // Resetting the page and clearing the list together keep the list contents in step
             // with pageNum.
             pageNum = 1;
             list.clear();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // pageNum advances before the request and stays advanced even if the request then
             // fails.
             pageNum++;

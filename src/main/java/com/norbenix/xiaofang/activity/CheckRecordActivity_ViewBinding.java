@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 /**
  * Binds views by id and routes both left title buttons to postBar. A layout lacking a required id

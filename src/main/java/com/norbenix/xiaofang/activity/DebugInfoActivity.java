@@ -16,8 +16,8 @@ import com.norbenix.xiaofang.entities.DebugInfoEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +124,14 @@ public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayou
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A top pull resets to page 1 and clears the list so page 1 is not appended twice. A
         // bottom pull requests the next page and appends it.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageNum = 1;
             dataList.clear();
             loadData();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             pageNum++;
             loadData();
         }

@@ -30,8 +30,8 @@ import com.norbenix.xiaofang.views.ContainsEmojiEditText;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
 import com.utils.KeyboardUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,14 +284,14 @@ public class DetailBigDataActivity extends BaseSlidingActivity implements SwipyR
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // TOP clears the list before loading, so the results replace it. BOTTOM appends the next
         // page; from a fresh list, two bottom pulls leave page at 3.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             adapter.clear();
             loadComments();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page += 1;
             loadComments();
         }

@@ -41,8 +41,8 @@ import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.smarthome.security.app.newdevice.NewCarmeraActivity;
 import com.mivenix.smarthome.security.model.DeviceBean;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
      * least one full page is held.
      */
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         //静态
         if (camera_id==-1){
             int lastPositions[] = new int[gridLayoutManager.lo()];
@@ -221,11 +221,11 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
             lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         }
 
-        if (direction == RefreshDirection.TOP ) {//刷新
+        if (direction == SwipyRefreshLayoutDirection.TOP ) {//刷新
             refreshFromTop = true;
             page = 1;
             loadImageRows();
-        } else if (direction == RefreshDirection.BOTTOM) {//加载更多
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {//加载更多
             refreshFromTop = false;
             // Example: 10 rows held and position 9 visible gives page 2. With 7 rows the first
             // page was already short, so no request is made.

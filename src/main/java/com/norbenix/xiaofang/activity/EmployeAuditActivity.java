@@ -26,8 +26,8 @@ import com.norbenix.xiaofang.views.PopAduitsActivity;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
 import com.utils.ToastUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,12 +295,12 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Clearing before loadList makes the next response start the list afresh.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageNum = 1;
             rows.clear();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // pageNum is not capped here.
             pageNum++;
         }

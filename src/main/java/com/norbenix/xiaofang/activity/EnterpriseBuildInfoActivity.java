@@ -33,8 +33,8 @@ import com.mivenix.xiaofang.R;
 import com.utils.KeyboardUtils;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.analytics.agent.AnalyticsAgent;
 
 import java.util.ArrayList;
@@ -308,17 +308,17 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // TOP reloads page 1 of the active mode. BOTTOM asks for the next page, for example
         // buildPage 2 becomes 3 and those rows are appended. Only the active mode's counter
         // changes.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (isEnterpriseMode) {
                 enterprisePage = 1;
             }else{
                 buildPage = 1;
             }
-        }else if (direction == RefreshDirection.BOTTOM){
+        }else if (direction == SwipyRefreshLayoutDirection.BOTTOM){
             if (isEnterpriseMode) {
                 enterprisePage +=1;
             }else{

@@ -21,8 +21,8 @@ import com.norbenix.xiaofang.entities.FuJinWaterEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Every direction moves forward one page and appends its rows. The list is never cleared
         // here, and the enterprise is fetched again before the water sources.
         page++;

@@ -20,8 +20,8 @@ import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,16 +182,16 @@ public class ExamRecordActivity extends BaseSlidingActivity implements SwipyRefr
 
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
 
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             // 页码重置为1，清除列表对象，请求最新的信息
             pageNum = 1;
             // Cleared before the request, so page 1 replaces the old rows instead of following
             // them.
             list.clear();
 
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // For example, after two bottom pulls pageNum is 3, which asks for the third block of
             // 10 rows.
             pageNum++;

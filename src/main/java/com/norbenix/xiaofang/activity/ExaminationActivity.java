@@ -35,7 +35,7 @@ import com.norbenix.xiaofang.views.Anticlockwise;
 import com.norbenix.xiaofang.views.ListViewForScrollView;
 import com.norbenix.xiaofang.views.TitleView;
 import com.google.gson.Gson;
-import com.h.b.z;
+import com.android.volley.VolleyError;
 import com.l.a.b_2;
 import com.mivenix.xiaofang.R;
 
@@ -153,7 +153,7 @@ public class ExaminationActivity extends BaseSlidingActivity implements View.OnC
                 }
 
                 @Override
-                public void onError(z error) {
+                public void onError(VolleyError error) {
                     super.onError(error);
                 }
             };

@@ -25,8 +25,8 @@ import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.l.a.b_2;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
-import com.utils.refresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ public class FuJinWaterInfoActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImageView = Utils.a(source, R.id.iv_item_water, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_item_water, "field 'mImageView'", ImageView.class);
     View view;
     // findRequiredView throws when the id is absent from the layout, so both title views must
     // exist.

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -134,8 +134,8 @@ public class GetPictureCustomActivity extends AppCompatActivity {
     private boolean checkPermission(String permission) {
         boolean checked = true;
 
-        if ((a_2.h(this, permission) == PackageManager.PERMISSION_DENIED) &&
-                (a_2.h(this, permission) == PackageManager.PERMISSION_DENIED)) {
+        if ((ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) &&
+                (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED)) {
             checked = false;
             showMissingPermissionDialog();
         }

@@ -156,12 +156,12 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(LoginActivity.this)
-                        .v("温馨提示")
-                        .dc(R.mipmap.ic_launcher)
-                        .de(getResources().getColor(R.color.black))
-                        .w("请选择您要注册的用户类型")
-                        .dg(getResources().getColor(R.color.text_sel))
-                        .df(R.array.user_types)
+                        .title("温馨提示")
+                        .iconRes(R.mipmap.ic_launcher)
+                        .titleColor(getResources().getColor(R.color.black))
+                        .content("请选择您要注册的用户类型")
+                        .contentColor(getResources().getColor(R.color.text_sel))
+                        .items(R.array.user_types)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -172,15 +172,15 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                                 dialog.dismiss();
                             }
                         })
-                        .av(false)
-                        .tI();
+                        .autoDismiss(false)
+                        .show();
             }
         });
     }
 
     @Override
     protected void initData() {
-        ButterKnife.m(this);
+        ButterKnife.bind(this);
         pushToken = "";
         pushToken = UserSession.getInstance().pushToken;
         if (!"".equals(pushToken) && pushToken != null) {

@@ -26,8 +26,8 @@ import com.mivenix.xiaofang.R;
 import com.utils.KeyboardUtils;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,11 +137,11 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             loadBuilds();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
             loadBuilds();
         }

@@ -22,8 +22,8 @@ import com.norbenix.xiaofang.views.PopAduitsActivity;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
 import com.utils.ToastUtils;
-import com.utils.refresh.SwipyRefreshLayout;
-import com.utils.refresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;

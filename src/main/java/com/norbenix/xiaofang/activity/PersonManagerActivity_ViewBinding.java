@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 public class PersonManagerActivity_ViewBinding implements Unbinder {
     private PersonManagerActivity target;

@@ -24,8 +24,8 @@ import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
 import com.utils.ToastUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 public class PostBarActivity extends BaseSlidingActivity implements WaterSourceAdapter.WaterSourceClickListener, SwipyRefreshLayout.OnRefreshListener {
 
@@ -151,15 +151,15 @@ public class PostBarActivity extends BaseSlidingActivity implements WaterSourceA
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (!loadingMore)
                 pageNo = 1;
 
 
             loadData();
 
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             if (!loadingMore)
                 pageSize++;
 

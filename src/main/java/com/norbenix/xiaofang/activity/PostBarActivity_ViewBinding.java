@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 public class PostBarActivity_ViewBinding implements Unbinder {
   private PostBarActivity target;

@@ -25,8 +25,8 @@ import com.norbenix.xiaofang.entities.CompanyEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
 import com.utils.ToastUtils;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class SeachEnterpriseActivity extends BaseSlidingActivity implements Adap
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Every refresh direction loads the next page and appends it.
         pageNumber++;
         swipyRefreshLayout.setRefreshing(true);

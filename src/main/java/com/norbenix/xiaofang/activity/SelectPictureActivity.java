@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.norbenix.xiaofang.entities.ImgListEntity;
-import com.image.request.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
 import com.mivenix.ImageLoader;
 import com.mivenix.xiaofang.R;
 
@@ -288,7 +288,7 @@ public class SelectPictureActivity extends Activity {
             String uri = "file://" + item.path;
 
             // Thumbnails are requested at 120x120, center-cropped.
-            ImageRequestBuilder
+            Picasso
                     .with(context)
                     .load(uri)
                     .resize(120, 120)

@@ -25,8 +25,8 @@ import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.entities.FireCProductEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,8 +235,8 @@ public class SouSuoWenZhangActivity extends BaseSlidingActivity implements Swipy
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             if (selectType == 1) {
                 articleAdapter.clearData();
@@ -250,7 +250,7 @@ public class SouSuoWenZhangActivity extends BaseSlidingActivity implements Swipy
                 lawAdapter.clear();
             }
             loadSearchResults();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
             loadSearchResults();
         }

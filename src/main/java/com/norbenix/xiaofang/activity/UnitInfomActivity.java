@@ -30,8 +30,8 @@ import com.mivenix.xiaofang.R;
 import com.utils.KeyboardUtils;
 import com.utils.StringUtils2;
 import com.utils.ToastUtils2;
-import com.utils.refresh.SwipyRefreshLayout;
-import com.utils.refresh.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;

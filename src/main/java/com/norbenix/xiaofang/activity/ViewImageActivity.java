@@ -93,8 +93,8 @@ public class ViewImageActivity extends BaseSlidingActivity {
             try {
                 Glide.with(this)
                         .load(imgurl)
-                        .vs()
-                        .vj()
+                        .centerCrop()
+                        .dontAnimate()
                         .override(300, 300)
                         .into(iv_imageView);
             } catch (RuntimeException e) {
@@ -261,6 +261,6 @@ public class ViewImageActivity extends BaseSlidingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get(this).vC();
+        Glide.get(this).clearMemory();
     }
 }

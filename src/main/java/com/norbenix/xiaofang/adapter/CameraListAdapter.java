@@ -111,18 +111,18 @@ public class CameraListAdapter extends BaseAdapter {
                     // The user is asked to confirm first, and only the positive button starts the
                     // capture.
                     MaterialDialogUtil.getMaterialDialog(context)
-                            .db(R.string.attach_take_pic)
-                            .dd(R.string.take_pic_content)
-                            .dh(R.string.btn_ok)
-                            .dk(R.string.btn_cancel)
-                            .b(new MaterialDialog.SingleButtonCallback() {
+                            .title(R.string.attach_take_pic)
+                            .content(R.string.take_pic_content)
+                            .positiveText(R.string.btn_ok)
+                            .negativeText(R.string.btn_cancel)
+                            .onAny(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (which == DialogAction.POSITIVE){
                                         takePhoto(entity);
                                     }
                                 }
-                            }).tI();
+                            }).show();
                 }
             });
         } else {

@@ -81,8 +81,8 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
         String realname = TextUtils.isEmpty(entity.getRealname()) ? entity.getPhone() : entity.getRealname();
         hollerContact.nameView.setText(realname);
         String pic_img = entity.getPic_img();
-        com.h.c.t.bQ(context).dt(pic_img).aS(45, 45).KC().b(new AvatarTransformation())
-                .fS(R.mipmap.morentouxiang).fR(R.mipmap.morentouxiang).f(hollerContact.avatarView);
+        com.squareup.picasso.Picasso.with(context).load(pic_img).resize(45, 45).centerCrop().transform(new AvatarTransformation())
+                .error(R.mipmap.morentouxiang).placeholder(R.mipmap.morentouxiang).into(hollerContact.avatarView);
 
         // distance in metres, shown in kilometres above 1000
         if (!"0.0".equals(entity.getDistance())) {

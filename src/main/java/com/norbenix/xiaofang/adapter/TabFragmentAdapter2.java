@@ -3,14 +3,14 @@ package com.norbenix.xiaofang.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * tab
  */
-public class TabFragmentAdapter2 extends v {
+public class TabFragmentAdapter2 extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private int behavior = 1;
 

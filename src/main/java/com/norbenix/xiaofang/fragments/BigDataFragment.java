@@ -21,8 +21,8 @@ import com.norbenix.xiaofang.base.BaseLazyLoadFragment;
 import com.norbenix.xiaofang.entities.FireCProductEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,15 +131,15 @@ public class BigDataFragment extends BaseLazyLoadFragment implements SwipyRefres
     }
 
     @Override
-    public void onRefresh(RefreshDirection refreshDirection) {
+    public void onRefresh(SwipyRefreshLayoutDirection refreshDirection) {
         // Example: after two bottom pulls page is 3. A top pull resets it to 1 and clears the
         // shown rows before reloading.
-        if (refreshDirection == RefreshDirection.TOP) {
+        if (refreshDirection == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             adapter.removeAll();
             adapter.notifyDataSetChanged();
             loadData2();
-        } else if (refreshDirection == RefreshDirection.BOTTOM) {
+        } else if (refreshDirection == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
             loadData2();
         }

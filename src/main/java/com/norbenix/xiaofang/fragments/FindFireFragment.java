@@ -23,8 +23,8 @@ import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.entities.CapacityEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,15 +125,15 @@ public class FindFireFragment extends Fragment implements
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             // The page is reset and the adapter cleared before reloading, so a top refresh does
             // not duplicate rows.
             pageNum=1;
             adapter.clearItems();
             loadData();
         }
-        else if (direction == RefreshDirection.BOTTOM) { // 加载更多
+        else if (direction == SwipyRefreshLayoutDirection.BOTTOM) { // 加载更多
             // For example, after the first load the next bottom pull requests pageNum 2 with
             // pageSize 10.
             pageNum++;

@@ -20,8 +20,8 @@ import com.norbenix.xiaofang.base.BaseLazyLoadFragment;
 import com.norbenix.xiaofang.entities.FireCProductEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,15 +153,15 @@ public class FireControlknowledgeFragment extends BaseLazyLoadFragment implement
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Clearing and notifying before the reload removes old rows at once, so page 1 is not
         // appended after them. Directions other than TOP and BOTTOM are ignored.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page=1;
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             loadData3();
-        }else if (direction == RefreshDirection.BOTTOM){
+        }else if (direction == SwipyRefreshLayoutDirection.BOTTOM){
             // page is raised before the call because loadData3() reads the field when it builds
             // the request.
             page++;

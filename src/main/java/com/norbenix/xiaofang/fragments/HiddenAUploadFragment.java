@@ -20,8 +20,8 @@ import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.entities.CapacityEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,14 +139,14 @@ public class HiddenAUploadFragment extends Fragment implements SwipyRefreshLayou
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A top pull starts over from page 1 on an empty list. A bottom pull appends the next
         // page.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page=1;
             adapter.clear();
             loadData();
-        }else if (direction == RefreshDirection.BOTTOM){
+        }else if (direction == SwipyRefreshLayoutDirection.BOTTOM){
             page++;
             loadData();
         }

@@ -21,8 +21,8 @@ import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.entities.CapacityEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,13 +133,13 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Clearing first means a top refresh shows page 1 alone, not page 1 appended to old rows.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page=1;
             adapter.clear();
             loadData();
-        }else if (direction == RefreshDirection.BOTTOM){
+        }else if (direction == SwipyRefreshLayoutDirection.BOTTOM){
             page++;
             loadData();
         }

@@ -48,8 +48,8 @@ import com.norbenix.xiaofang.utils.AppDialog;
 import com.norbenix.xiaofang.utils.ToastUtils;
 import com.mivenix.xiaofang.R;
 import com.utils.ToastHelper;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.stats.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
@@ -307,16 +307,16 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // TOP clears the rows before loading, so page 1 replaces them instead of appending. BOTTOM
         // keeps the rows and raises pageNum before the request, so a failed or empty page still
         // leaves the counter advanced.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageNum = 1;
             list.clear();
             adapter.notifyDataSetChanged();
             Log.i("aaaa", "TOP");
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             pageNum += 1;
             Log.i("aaaa", "BOTTOM");
         }

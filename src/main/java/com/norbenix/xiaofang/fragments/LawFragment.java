@@ -20,8 +20,8 @@ import com.norbenix.xiaofang.base.BaseLazyLoadFragment;
 import com.norbenix.xiaofang.entities.FireCProductEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.stats.analytics.AnalyticsAgent;
 
 import java.util.ArrayList;
@@ -114,16 +114,16 @@ public class LawFragment extends BaseLazyLoadFragment implements SwipyRefreshLay
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // TOP empties the adapter before reloading, so page 1 replaces the old rows. BOTTOM keeps
         // them and appends the next page. page is raised before the request, so a failed page
         // still leaves it advanced.
-        if (direction == RefreshDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             adapter.clear();
             adapter.notifyDataSetChanged();
             loadProducts();
-        } else if (direction == RefreshDirection.BOTTOM) {
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
             loadProducts();
         }

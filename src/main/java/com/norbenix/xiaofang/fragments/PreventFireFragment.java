@@ -22,8 +22,8 @@ import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.entities.CapacityEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.mivenix.xiaofang.R;
-import com.utils.refresh.RefreshDirection;
-import com.utils.refresh.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,14 +89,14 @@ public class PreventFireFragment extends Fragment implements SwipyRefreshLayout.
     }
 
     @Override
-    public void onRefresh(RefreshDirection direction) {
-        if (direction == RefreshDirection.TOP) {//刷新
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        if (direction == SwipyRefreshLayoutDirection.TOP) {//刷新
             pageNum = 1;
             // The list is cleared before the request, so it stays empty until page 1 arrives.
             // Results are always appended, never replaced.
             adapter.clearData();
             loadCapacityList();
-        } else if (direction == RefreshDirection.BOTTOM) {//加载
+        } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {//加载
             // The page number advances before the request is sent.
             ++pageNum;
             loadCapacityList();

@@ -153,7 +153,7 @@ public class AMapController implements AMapLocationListener, LocationController 
         if (headView != null) {
             ImageView imageView = (ImageView) headView.findViewById(R.id.iv_image);
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.load(mActivity, url, imageView, new com.image.callback.ImageLoadCallback() {
+                ImageLoader.load(mActivity, url, imageView, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         onHeadImageLoaded(headView);
@@ -167,7 +167,7 @@ public class AMapController implements AMapLocationListener, LocationController 
                     }
                 });
             } else {
-                ImageLoader.load(mActivity, "http://", imageView, new com.image.callback.ImageLoadCallback() {
+                ImageLoader.load(mActivity, "http://", imageView, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         onHeadImageLoaded(headView);

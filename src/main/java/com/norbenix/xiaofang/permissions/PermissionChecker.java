@@ -26,7 +26,7 @@ public class PermissionChecker {
     }
 
     private boolean isPermissionDenied(String permission) {
-        return (android.support.v4.content.a_2.h(
+        return (android.support.v4.content.ContextCompat.checkSelfPermission(
                 this.mContext, permission) == PackageManager.PERMISSION_DENIED);
     }
 }

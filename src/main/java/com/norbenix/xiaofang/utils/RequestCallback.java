@@ -51,7 +51,7 @@ public class RequestCallback extends AppConfig.Callback {
     }
 
     @Override
-    public void onError(com.h.b.z volleyError) {
+    public void onError(com.android.volley.VolleyError volleyError) {
         dialog.dismiss();
         networkErrorShown = true;
 

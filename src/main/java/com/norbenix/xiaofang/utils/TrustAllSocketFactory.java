@@ -16,7 +16,7 @@ import javax.net.ssl.SSLSocketFactory;
 /**
  * Every socket comes from one SSLContext, which is created the first time a socket is requested.
  */
-public class TrustAllSocketFactory implements org.apache.a.b.e.e {
+public class TrustAllSocketFactory implements org.apache.commons.httpclient.protocol.ProtocolSocketFactory {
     private SSLContext sslContext = null;
 
     private SSLContext createSslContext() {
@@ -45,20 +45,25 @@ public class TrustAllSocketFactory implements org.apache.a.b.e.e {
     }
 
     @Override
+    public Socket createSocket(String host, int port) throws IOException {
+        return getSslContext().getSocketFactory().createSocket(host, port);
+    }
+
+    @Override
     public Socket createSocket(String host, int port, InetAddress clientHost, int clientPort ) throws IOException {
         SSLSocketFactory sf=getSslContext().getSocketFactory();
         return sf.createSocket(host, port, clientHost, clientPort );
     }
 
     @Override
-    public Socket a(String host, int port, InetAddress localAddr, int localPort, org.apache.a.b.d.f params) throws IOException {
+    public Socket createSocket(String host, int port, InetAddress localAddr, int localPort, org.apache.commons.httpclient.params.HttpConnectionParams params) throws IOException {
         if (params == null) {
             throw new IllegalArgumentException("Parameters may not be null");
         }
         // A value of 0 takes the one-step createSocket path. Any other value makes the socket
         // unconnected first, then binds it, then connects with this value as the timeout in
         // milliseconds.
-        int timeout = params.OA();
+        int timeout = params.getConnectionTimeout();
         SocketFactory sf=getSslContext().getSocketFactory();
         Socket socket;
         if (timeout == 0) {

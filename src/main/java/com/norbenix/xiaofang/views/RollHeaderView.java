@@ -206,7 +206,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
             });
 
             // For example, position 10004 with 3 urls loads index 10004 % 3 = 2.
-            Glide.with(mContext).load(imgUrls.get(position % imgUrls.size())).dI(R.mipmap.banner).into(imageView);
+            Glide.with(mContext).load(imgUrls.get(position % imgUrls.size())).placeholder(R.mipmap.banner).into(imageView);
             container.addView(imageView);
             return imageView;
         }

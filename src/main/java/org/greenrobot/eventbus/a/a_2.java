@@ -1,14 +1,14 @@
 package org.greenrobot.eventbus.a;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 /**
- * Instances expose a class, an array of l, and another a_2.
+ * Instances expose a class, an array of SubscriberMethod, and another a_2.
  */
 public interface a_2 {
     Class<?> Pe();
 
-    l[] Pf();
+    SubscriberMethod[] Pf();
 
     a_2 Pg();
 }

@@ -3,7 +3,7 @@ package com.mivenix.smarthome.security.model;
 import java.util.ArrayList;
 
 /**
- * Naming a subclass keeps ShareModel as the element type at runtime, unlike a bare ArrayList.
+ * Naming a subclass keeps ShareBean as the element type at runtime, unlike a bare ArrayList.
  */
-public class ListShareModel extends ArrayList<ShareModel> {
+public class ListShareModel extends ArrayList<ShareBean> {
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
@@ -48,15 +48,15 @@ public class PushBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         String action = intent.getAction();
-        if (f.aon.equals(action)) {
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
             Log.e("isback", PackageUtil.isActivityRun(context) + "  ");
-            Log.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(f.EXTRA_MESSAGE));
+            Log.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             // Pushes that arrive with no login are dropped, since the stored alarm needs the
             // account id.
             if (SecurityApplication.getInstance().getLoginBean() == null) {
                 return;
             }
-            JpushAlarmModel mJpushAlarmModel = JSON.parseObject(bundle.getString(f.EXTRA_MESSAGE), JpushAlarmModel.class);
+            JpushAlarmModel mJpushAlarmModel = JSON.parseObject(bundle.getString(JPushInterface.EXTRA_MESSAGE), JpushAlarmModel.class);
             if (mJpushAlarmModel == null) {
                 try {
                     TextUtils.isEmpty(mJpushAlarmModel.getDeviceId());

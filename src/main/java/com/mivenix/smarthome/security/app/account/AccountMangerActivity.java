@@ -106,19 +106,19 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
         else
             title = getString(R.string.pt_am_findpwd);
         ArrayAdapter arrayAdapter = new ArrayAdapter(AccountMangerActivity.this,android.R.layout.simple_list_item_1, this.getResources().getTextArray(R.array.accountType));
-        MaterialDialogUtil.getMaterialDialog(getContext()).a(arrayAdapter, new MaterialDialog.ListCallback() {
+        MaterialDialogUtil.getMaterialDialog(getContext()).items(this.getResources().getTextArray(R.array.accountType)).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 isEmail =  position == ACCOUNT_TYPE_EMAIL;
                 changeVisable();
                 dialog.dismiss();
             }
-        }).av(false).db(R.string.dialog_title_account_type).dk(android.R.string.cancel).a(new MaterialDialog.SingleButtonCallback() {
+        }).autoDismiss(false).title(R.string.dialog_title_account_type).negativeText(android.R.string.cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
             }
-        }).tI().setCanceledOnTouchOutside(false);
+        }).show().setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -186,7 +186,7 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("?").append("phoneNumber=").append(mphoneEdt.getText().toString())
                 .append("&requester=").append(mphoneEdt.getText().toString()).append("&type=").append(type);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(0,Api.GETCODE + stringBuffer.toString(),
                 null, new Response.Listener<String>() {
             @Override
@@ -206,7 +206,7 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
     }
 
     private void setTime() {
@@ -301,8 +301,8 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
      */
     private void setRegist(String mPhone,String mPwd,String mcode,String url){
         if(mDialog == null){
-            mDialog = new MaterialDialog.Builder(this).db(isRegist?R.string.pt_registing:R.string.pt_modifying)
-                    .dd(R.string.watting).c(true, 0).as(true).tH();
+            mDialog = new MaterialDialog.Builder(this).title(isRegist?R.string.pt_registing:R.string.pt_modifying)
+                    .content(R.string.watting).progress(true, 0).progressIndeterminateStyle(true).build();
         }
         mDialog.show();
         String jsonregist = VolleyUtil.toJson("phoneNumber",mPhone,"password",mPwd
@@ -311,7 +311,7 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
         if (isEmail){
             json = VolleyUtil.toJson("email",mPhone,"password",mPwd);
         }
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(1,url,json,
                 new Response.Listener<String>() {
                     @Override
@@ -320,13 +320,13 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
                         BaseAccountBean baseAccountBean = JSON.parseObject(s,BaseAccountBean.class);
                         if (baseAccountBean.getResult() == 1000){
                             if(isEmail){
-                                MaterialDialog materialDialog = MaterialDialogUtil.getMaterialDialog(getContext()).db(R.string.error_warmprompt)
-                                        .dd(R.string.pt_regist_sussce_to_email).dk(R.string.btn_ok).b(new MaterialDialog.SingleButtonCallback() {
+                                MaterialDialog materialDialog = MaterialDialogUtil.getMaterialDialog(getContext()).title(R.string.error_warmprompt)
+                                        .content(R.string.pt_regist_sussce_to_email).negativeText(R.string.btn_ok).onAny(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
-                                }).tH();
+                                }).build();
                                 materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
@@ -347,7 +347,7 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
     }
 
     @Override
@@ -356,6 +356,6 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
         if (timer != null) {timer.cancel(); }
         timer = null;
         //去除请求
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.mivenix.smarthome.security.tools.StorePrferences;
 import com.mivenix.smarthome.security.utils.PackageUtil;
 import com.mivenix.xiaofang.R;
 
-public class GuideAcitivity extends d_2 {
+public class GuideAcitivity extends AppCompatActivity {
     private int[] ids;
 
     public GuideAcitivity() {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +24,7 @@ import com.mivenix.smarthome.security.utils.PackageUtil;
 import com.mivenix.smarthome.security.utils.VolleyUtil;
 import com.mivenix.xiaofang.R;
 
-public class LoadingActivity extends d_2 {
+public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class LoadingActivity extends d_2 {
      */
     public void login(String phoneNumber, String password, String type) {
         String json = VolleyUtil.toJson("phoneNumber", phoneNumber, "password", password, "imei", type);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(1, Api.ACCOUNT, json, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -121,6 +121,6 @@ public class LoadingActivity extends d_2 {
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
-import com.android.a.m;
-import com.android.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norbenix.xiaofang.base.BaseActivity;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.application.SecurityApplication;
@@ -38,11 +38,11 @@ import org.json.JSONObject;
 /***
  * 登陆界面
  */
-public class LoginActivity extends d_2 implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     private EditText mphoneEdt;
     private EditText mpwdEdt;
-    private f dialog;
+    private MaterialDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class LoginActivity extends d_2 implements View.OnClickListener {
                     Toast.makeText(this, getString(R.string.toast_input_correcnt_number_email), Toast.LENGTH_SHORT).show();
                 } else {
                     if (dialog == null) {
-                        dialog = new f.a_2(this).db(R.string.logining).dd(R.string.watting).
-                                c(true, 0).as(true).tH();
+                        dialog = new MaterialDialog.Builder(this).title(R.string.logining).content(R.string.watting).
+                                progress(true, 0).progressIndeterminateStyle(true).build();
                     }
 
                     dialog.show();
@@ -112,7 +112,7 @@ public class LoginActivity extends d_2 implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         BaseActivity.context = null;
     }
 
@@ -132,10 +132,10 @@ public class LoginActivity extends d_2 implements View.OnClickListener {
         }
         final String partmes = VolleyUtil.toJson(userType, userId, "password", password,"imei",imei);
 
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         // 1 = POST
         NetworkRequest<String> networkRequest = new NetworkRequest<>(
-                1, Api.ACCOUNT, partmes, new m.b_2<String>() {
+                1, Api.ACCOUNT, partmes, new Response.Listener<String>() {
             @Override
             public void onResponse(String datas) {
                 dialog.dismiss();
@@ -172,15 +172,15 @@ public class LoginActivity extends d_2 implements View.OnClickListener {
                 }
             }
 
-        }, new m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(r volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(LoginActivity.this, R.string.toast_network_anomaly, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
         networkRequest.setTag(this);
-        VolleyUtil.getQueue(this).c(networkRequest);
+        VolleyUtil.getQueue(this).add(networkRequest);
     }
 
     /***

@@ -86,7 +86,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
     DialogInterface.OnDismissListener mOnDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            VolleyUtil.getQueue(getContext()).aL(mTag);
+            VolleyUtil.getQueue(getContext()).cancelAll(mTag);
         }
     };
     private PopWinShare popWinShare;
@@ -462,7 +462,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VolleyUtil.getQueue(getActivity()).aL(this);
+        VolleyUtil.getQueue(getActivity()).cancelAll(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -607,21 +607,21 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
 
     @Override
     public void onDeleteClick(DeviceBean devicesInfo, int position) {
-        MaterialDialogUtil.getMaterialDialog(getContext()).dd(R.string.sure_delete_share).dh(R.string.btn_ok).dk(R.string.btn_cancel).b(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialogUtil.getMaterialDialog(getContext()).content(R.string.sure_delete_share).positiveText(R.string.btn_ok).negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     deleteShare(devicesInfo, position);
                 }
             }
-        }).tI();
+        }).show();
     }
 
     public void deleteShare(DeviceBean devicesInfo, int position) {
         if (mLoadingDialog == null) {
             // The loading dialog is built once and shared, so its title, content and dismiss
             // listener are set again on every show.
-            mLoadingDialog = new MaterialDialog.Builder(getContext()).db(R.string.delete_sharing).dd(R.string.share_waiting).c(true, 0).as(true).tH();
+            mLoadingDialog = new MaterialDialog.Builder(getContext()).title(R.string.delete_sharing).content(R.string.share_waiting).progress(true, 0).progressIndeterminateStyle(true).build();
         }
         mLoadingDialog.setTitle(R.string.delete_sharing);
         mLoadingDialog.setContent(R.string.share_waiting);
@@ -739,7 +739,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
         // The name shown falls back to the device id when the name is empty. It is passed both as
         // the getString argument and again to String.format.
         String unbindString = String.format(getString(R.string.unbind_msg, TextUtils.isEmpty(name) ? deviceid : name), TextUtils.isEmpty(name) ? deviceid : name);
-        new MaterialDialog.Builder(getContext()).db(R.string.defalut_unbind).w(unbindString).dh(R.string.unbind).dk(R.string.btn_cancel).b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext()).title(R.string.defalut_unbind).content(unbindString).positiveText(R.string.unbind).negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
@@ -752,7 +752,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                     unbind(deviceid, position);
                 }
             }
-        }).tH().show();
+        }).build().show();
     }
 
     public void unbind(String devideId, int position) {

@@ -133,11 +133,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
         // Asks for confirmation first. Only the positive button signs out; any other button does
         // nothing here.
-        MaterialDialogUtil.getMaterialDialog(getActivity()).v(getString(R.string.exit))
-                .w(getString(R.string.isexit_apply))
-                .x(getString(R.string.btn_ok))
-                .y(getString(R.string.btn_cancel))
-                .b(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialogUtil.getMaterialDialog(getActivity()).title(getString(R.string.exit))
+                .content(getString(R.string.isexit_apply))
+                .positiveText(getString(R.string.btn_ok))
+                .negativeText(getString(R.string.btn_cancel))
+                .onAny(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(MaterialDialog mm, DialogAction mt) {
@@ -154,7 +154,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                             getActivity().finish();
                         }
                     }
-                }).tI();
+                }).show();
 
     }
 
@@ -166,13 +166,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
     public void changerName() {
 
         MaterialDialog mMaterialDialog = MaterialDialogUtil.getMaterialDialog(getActivity())
-                .v(getString(R.string.hint_change_device_nickname))
-                .w(getString(R.string.hint_change_device_nickname_))
-                .x(getString(R.string.btn_ok))
-                .y(getString(R.string.btn_cancel)).av(false)
-                .tG()
-                .dl(getResources().getColor(R.color.setting_line))
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(getString(R.string.hint_change_device_nickname))
+                .content(getString(R.string.hint_change_device_nickname_))
+                .positiveText(getString(R.string.btn_ok))
+                .negativeText(getString(R.string.btn_cancel)).autoDismiss(false)
+                .alwaysCallInputCallback()
+                .widgetColor(getResources().getColor(R.color.setting_line))
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog mm, DialogAction mt) {
                         if (mt.equals(DialogAction.NEGATIVE)) {
@@ -195,7 +195,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 })
-                .m(0, 10, R.color.setting_line)
+                .inputRangeRes(0, 10, R.color.setting_line)
                 .input(R.string.input_hint, 0, false, new MaterialDialog.InputCallback() {
 
                     @Override
@@ -223,7 +223,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 })
-                .tH();
+                .build();
 
         mMaterialDialog.getInputEditText().setTextColor(getResources().getColor(R.color.black_text));
 

@@ -210,14 +210,14 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
     public void changerName() {
 
         MaterialDialogUtil.getMaterialDialog(getContext())
-                .db(R.string.hint_change_device_nickname)
-                .dd(R.string.hint_change_device_nickname_)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .av(false)
-                .tG()
-                .dl(getResources().getColor(R.color.setting_line))
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.hint_change_device_nickname)
+                .content(R.string.hint_change_device_nickname_)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .autoDismiss(false)
+                .alwaysCallInputCallback()
+                .widgetColor(getResources().getColor(R.color.setting_line))
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog mm, DialogAction mt) {
                         if (mt.equals(DialogAction.NEGATIVE)) {
@@ -235,7 +235,7 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
                         }
                     }
                 })
-                .m(0, 10, R.color.setting_line)
+                .inputRangeRes(0, 10, R.color.setting_line)
                 .input(R.string.input_hint, 0, false, new MaterialDialog.InputCallback() {
 
                     @Override
@@ -263,7 +263,7 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
                         }
                     }
                 })
-                .tI();
+                .show();
     }
 
     public void updateName(int accountId, String deviceId, final String name) {
@@ -306,11 +306,11 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
     public void showUnBind() {
 
         MaterialDialogUtil.getMaterialDialog(getContext())
-                .db(R.string.error_warn)
+                .title(R.string.error_warn)
                 .content(R.string.unbind_msg, mResetName)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog mm, DialogAction mt) {
                         if (mt == DialogAction.POSITIVE) {
@@ -318,7 +318,7 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
                         }
                     }
                 })
-                .tI();
+                .show();
 
     }
 
@@ -375,16 +375,16 @@ public class BitSettingActivity extends BaseNoMainDevicesActivity {
             DeviceStatusModel status = mService.getDeviceStatus(key);
             if (status != null && status.getStatus() != 1) {
                 MaterialDialogUtil.getMaterialDialog(getContext())
-                        .at(false)
-                        .db(R.string.error_warmprompt)
-                        .dd(R.string.error_deviceoffonline)
-                        .dh(R.string.btn_ok)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .cancelable(false)
+                        .title(R.string.error_warmprompt)
+                        .content(R.string.error_deviceoffonline)
+                        .positiveText(R.string.btn_ok)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog mm, DialogAction mt) {
                                 finish();
                             }
-                        }).tH().show();
+                        }).build().show();
             }
         }
     }

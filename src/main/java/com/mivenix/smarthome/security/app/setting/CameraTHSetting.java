@@ -145,8 +145,8 @@ public class CameraTHSetting extends BaseNoMainActivity implements SelectTimeAdp
         //通过自定义布局去实现
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.custom_view_wheel, true)
-                .x("确定")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .positiveText("确定")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -177,7 +177,7 @@ public class CameraTHSetting extends BaseNoMainActivity implements SelectTimeAdp
 
 
                     }
-                }).tI();
+                }).show();
         // wv_choice is assigned after the callback is built. The callback reads the field only
         // when the button is pressed.
         View customView = dialog.getCustomView();

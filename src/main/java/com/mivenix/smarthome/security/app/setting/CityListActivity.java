@@ -25,8 +25,8 @@ import com.mivenix.smarthome.security.model.City;
 import com.mivenix.smarthome.security.tools.LocationService;
 import com.mivenix.smarthome.security.utils.AssetsDatabaseManager;
 import com.mivenix.xiaofang.R;
-import com.sticky.headers.StickyHeadersAdapter;
-import com.sticky.headers.StickyHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class CityListActivity extends BaseNoMainActivity {
             CityListWithHeadersAdapter adapter = new CityListWithHeadersAdapter();
             adapter.addAll(cities);
             recyclerView.setAdapter(adapter);
-            StickyHeadersDecoration headersDecor = new StickyHeadersDecoration(adapter);
+            StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(headersDecor);
             recyclerView.addItemDecoration(new LineDividerDecoration.Builder(CityListActivity.this)
                     .colorResId(R.color.line2_color)
@@ -217,7 +217,7 @@ public class CityListActivity extends BaseNoMainActivity {
     }
 
     @SuppressWarnings("SuspiciousMethodCalls")
-    private class CityListWithHeadersAdapter extends CityListAdapter<RecyclerView.ViewHolder> implements StickyHeadersAdapter<RecyclerView.ViewHolder> {
+    private class CityListWithHeadersAdapter extends CityListAdapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {

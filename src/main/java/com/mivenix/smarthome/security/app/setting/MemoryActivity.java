@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainDevicesActivity;
 import com.mivenix.smarthome.security.model.MemoryBean;
@@ -28,7 +28,7 @@ public class MemoryActivity extends BaseNoMainDevicesActivity {
     private Button mBTN_Setting;
     String mDeviceId;
     Handler mHandler = new Handler();
-    f mDialog;
+    MaterialDialog mDialog;
     /**
      * Runs only if no format reply arrives within 10 s of confirming; reports failure and closes
      * the screen.
@@ -58,17 +58,17 @@ public class MemoryActivity extends BaseNoMainDevicesActivity {
      */
     public void resetMemory(View view) {
         if (mDialog == null)
-            mDialog = new f.a_2(getContext()).db(R.string.formating).dd(R.string.waiting).c(true, 0).as(true).
-                    tH();
+            mDialog = new MaterialDialog.Builder(getContext()).title(R.string.formating).content(R.string.waiting).progress(true, 0).progressIndeterminateStyle(true).
+                    build();
         MaterialDialogUtil.getMaterialDialog(this)
-                .db(R.string.storage_condition)
-                .dd(R.string.sure_format_sdcard)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .av(false).b(new f.j() {
+                .title(R.string.storage_condition)
+                .content(R.string.sure_format_sdcard)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .autoDismiss(false).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(f dialog, b_2 which) {
-                if (which.equals(b_2.POSITIVE)) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                     sendFromatCmd();
                     dialog.dismiss();
                     mDialog.show();
@@ -82,7 +82,7 @@ public class MemoryActivity extends BaseNoMainDevicesActivity {
                     dialog.dismiss();
                 }
             }
-        }).tI();
+        }).show();
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
-import com.android.a.m;
-import com.android.a.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainActivity;
 import com.mivenix.smarthome.security.app.dialog.SelectTimeFragment;
 import com.mivenix.smarthome.security.app.setting.adpter.SelectTimeAdpter;
@@ -45,7 +45,7 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 	private int	  alarmType = 1;
 	private int enabled = 1;
 	private String values;
-	private f dialog;
+	private MaterialDialog dialog;
 	private String mTitle;
 
 	@Override
@@ -240,16 +240,16 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 			Log.e("sss", json);
 			if (dialog == null)
 			{
-				dialog = new f.a_2(this)
-						.db(R.string.error_loading)
-						.dd(R.string.error_waiting).c(true, 0)
-						.as(true)
-						.tH();
+				dialog = new MaterialDialog.Builder(this)
+						.title(R.string.error_loading)
+						.content(R.string.error_waiting).progress(true, 0)
+						.progressIndeterminateStyle(true)
+						.build();
 			}
 			dialog.show();
-			VolleyUtil.getQueue(this).aL(this);
+			VolleyUtil.getQueue(this).cancelAll(this);
 			// 1 = POST
-			NetworkRequest stringNetworkRequest = new NetworkRequest(1, Api.CONFIGALARM, json, new m.b_2<String>() {
+			NetworkRequest stringNetworkRequest = new NetworkRequest(1, Api.CONFIGALARM, json, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String s)
 				{
@@ -269,16 +269,16 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 					}
 
 				}
-			}, new m.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(r volleyError)
+				public void onErrorResponse(VolleyError volleyError)
 				{
 					Toast.makeText(SelectTimeActivity.this, R.string.toast_network_anomaly, Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 				}
 			});
 			stringNetworkRequest.setTag(this);
-			VolleyUtil.getQueue(this).c(stringNetworkRequest);
+			VolleyUtil.getQueue(this).add(stringNetworkRequest);
 		}
 	}
 
@@ -327,11 +327,11 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 	public void showSingleChoice()
 	{
 		MaterialDialogUtil.getMaterialDialog(this)
-				.db(R.string.choice)
-				.df(R.array.choseDate)
-				.a(new f.e() {
+				.title(R.string.choice)
+				.items(R.array.choseDate)
+				.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
-					public void onSelection(f materialDialog, View view, int i, CharSequence charSequence) {
+					public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 						switch (i) {
 							case 0:
 								values = "0,1,2,3,4,5,6";
@@ -356,15 +356,15 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 							mSelectTimeAdpter.notifyItemChanged(2);
 						}
 					}
-				}).tI();
+				}).show();
 	}
 
 	public void showMultiChoice() {
-		MaterialDialogUtil.getMaterialDialog(this).db(R.string.choice)
-				.df(R.array.date)
-				.a(null, new f.f_2() {
+		MaterialDialogUtil.getMaterialDialog(this).title(R.string.choice)
+				.items(R.array.date)
+				.itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
 					@Override
-					public boolean onSelection(f materialDialog, Integer[] integers, CharSequence[] charSequence) {
+					public boolean onSelection(MaterialDialog materialDialog, Integer[] integers, CharSequence[] charSequence) {
 						if (integers.length <= 0)
 						{
 							showToastShort(R.string.choose_one);
@@ -384,11 +384,11 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 						}
 						return true;
 					}
-				}).dh(R.string.submit).dk(R.string.back)
-				.av(false).b(new f.j() {
+				}).positiveText(R.string.submit).negativeText(R.string.back)
+				.autoDismiss(false).onAny(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void onClick(f materialDialog, com.afollestad.materialdialogs.b_2 b_2) {
-						if (b_2.equals(com.afollestad.materialdialogs.b_2.NEGATIVE)) {
+					public void onClick(MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction b_2) {
+						if (b_2.equals(com.afollestad.materialdialogs.DialogAction.NEGATIVE)) {
 							materialDialog.dismiss();
 							// Going back from the multi-choice dialog reopens the single-choice
 							// list.
@@ -396,7 +396,7 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 						}
 
 					}
-				}).tI();
+				}).show();
 	}
 
 	/**

@@ -213,24 +213,24 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
     }
 
     public void changerName() {
-        MaterialDialogUtil.getMaterialDialog(getContext()).db(R.string.hint_change_device_nickname).dd(R.string.hint_change_device_nickname_).dh(R.string.btn_ok).dk(R.string.btn_cancel).av(false).tG().dl(getResources().getColor(R.color.setting_line)).b(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialogUtil.getMaterialDialog(getContext()).title(R.string.hint_change_device_nickname).content(R.string.hint_change_device_nickname_).positiveText(R.string.btn_ok).negativeText(R.string.btn_cancel).autoDismiss(false).alwaysCallInputCallback().widgetColor(getResources().getColor(R.color.setting_line)).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                 if (action.equals(DialogAction.NEGATIVE)) {
                     materialDialog.dismiss();
                 } else if (action.equals(DialogAction.POSITIVE)) {
-                    final String name = materialDialog.tA().getText().toString();
+                    final String name = materialDialog.getInputEditText().getText().toString();
                     // A purely numeric name only gets an error on the field; dismiss is called
                     // only in the other branch.
                     if (StringUtils.isNumeric(name)) {
-                        materialDialog.tA().setError(getString(R.string.cantinput_3));
+                        materialDialog.getInputEditText().setError(getString(R.string.cantinput_3));
                     } else {
                         updateName(SecurityApplication.getInstance().getLoginBean().getId(), mDeviceId, name);
                         materialDialog.dismiss();
                     }
                 }
             }
-        }).m(0, 10, R.color.setting_line).a(R.string.input_hint, 0, false, new MaterialDialog.InputCallback() {
+        }).inputRangeRes(0, 10, R.color.setting_line).input(R.string.input_hint, 0, false, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
                 String s = charSequence.toString();
@@ -240,21 +240,21 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                     // and shows the length error.
                     if (s.length() >= 1 && StringUtils.ChineseCount(s) <= 5 && StringUtils.isLetterDigitOrChinese(s) && s.length() <= 10) {
 
-                        materialDialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                     } else {
-                        materialDialog.a(DialogAction.POSITIVE).setEnabled(false);
+                        materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     }
                     if (!StringUtils.isLetterDigitOrChinese(s)) {
-                        materialDialog.tA().setError(getString(R.string.cantinput_1));
+                        materialDialog.getInputEditText().setError(getString(R.string.cantinput_1));
                     }
                     // Checked last, so the length error replaces the character error when both
                     // apply. Empty input leaves the button and the error as they were.
                     if (s.length() > 10) {
-                        materialDialog.tA().setError(getString(R.string.cantinput_2));
+                        materialDialog.getInputEditText().setError(getString(R.string.cantinput_2));
                     }
                 }
             }
-        }).tI();
+        }).show();
     }
 
     private void showToast(String s) {
@@ -270,8 +270,8 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
     private void ShowLoding() {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .db(R.string.error_loading).dd(R.string.error_waiting)
-                    .c(true, 0).as(true).tH();
+                    .title(R.string.error_loading).content(R.string.error_waiting)
+                    .progress(true, 0).progressIndeterminateStyle(true).build();
         }
         dialog.show();
     }
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
         sb.append(mDeviceId);
         Log.e("sb", sb.toString());
         ShowLoding();
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(Request.Method.GET, Api.GETALARMCONFIGURATION + sb.toString(), null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -321,11 +321,11 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
     }
 
     public void showClose(String temp, String values, final int position) {
-        MaterialDialogUtil.getMaterialDialog(this).v(temp).w(values).dh(R.string.btn_ok).dk(R.string.btn_cancel).b(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialogUtil.getMaterialDialog(this).title(temp).content(values).positiveText(R.string.btn_ok).negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
@@ -339,24 +339,24 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                     updateTime(type, i);
                 }
             }
-        }).tI();
+        }).show();
     }
 
     public void showBind() {
-        MaterialDialogUtil.getMaterialDialog(getContext()).db(R.string.error_warn).a(R.string.unbind_msg, resetName).dh(R.string.btn_ok).dk(R.string.btn_cancel).b(new MaterialDialog.SingleButtonCallback() {
+        MaterialDialogUtil.getMaterialDialog(getContext()).title(R.string.error_warn).content(R.string.unbind_msg, resetName).positiveText(R.string.btn_ok).negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                 if (action == DialogAction.POSITIVE) {
                     unbind(SecurityApplication.getInstance().getLoginBean().getId(), mDeviceId);
                 }
             }
-        }).tI();
+        }).show();
     }
 
     public void updateTime(final int alarmtype, final int enabled) {
         String string = VolleyUtil.toJson("accountId", SecurityApplication.getInstance().getLoginBean().getId(), "deviceId", mDeviceId, "alarmType", alarmtype, "enabled", enabled);
         Log.e("sss", string);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(Request.Method.POST, Api.CONFIGALARM, string, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
 
     }
 
@@ -489,7 +489,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
     public void updateName(int accountId, final String deviceId, final String name) {
         String jsonString = VolleyUtil.toJson("accountId", accountId, "deviceId", deviceId, "deviceName", name);
         Log.e("sss", jsonString);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(Request.Method.POST, Api.UPDATEINFO, jsonString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -512,7 +512,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
 
     }
 
@@ -558,9 +558,9 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
     private void showClosedDialog() {
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(getContext())
-                    .db(R.string.error_warmprompt)
-                    .dd(R.string.once_closed)
-                    .dh(R.string.btn_ok).di(R.color.black_text).a(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).tH();
+                    .title(R.string.error_warmprompt)
+                    .content(R.string.once_closed)
+                    .positiveText(R.string.btn_ok).positiveColorRes(R.color.black_text).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE).build();
         }
         // The dialog is built once and shown only if not already visible, so repeated 24695
         // replies do not stack dialogs.
@@ -589,7 +589,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
 
     public void updateDeviceAddress(String deviceId,String address){
         String jsonString = VolleyUtil.toJson("accountId",SecurityApplication.getInstance().getLoginBean().getId(), "deviceId", deviceId, "address", address);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(Request.Method.POST, Api.UPDATEINFO, jsonString, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -605,7 +605,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
     }
 
     @Override
@@ -736,8 +736,8 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                     mHandler.post(mBuzzerRunnable);
                     if (mLoadingDialog==null){
                         mLoadingDialog = MaterialDialogUtil.getLoadingDialog(getContext())
-                                .db(R.string.error_warmprompt)
-                                .dd(R.string.once_closing).tH();
+                                .title(R.string.error_warmprompt)
+                                .content(R.string.once_closing).build();
                         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {

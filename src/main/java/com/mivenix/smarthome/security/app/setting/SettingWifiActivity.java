@@ -442,13 +442,13 @@ public class SettingWifiActivity extends BaseNoMainDevicesActivity implements Sw
         // Asks the user to join "IPCAM". The positive button opens the system Wi-Fi settings.
         String content = String.format(getString(R.string.error_contentprompt), "IPCAM");
         new MaterialDialog.Builder(this)
-                .db(R.string.error_warmprompt)
-                .w(content)
-                .at(true)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .au(true)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.error_warmprompt)
+                .content(content)
+                .cancelable(true)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .canceledOnTouchOutside(true)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -458,6 +458,6 @@ public class SettingWifiActivity extends BaseNoMainDevicesActivity implements Sw
                         }
                     }
                 })
-                .tI();
+                .show();
     }
 }

@@ -291,9 +291,9 @@ public class TimePhotoActivity extends BaseNoMainActivity implements SelectTimeA
 
 	public void showSingleChoice() {
 		MaterialDialogUtil.getMaterialDialog(this)
-				.db(R.string.select_time_interval)
-				.df(R.array.time_interval)
-				.a(new MaterialDialog.ListCallback() {
+				.title(R.string.select_time_interval)
+				.items(R.array.time_interval)
+				.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
 					public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 						switch (which) {
@@ -321,12 +321,12 @@ public class TimePhotoActivity extends BaseNoMainActivity implements SelectTimeA
 						}
 					}
 				})
-				.tI();
+				.show();
 
 	}
 	public void showMultiChoice() {
-		MaterialDialogUtil.getMaterialDialog(this).db(R.string.choice).df(R.array.date)
-				.a(null, new MaterialDialog.ListCallbackMultiChoice() {
+		MaterialDialogUtil.getMaterialDialog(this).title(R.string.choice).items(R.array.date)
+				.itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
 					@Override
 					public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
 						if (which.length <= 0) {
@@ -347,10 +347,10 @@ public class TimePhotoActivity extends BaseNoMainActivity implements SelectTimeA
 						return true;
 					}
 				})
-				.dh(R.string.submit)
-				.dk(R.string.back)
-				.av(false)
-				.b(new MaterialDialog.SingleButtonCallback() {
+				.positiveText(R.string.submit)
+				.negativeText(R.string.back)
+				.autoDismiss(false)
+				.onAny(new MaterialDialog.SingleButtonCallback() {
 
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -360,6 +360,6 @@ public class TimePhotoActivity extends BaseNoMainActivity implements SelectTimeA
 							showSingleChoice();
 						}
 					}
-				}).tI();
+				}).show();
 	}
 }

@@ -52,7 +52,8 @@ public abstract class SendCmdHandler extends Handler implements ISendCmdDeal {
                 sc_Close();
                 break;
             case VIDEOOPEN:
-                sc_VideoOpen();
+                // obj is the Object[] of streamid and res given to openVideo.
+                sc_VideoOpen((Object[]) msg.obj);
                 break;
             case VIDEOCLOSE:
                 sc_VideoClose();

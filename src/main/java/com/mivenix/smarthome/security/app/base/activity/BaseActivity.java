@@ -219,13 +219,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         // instead of stacking new ones.
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.error_warmprompt)
-                    .w(getString(R.string.error_nowifi))
-                    .at(true)
-                    .dh(R.string.btn_ok)
-                    .dk(R.string.btn_cancel)
-                    .au(false)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.error_warmprompt)
+                    .content(getString(R.string.error_nowifi))
+                    .cancelable(true)
+                    .positiveText(R.string.btn_ok)
+                    .negativeText(R.string.btn_cancel)
+                    .canceledOnTouchOutside(false)
+                    .onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             if (which == DialogAction.POSITIVE) {
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
                             }
                         }
                     })
-                    .tH();
+                    .build();
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
@@ -270,12 +270,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         CacheOptFactory.saveDownloadUpdateData(getApplicationContext(), apkUpdate.getVersion(), apkUpdate.getUrl());
         CacheOptFactory.saveAutoCheckUpdate(getContext());
         mMaterialDialog = MaterialDialogUtil.getMaterialDialog(getContext())
-                .db(R.string.pt_checkupdate)
-                .dd(R.string.pt_checknewupdate)
-                .dh(R.string.updaterightnow)
-                .dk(R.string.pt_cancel)
-                .at(!isforce)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.pt_checkupdate)
+                .content(R.string.pt_checknewupdate)
+                .positiveText(R.string.updaterightnow)
+                .negativeText(R.string.pt_cancel)
+                .cancelable(!isforce)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
                         }
                     }
                 })
-                .tH();
+                .build();
         mMaterialDialog.show();
     }
 
@@ -310,12 +310,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
             mMaterialDialog.dismiss();
         }
         mMaterialDialog = MaterialDialogUtil.getMaterialDialog(getContext())
-                .db(R.string.pt_checkupdate)
-                .w(String.format(getString(R.string.pt_downloadedisinstall), mVersion))
-                .dh(R.string.pt_install)
-                .dk(R.string.pt_cancel)
-                .at(isforce ? false : true)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.pt_checkupdate)
+                .content(String.format(getString(R.string.pt_downloadedisinstall), mVersion))
+                .positiveText(R.string.pt_install)
+                .negativeText(R.string.pt_cancel)
+                .cancelable(isforce ? false : true)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
                         }
                     }
                 })
-                .tH();
+                .build();
         mMaterialDialog.show();
     }
 
@@ -371,12 +371,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         // 45%.
         if (mDownloadingDialog == null) {
             mDownloadingDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.pt_apdownloading)
-                    .dd(R.string.watting)
-                    .a(false, 100, false)
-                    .at(false)
-                    .tH();
-            mDownloadingDialog.tC().setMax(100);
+                    .title(R.string.pt_apdownloading)
+                    .content(R.string.watting)
+                    .progress(false, 100, false)
+                    .cancelable(false)
+                    .build();
+            mDownloadingDialog.getProgressBar().setMax(100);
         }
         // Reset to 0 so a dialog reused without an onStop in between does not show stale progress.
         mDownloadingDialog.setProgress(0);

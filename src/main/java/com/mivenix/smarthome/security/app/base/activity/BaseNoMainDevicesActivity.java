@@ -111,10 +111,10 @@ public abstract class BaseNoMainDevicesActivity extends BaseNoMainActivity imple
             // status 1 means the device is online
             if (mode == null || mode.getStatus() != 1) {
 
-                MaterialDialogUtil.getMaterialDialog(getContext()).at(false).db(R.string.error_warmprompt)
-                        .dd(R.string.error_deviceoffonline)
-                        .dh(R.string.btn_ok)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialogUtil.getMaterialDialog(getContext()).cancelable(false).title(R.string.error_warmprompt)
+                        .content(R.string.error_deviceoffonline)
+                        .positiveText(R.string.btn_ok)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The only button closes this screen, since an offline device
@@ -122,7 +122,7 @@ public abstract class BaseNoMainDevicesActivity extends BaseNoMainActivity imple
                                 finish();
                             }
                         })
-                        .tH()
+                        .build()
                         .show();
             }
 

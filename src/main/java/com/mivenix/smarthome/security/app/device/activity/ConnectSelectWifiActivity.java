@@ -419,13 +419,13 @@ public class ConnectSelectWifiActivity extends BaseNoMainDevicesActivity
     public void gotoSettingWifi() {
         // "IPCAM" is substituted into the prompt as the network name.
         String wifiName = String.format(getString(R.string.error_contentprompt), "IPCAM");
-        new MaterialDialog.Builder(this).db(R.string.error_warmprompt)
-                .w(wifiName)
-                .at(true)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .au(true)
-                .b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(R.string.error_warmprompt)
+                .content(wifiName)
+                .cancelable(true)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .canceledOnTouchOutside(true)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         if (which == com.afollestad.materialdialogs.DialogAction.POSITIVE) {
@@ -433,7 +433,7 @@ public class ConnectSelectWifiActivity extends BaseNoMainDevicesActivity
                             startActivity(intentActionWifi);
                         }
                     }
-                }).tI();
+                }).show();
     }
 
     @Override
@@ -445,13 +445,13 @@ public class ConnectSelectWifiActivity extends BaseNoMainDevicesActivity
         // The progress dialog is built once and reused for later bind attempts.
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.error_binding)
-                    .dd(R.string.error_waiting)
-                    .c(true, 0)
-                    .at(false)
-                    .au(false)
-                    .as(true)
-                    .tH();
+                    .title(R.string.error_binding)
+                    .content(R.string.error_waiting)
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .progressIndeterminateStyle(true)
+                    .build();
         }
         mDialog.show();
         if (deviceName == null) {

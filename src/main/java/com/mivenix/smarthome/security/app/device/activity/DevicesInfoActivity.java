@@ -19,7 +19,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -998,7 +998,7 @@ public class DevicesInfoActivity extends BaseNoMainDevicesActivity implements Vi
     /**
      * Serves a fixed list of fragments; here it holds only the detail fragment.
      */
-    class MyFragmentPagerAdapter extends v {
+    class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> list;
 
         public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {

@@ -113,8 +113,8 @@ public class NewRestActivity extends BaseNoMainDevicesActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().be(UPDATE);
-        EventBus.getDefault().bd(this);
+        EventBus.getDefault().post(UPDATE);
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacks(mRemoveTryRunnable);
         if (mTryDialog != null && mTryDialog.isShowing()) {
             mTryDialog.dismiss();

@@ -141,8 +141,8 @@ public class NewSettingWifiActivity extends BaseNoMainActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         mActivity = null;
-        EventBus.getDefault().be(UPDATE);
-        EventBus.getDefault().bd(this);
+        EventBus.getDefault().post(UPDATE);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

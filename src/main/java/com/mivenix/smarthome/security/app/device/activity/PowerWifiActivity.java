@@ -124,10 +124,10 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
                 // Built once and reused on every tick.
                 if (mDialog == null) {
                     mDialog = new MaterialDialog.Builder(this)
-                            .db(R.string.hint_checkconnect)
-                            .dd(R.string.hint_watting).c(true, 0)
-                            .as(true)
-                            .tH();
+                            .title(R.string.hint_checkconnect)
+                            .content(R.string.hint_watting).progress(true, 0)
+                            .progressIndeterminateStyle(true)
+                            .build();
                 }
                 mDialog.show();
             } else {
@@ -135,13 +135,13 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
                 buttonView.setChecked(false);
                 String content = String.format(getString(R.string.error_contentprompt), mWifiName);
                 new MaterialDialog.Builder(this)
-                        .db(R.string.error_warmprompt)
-                        .w(content)
-                        .at(false)
-                        .dh(R.string.btn_ok)
-                        .dk(R.string.btn_cancel)
-                        .au(false)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.error_warmprompt)
+                        .content(content)
+                        .cancelable(false)
+                        .positiveText(R.string.btn_ok)
+                        .negativeText(R.string.btn_cancel)
+                        .canceledOnTouchOutside(false)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 if (which == com.afollestad.materialdialogs.DialogAction.POSITIVE) {
@@ -149,7 +149,7 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
                                     startActivity(wifiSetting);
                                 }
                             }
-                        }).tI();
+                        }).show();
             }
         } else {
             mBTN_Next.setEnabled(false);
@@ -281,7 +281,7 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
         mDeviceBean.setName(deviceName);
         String bind = VolleyUtil.toJson("accountId", accountId, "deviceId", deviceId, "deviceName", deviceName);
         NM.e(this, "re:" + bind);
-        VolleyUtil.getQueue(this).aL(this);
+        VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(1, Api.BIND,
                 bind,
                 new Response.Listener<String>() {
@@ -314,7 +314,7 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
             }
         });
         request.setTag(this);
-        VolleyUtil.getQueue(this).c(request);
+        VolleyUtil.getQueue(this).add(request);
 
     }
 
@@ -333,12 +333,12 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
         // time.
         if (mTryDialog == null) {
             mTryDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.error_warmprompt)
-                    .dd(R.string.try_binding).c(true, 0)
-                    .at(true)
-                    .au(false)
-                    .as(true)
-                    .tH();
+                    .title(R.string.error_warmprompt)
+                    .content(R.string.try_binding).progress(true, 0)
+                    .cancelable(true)
+                    .canceledOnTouchOutside(false)
+                    .progressIndeterminateStyle(true)
+                    .build();
             mTryDialog.setOnDismissListener(this);
         }
         if (isFrist)

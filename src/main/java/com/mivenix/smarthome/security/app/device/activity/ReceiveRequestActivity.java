@@ -66,7 +66,7 @@ public class ReceiveRequestActivity extends BaseNoMainActivity implements Dialog
         String datas = VolleyUtil.toJson(
                 "accountId", id,
                 "captcha", captcha);
-        final MaterialDialog materialDialog = MaterialDialogUtil.getLoadingDialog(getContext()).tI();
+        final MaterialDialog materialDialog = MaterialDialogUtil.getLoadingDialog(getContext()).show();
         materialDialog.setOnDismissListener(this);
         // Drops any earlier request tagged with this activity, so only the newest accept request
         // can deliver a response.

@@ -149,10 +149,10 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
 
                     String content = String.format(getString(R.string.sure_share), phone);
                     MaterialDialogUtil.getMaterialDialog(this)
-                            .w(content)
-                            .dh(R.string.btn_ok)
-                            .dk(R.string.btn_cancel)
-                            .b(
+                            .content(content)
+                            .positiveText(R.string.btn_ok)
+                            .negativeText(R.string.btn_cancel)
+                            .onAny(
                                     new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -165,7 +165,7 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
                                         }
                                     }
                             )
-                            .tI();
+                            .show();
                 } else {
                     showToastShort(R.string.error_input_nophone);
                 }
@@ -241,11 +241,11 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
         // set again on every call, not only when the dialog is built.
         if (mLoadingDialog == null) {
             mLoadingDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.sharing)
-                    .dd(R.string.share_waiting)
-                    .c(true, 0)
-                    .as(true)
-                    .tH();
+                    .title(R.string.sharing)
+                    .content(R.string.share_waiting)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(true)
+                    .build();
         }
         mTag = SHARELOADING;
         mLoadingDialog.setTitle(R.string.sharing);
@@ -300,11 +300,11 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
         String content = String.format(getString(R.string.share_sussce), phone);
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(getContext())
-                    .db(R.string.error_warmprompt)
-                    .w(content)
-                    .dh(R.string.btn_ok)
-                    .di(R.color.black_text).a(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
-                    .tH();
+                    .title(R.string.error_warmprompt)
+                    .content(content)
+                    .positiveText(R.string.btn_ok)
+                    .positiveColorRes(R.color.black_text).btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
+                    .build();
         }
         mDialog.show();
     }
@@ -359,10 +359,10 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
     @Override
     public void onDelete(final ShareBean shareBean) {
         MaterialDialogUtil.getMaterialDialog(this)
-                .dd(R.string.sure_delete_share)
-                .dh(R.string.btn_ok)
-                .dk(R.string.btn_cancel)
-                .b(
+                .content(R.string.sure_delete_share)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .onAny(
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -371,7 +371,7 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
                                 }
                             }
                         })
-                .tI();
+                .show();
     }
 
     /**
@@ -381,11 +381,11 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
     public void deleteShare(ShareBean sharedUserBean) {
         if (mLoadingDialog == null) {
             mLoadingDialog = new MaterialDialog.Builder(this)
-                    .db(R.string.delete_sharing)
-                    .dd(R.string.share_waiting)
-                    .c(true, 0)
-                    .as(true)
-                    .tH();
+                    .title(R.string.delete_sharing)
+                    .content(R.string.share_waiting)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(true)
+                    .build();
         }
         mTag = SHAREDELETE;
         mLoadingDialog.setTitle(R.string.delete_sharing);

@@ -37,7 +37,7 @@ public class P2PCMD implements IP2PCmd {
 	public static final String GET_SMOKEDTR = "GET /get_smokedtr.cgi?";
 	public static final String GET_MISC = "GET /get_misc.cgi?";
 	public static final String SET_DATETIME = "GET /set_datetime.cgi?tz=%s&ntp_enable=%s&ntp_svr=%s&";
-	public static final String SET_RECORDSCH = "GET /set_recordsch.cgi?time_schedule_enable＝1&record_cover=1&record_timer=30&record_size=128&";
+	public static final String SET_RECORDSCH = "GET /set_recordsch.cgi?time_schedule_enable=1&record_cover=1&record_timer=30&record_size=128&";
 
 	public  String getSetRecordsch() {
 		return SET_RECORDSCH+getUserInfo();
@@ -48,7 +48,7 @@ public class P2PCMD implements IP2PCmd {
 	public static final String SET_FTP = "GET /set_ftp.cgi?svr=%s&port=%s&user=%s&pwd=%s&mode=%s&dir=%s&interval=%s&";
 	public static final String SET_MISC = "GET /set_misc.cgi?led_mode=%s&ptz_center_onstart=%s&ptz_run_times=%s&";
 	public static final String SET_ALARM = "GET /set_alarm.cgi?motion_armed=%s&motion_sensitivity=%s&alarm_audio=%s&";
-	public static final String SET_NETWORK = "GET /set_network.cgi?ipaddr=%s&mask=%s&gateway=%s&dns1=%s&dns2=%s&port=%s&rtsport=%s&dhcp=%s";
+	public static final String SET_NETWORK = "GET /set_network.cgi?ipaddr=%s&mask=%s&gateway=%s&dns1=%s&dns2=%s&port=%s&rtsport=%s&dhcp=%s&";
 	public static final String SET_USERS = "GET /set_users.cgi?user1=%s&pwd1=%s&user2=%s&pwd2=%s&user3=%s&pwd3=%s&";
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
  * Fixed five-row list: row 0 is the city header, rows 1 to 3 show infos entries 0 to 2, and row 4
  * is the smoke and gas footer.
  */
-public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerView.a_2<android.support.v7.widget.RecyclerView.v> implements a_2.b_2, a_2.f, a_2.g{
+public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> implements a_2.b_2, a_2.f, a_2.g{
     private Context mConetxt;
     private List<DeviceInfo> infos;
     private String mDevicdId;
@@ -61,8 +61,8 @@ public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerVi
         this.mOnItemClick = Click;
     }
 
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.v viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         View view;
         // These codes match getItemViewType: 1 is the footer, 2 is an item, and any other value is
         // the header.
@@ -90,7 +90,7 @@ public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerVi
         this.isRecoding = recoding;
     }
 
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The branch order mirrors getItemViewType, so each cast matches the holder that
         // onCreateViewHolder made for that row.
         if(position == this.getItemCount() - 1) {
@@ -167,7 +167,7 @@ public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerVi
         void onPressedTalk(boolean isDown);
     }
 
-    public class HeadViewHolder extends RecyclerView.v {
+    public class HeadViewHolder extends RecyclerView.ViewHolder {
         private TextView mtvCity;
 
         public HeadViewHolder(View itemView) {
@@ -176,7 +176,7 @@ public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerVi
         }
     }
 
-    public class ItemViewHolder extends RecyclerView.v {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         private TextView mtvVaule;
         private TextView tv_unit;
         private TextView tv_feel;
@@ -192,7 +192,7 @@ public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerVi
         }
     }
 
-    public class FootViewHolder extends RecyclerView.v {
+    public class FootViewHolder extends RecyclerView.ViewHolder {
         private TextView mtvTem;
         private TextView mtvTemVaule;
         private TextView mtvHum;

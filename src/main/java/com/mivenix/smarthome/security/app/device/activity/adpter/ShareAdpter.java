@@ -43,13 +43,13 @@ public class ShareAdpter extends BaseRecyclerViewAdpter {
     }
 
     @Override
-    public RecyclerView.v onCustomCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCustomCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the item's root view are not applied.
         return new ShareViewHolder(mLayoutInflater.inflate(R.layout.adp_share_item,null));
     }
 
     @Override
-    public void onCustomBindViewHolder(RecyclerView.v holder, int position) {
+    public void onCustomBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShareViewHolder shareViewHolder=(ShareViewHolder)holder;
         ShareBean bean=mData.get(position);
         shareViewHolder.tv_phone.setText(bean.getPhone());
@@ -72,7 +72,7 @@ public class ShareAdpter extends BaseRecyclerViewAdpter {
         return 0;
     }
 
-    class ShareViewHolder extends RecyclerView.v implements View.OnClickListener{
+    class ShareViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         TextView tv_phone;
         TextView tv_sharing;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rows for scanned Wi-Fi entries, showing a name and an optional signal icon.
  */
-public class WifiAdpter extends RecyclerView.a_2<WifiAdpter.ViewHolder> {
+public class WifiAdpter extends RecyclerView.Adapter<WifiAdpter.ViewHolder> {
 
     OnItemClick mOnItemClick;
     List<WifiInfo> mDatas;
@@ -75,7 +75,7 @@ public class WifiAdpter extends RecyclerView.a_2<WifiAdpter.ViewHolder> {
         return mDatas.size();
     }
 
-    public class ViewHolder extends RecyclerView.v implements View.OnClickListener{
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private int position;
 
         public final TextView tv_ssid;

@@ -2,7 +2,7 @@ package com.mivenix.smarthome.security.app.media.mediaview.adpter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mivenix.smarthome.security.app.media.activity.PhotoItemFragment;
 import com.mivenix.smarthome.security.model.MediaModel;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Creates one PhotoItemFragment per entry. The list passed in is kept by reference, not copied, so
  * getCount follows its current size.
  */
-public class MediaAdapter extends v {
+public class MediaAdapter extends FragmentPagerAdapter {
 
     ArrayList<MediaModel> mDatas;
 

@@ -5,5 +5,5 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Declares no members, so it behaves exactly like its superclass.
  */
-public class ImageScrollListener extends RecyclerView.m {
+public class ImageScrollListener extends RecyclerView.OnScrollListener {
 }

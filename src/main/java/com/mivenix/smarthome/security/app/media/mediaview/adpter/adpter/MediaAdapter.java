@@ -1,15 +1,15 @@
 package com.mivenix.smarthome.security.app.media.mediaview.adpter.adpter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mivenix.smarthome.security.app.media.activity.PhotoItemFragment;
 import com.mivenix.smarthome.security.model.MediaModel;
 
 import java.util.ArrayList;
 
-public class MediaAdapter extends v {
+public class MediaAdapter extends FragmentPagerAdapter {
 
     ArrayList<MediaModel> mDatas;
 
@@ -17,7 +17,7 @@ public class MediaAdapter extends v {
      * Keeps the caller's list itself, so getItem and getCount read its current contents; a null
      * list fails on getCount.
      */
-    public MediaAdapter(s fm,ArrayList<MediaModel> mDatas) {
+    public MediaAdapter(FragmentManager fm,ArrayList<MediaModel> mDatas) {
         super(fm);
         this.mDatas = mDatas;
     }

@@ -1,0 +1,21 @@
+package com.norbenix.xiaofang.entities;
+
+public class ExamEntity {
+
+    private int scode;
+
+    public int getScode() {
+        return scode;
+    }
+
+    public void setScode(int scode) {
+        this.scode = scode;
+    }
+
+    public static class ListBean {
+
+        public static class OptListBean {
+
+        }
+    }
+}

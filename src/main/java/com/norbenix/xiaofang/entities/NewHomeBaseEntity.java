@@ -1,0 +1,14 @@
+package com.norbenix.xiaofang.entities;
+
+public class NewHomeBaseEntity<T> {
+
+    private int scode;
+
+    public int getScode() {
+        return scode;
+    }
+
+    public void setScode(int scode) {
+        this.scode = scode;
+    }
+}
