@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.mivenix.xiaofang.R;
 import com.squareup.picasso.Picasso;
 import com.utils.net.LibraryInitializer;
 

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mivenix.xiaofang.R;
+
 /**
  * Reference counted: each show adds one and each dismiss removes one, and the dialog closes only
  * when the count reaches zero.

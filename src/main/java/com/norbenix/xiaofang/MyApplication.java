@@ -24,7 +24,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushServiceV3;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.utils.core.LibraryInitializer;
+import com.utils.net.LibraryInitializer;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -198,7 +198,7 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
                                 submitForm();
                             }
                         } else {
-                            ToastUtils.show2(context, entity.getMsg());
+                            ToastUtils.show(context, entity.getMsg());
                             if (uploadedCount == uploadTotal) { //最后一张也已返回，允许重新提交
                                 // Reset so the next tap on submit starts a fresh round.
                                 uploadedCount = 0;
@@ -254,7 +254,7 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
                         if (entity.isSuccess()) {
                             DialogUtils.showSuccessDialog(context);
                         } else {
-                            ToastUtils.show2(context, entity.getMsg());
+                            ToastUtils.show(context, entity.getMsg());
                         }
                     }
 
@@ -275,13 +275,13 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
         // Shows a toast for the first problem only, checking name, then description, then the
         // first image.
         if (StringUtils2.isEmpty(tvName.getText().toString())) {
-            ToastUtils.show2(context, "请输入单位名称");
+            ToastUtils.show(context, "请输入单位名称");
             return true;
         } else if (StringUtils2.isEmpty(etDes.getText().toString())) {
-            ToastUtils.show2(context, getResources().getString(R.string.sm));
+            ToastUtils.show(context, getResources().getString(R.string.sm));
             return true;
         } else if (ivUpImage1.getDrawable() == null) {  //第一张图片不能为空
-            ToastUtils.show2(context, getResources().getString(R.string.tupian));
+            ToastUtils.show(context, getResources().getString(R.string.tupian));
             return true;
         }
         return false;

@@ -70,7 +70,7 @@ public class AuditPushActivity extends BaseSlidingActivity {
             initData();
             initView();
         } else {
-            ToastUtils.show2(context, "未登录，请先登录");
+            ToastUtils.show(context, "未登录，请先登录");
         }
     }
 
@@ -141,17 +141,17 @@ public class AuditPushActivity extends BaseSlidingActivity {
 
                         protected void handlePushResult(PushUnderEntity entity) {
                             if (entity.isSuccess()) {
-                                ToastUtils.show2(context, getResources().getString(R.string.tuisongchenggong));
+                                ToastUtils.show(context, getResources().getString(R.string.tuisongchenggong));
                                 flag = true;//推送成功后，再次点击将禁用按钮
                             } else {
-                                ToastUtils.show2(context, getResources().getString(R.string.tuisongshibai));
+                                ToastUtils.show(context, getResources().getString(R.string.tuisongshibai));
                             }
                         }
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             super.onFailure(call, t);
-                            ToastUtils.show2(context, getResources().getString(R.string.tuisongshibai));
+                            ToastUtils.show(context, getResources().getString(R.string.tuisongshibai));
                         }
                     });
         }

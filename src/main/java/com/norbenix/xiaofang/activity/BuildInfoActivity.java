@@ -35,7 +35,7 @@ public class BuildInfoActivity extends BaseSlidingActivity {
         ButterKnife.bind(this);
         context = this;
       int build_id = getIntent().getIntExtra("build_id",-1);
-      getSupportFragmentManager().beginTransaction().a(R.id.fl_main, infoFragment).commit();
+      getSupportFragmentManager().beginTransaction().add(R.id.fl_main, infoFragment).commit();
      // -1 means the "build_id" extra was absent; the fragment then gets no arguments.
      if(build_id!=-1){
        // commit() only schedules the earlier transaction, so these arguments are set before it
@@ -45,7 +45,7 @@ public class BuildInfoActivity extends BaseSlidingActivity {
        infoFragment.setArguments(bundle);
      }
 
-      getSupportFragmentManager().beginTransaction().c(infoFragment).commit();
+      getSupportFragmentManager().beginTransaction().show(infoFragment).commit();
       // Both the left text and the left icon of the title close the screen.
       titleView.findViewById(R.id.title_tv_left).setOnClickListener(new View.OnClickListener() {
         @Override

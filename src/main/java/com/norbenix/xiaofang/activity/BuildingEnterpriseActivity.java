@@ -17,7 +17,7 @@ import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.entities.BuildingCompanyEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
-import com.norbenix.xiaofang.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.xiaofang.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -95,7 +95,7 @@ public class BuildingEnterpriseActivity extends BaseSlidingActivity implements S
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rvBuilding.setLayoutManager(linearLayoutManager);
-        rvBuilding.a(new DividerItemDecoration(mContext, 1));
+        rvBuilding.addItemDecoration(new DividerItemDecoration(mContext, 1));
         // Clicking a row opens JieshaoZhongdianActivity with that row's build_id and company_id.
         adapter = new BuildingAdapter(companies,mContext, new BuildingAdapter.OnBuildingClickListener() {
             @Override

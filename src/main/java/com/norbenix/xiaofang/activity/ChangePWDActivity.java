@@ -23,7 +23,6 @@ import com.norbenix.xiaofang.utils.ToastUtils;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.ToastHelper;
 
 /**
  * Changes the logged-in user's password: old password in the first field, new one in the second.
@@ -109,7 +108,7 @@ public class ChangePWDActivity extends BaseSlidingActivity {
                                     if (entity.isSuccess()) {
                                         DialogUtils.showPasswordChangedDialog(context, ChangePWDActivity.this);
                                     } else {
-                                        ToastHelper.show(context, entity.getMsg());
+                                        ToastUtils.showToast(context, entity.getMsg());
                                     }
                                 }
                             });

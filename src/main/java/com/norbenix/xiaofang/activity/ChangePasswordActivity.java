@@ -17,7 +17,7 @@ import com.norbenix.xiaofang.entities.BaseEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.ToastHelper;
+import com.norbenix.xiaofang.utils.ToastUtils;
 
 /**
  * Sets a new password for the phone number passed in the "phone" extra. No session credentials are
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseSlidingActivity {
             case R.id.btn_change_complete:
                 //完成密码更改
                 if (!mAgainPwd.getText().toString().equals(mPhoneNumber.getText().toString())){
-                    ToastHelper.show(this,"两次密码不一致");
+                    ToastUtils.showToast(this,"两次密码不一致");
                     return;
                 }
                 // true means rejected, so the request is sent only when both entries are at least
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseSlidingActivity {
                                 protected void onSuccess(BaseEntity result) {
                                     // The server message is toasted and the screen closes without
                                     // checking success.
-                                    ToastHelper.show(ChangePasswordActivity.this, result.getMsg());
+                                    ToastUtils.showToast(ChangePasswordActivity.this, result.getMsg());
                                     finish();
                                 }
                             });
@@ -127,7 +127,7 @@ public class ChangePasswordActivity extends BaseSlidingActivity {
         boolean result;
 
         if (mPhoneNumber.getText().toString().length() < 6 || mAgainPwd.getText().toString().length() < 6) {
-            ToastHelper.show(this,"密码长度不够");
+            ToastUtils.showToast(this,"密码长度不够");
             result = true;
         } else {
             result = false;

@@ -34,7 +34,7 @@ import com.norbenix.xiaofang.entities.MyInfoUpdateImgEntity;
 import com.norbenix.xiaofang.entities.UnitInfoEntity;
 import com.norbenix.xiaofang.stream.CmdListener;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
-import com.norbenix.xiaofang.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.norbenix.xiaofang.utils.RequestParams;
 import com.norbenix.xiaofang.utils.ToastUtils;
 import com.norbenix.xiaofang.utils.UserSession;
@@ -167,14 +167,14 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
             lvImg.setLayoutManager(gridLayoutManager);
             //条目间距
             SpaceItemDecoration itemDecoration = new SpaceItemDecoration(2);
-            lvImg.a(itemDecoration);
+            lvImg.addItemDecoration(itemDecoration);
             lvImg.setAdapter(adapter = new FireImageAdapter(rowsList, this, company_id, td_id));
             adapter.setItemClickListener(this);
         }else{
             //动态
             linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            lvImg.a(new DividerItemDecoration(this, 1));
+            lvImg.addItemDecoration(new DividerItemDecoration(this, 1));
             lvImg.setLayoutManager(linearLayoutManager);
             lvImg.setAdapter(adapter = new FireImageAdapter2(rowsList, this, company_id, td_id));
         }
@@ -196,7 +196,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
             outRect.left = space;
             outRect.right = space;
             outRect.bottom = space;
-            if (parent.be(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = space;
             }
         }
@@ -212,8 +212,8 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         //静态
         if (camera_id==-1){
-            int lastPositions[] = new int[gridLayoutManager.lo()];
-            lastPositions = gridLayoutManager.g(lastPositions);
+            int lastPositions[] = new int[gridLayoutManager.getSpanCount()];
+            lastPositions = gridLayoutManager.findLastVisibleItemPositions(lastPositions);
             lastVisiblePosition = findMaxValue(lastPositions);
         }
         //动态

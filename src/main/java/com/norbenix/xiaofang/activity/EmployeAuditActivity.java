@@ -25,7 +25,7 @@ import com.norbenix.xiaofang.views.PopAduitActivity;
 import com.norbenix.xiaofang.views.PopAduitsActivity;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.ToastUtils;
+import com.norbenix.xiaofang.utils.ToastUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 

@@ -366,7 +366,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
 
                 } else {
                     // An empty server message falls back to the local "no enterprise" string.
-                    ToastUtils.show2(context, TextUtils.isEmpty(xyEntity.getMsg())? getString(R.string.search_empty_enterprise) :xyEntity.getMsg());
+                    ToastUtils.show(context, TextUtils.isEmpty(xyEntity.getMsg())? getString(R.string.search_empty_enterprise) :xyEntity.getMsg());
 
                 }
             }
@@ -411,7 +411,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                     enterpriseFindAdapter.notifyDataSetChanged();
 
                 }else{
-                    ToastUtils.show2(context, TextUtils.isEmpty(entity.getMsg())? getString(R.string.search_empty_enterprise) :entity.getMsg());
+                    ToastUtils.show(context, TextUtils.isEmpty(entity.getMsg())? getString(R.string.search_empty_enterprise) :entity.getMsg());
                     // A failed response reporting zero total empties the rows currently shown, so
                     // stale results from an earlier query are not left on screen.
                     if (entity.getTotal() == 0) {
@@ -462,7 +462,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                     buildAdapter.notifyDataSetChanged();
                 } else {
                     // An empty server message falls back to the local "no building" string.
-                    ToastUtils.show2(context,TextUtils.isEmpty(buildEntity.getMsg())?getString(R.string.search_empty_build):buildEntity.getMsg());
+                    ToastUtils.show(context,TextUtils.isEmpty(buildEntity.getMsg())?getString(R.string.search_empty_build):buildEntity.getMsg());
                     //获取数据为空
                     if (buildEntity.getTotal() == 0) {
                         buildRows.clear();
@@ -511,7 +511,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
 
                 } else {
                     if (!StringUtils2.isEmpty(resultEntity.getMsg())) {
-                        ToastUtils.show2(context, resultEntity.getMsg());
+                        ToastUtils.show(context, resultEntity.getMsg());
                     }
                 }
             }

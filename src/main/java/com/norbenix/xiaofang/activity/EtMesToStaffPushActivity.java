@@ -100,7 +100,7 @@ public class EtMesToStaffPushActivity extends BaseSlidingActivity  {
             initData();
             initView();
         } else {
-            ToastUtils.show2(context, "未登录，请先登录");
+            ToastUtils.show(context, "未登录，请先登录");
         }
     }
 

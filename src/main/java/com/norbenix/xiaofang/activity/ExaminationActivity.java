@@ -160,7 +160,7 @@ public class ExaminationActivity extends BaseSlidingActivity implements View.OnC
             // The activity is passed through a WeakReference so the pending request does not hold
             // it strongly.
             callback.setContext(new WeakReference<>(this));
-            AppConfig.execute(builder, callback);
+            AppConfig.request(builder, callback);
         }
     }
 

@@ -101,7 +101,7 @@ public class ExaminationDesActivity extends BaseSlidingActivity {
             // The real name is sent with the patrol, so an empty name stops the request and shows
             // a toast.
             if(UserSession.getInstance().getUserInfo()!=null && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getRealname())){
-                ToastUtils.show2(this,"请先设置人员名字");
+                ToastUtils.show(this,"请先设置人员名字");
             }else {
                 ApiManager.getDService(this).addPatrol(unitId, UserSession.getInstance().getUserInfo().getRealname(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                     @Override
@@ -111,7 +111,7 @@ public class ExaminationDesActivity extends BaseSlidingActivity {
 
                     protected void handleResult(final CompanyXunChaEntity entity) {
                         // The server message is shown whatever the outcome of the patrol.
-                        ToastUtils.show2(context,entity.getMsg());
+                        ToastUtils.show(context,entity.getMsg());
                     }
 
                     @Override

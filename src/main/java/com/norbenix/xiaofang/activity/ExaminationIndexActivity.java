@@ -21,7 +21,7 @@ import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.utils.AppConfig;
 import com.norbenix.xiaofang.utils.RequestCallback;
 import com.norbenix.xiaofang.utils.UserSession;
-import com.http.client.HttpRequest;
+import com.android.volley.Request;
 import com.mivenix.xiaofang.R;
 
 import java.lang.ref.WeakReference;
@@ -154,7 +154,7 @@ public class ExaminationIndexActivity extends BaseSlidingActivity {
                 }
 
                 @Override
-                public void onBefore(HttpRequest request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
 
                 }

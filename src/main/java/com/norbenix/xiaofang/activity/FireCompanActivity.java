@@ -238,13 +238,13 @@ public class FireCompanActivity extends BaseSlidingActivity
                     // A server message is only shown and leaves the list as it is. Without a
                     // message, the list is emptied and the empty-result toast is shown.
                     if (!StringUtils2.isEmpty(result.getMsg())) {
-                        ToastUtils.show2(context, result.getMsg());
+                        ToastUtils.show(context, result.getMsg());
 
                     } else {
                         companies.clear();
                         if (companyAdapter != null)
                             companyAdapter.notifyDataSetChanged();
-                        ToastUtils.show2(context, getString(R.string.search_empty_nearby_enterprise));
+                        ToastUtils.show(context, getString(R.string.search_empty_nearby_enterprise));
                     }
                 }
                 // Runs after every response that reaches the success branch, including failures

@@ -149,23 +149,23 @@ public class GetPictureCustomActivity extends AppCompatActivity {
      */
     private void showMissingPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.aW(R.string.help);
-        builder.M(false);
-        builder.aX(R.string.string_help_text);
+        builder.setTitle(R.string.help);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.string_help_text);
 
-        builder.b(R.string.quit, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 GetPictureCustomActivity.this.finish();
             }
         });
 
-        builder.a(R.string.settings,
+        builder.setPositiveButton(R.string.settings,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         startAppSettings();
                     }
                 });
-        builder.hJ();
+        builder.show();
     }
 
     // 启动应用的设置

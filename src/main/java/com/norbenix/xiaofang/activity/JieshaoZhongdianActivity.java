@@ -40,7 +40,7 @@ public class JieshaoZhongdianActivity extends BaseSlidingActivity {
         buildFragment = new BuildInfoFragment();
         // The bundle is attached after commit(). This relies on commit() running the transaction
         // later on the main thread rather than at once.
-        getSupportFragmentManager().fC().a(R.id.fl_qiye,buildFragment).c(buildFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_qiye,buildFragment).show(buildFragment).commit();
         Bundle bundle = new Bundle();
         bundle.putInt("build_id",build_id);
         buildFragment.setArguments(bundle);

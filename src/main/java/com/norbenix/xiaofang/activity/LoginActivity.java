@@ -39,7 +39,6 @@ import com.norbenix.xiaofang.utils.PhoneValidator;
 import com.norbenix.xiaofang.utils.PreferenceHelper;
 import com.norbenix.xiaofang.utils.PreferenceUtils;
 import com.norbenix.xiaofang.utils.ServerUtils;
-import com.norbenix.xiaofang.utils.ToastHelper;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.norbenix.xiaofang.wxapi.WXEntryActivity;
@@ -207,7 +206,7 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        serverAdapter = ArrayAdapter.createFromResource(this, ServerUtils.getServerArrayResId(), android.R.layout.simple_spinner_item);
+        serverAdapter = ArrayAdapter.createFromResource(this, ServerUtils.getServerNamesArrayId(), android.R.layout.simple_spinner_item);
         serverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerServer.setAdapter(serverAdapter);
         spinnerServer.setOnItemSelectedListener(new ServerSpinnerListener());
@@ -298,7 +297,7 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
     @OnClick
     public void onClickLogin() {
         if (!applyServerSelection()) {
-            ToastHelper.showToast(getApplicationContext(), "请选择服务器");
+            ToastUtils.show(getApplicationContext(), "请选择服务器");
         } else {
             if (!mQQAuth.isSessionValid()) {
                 QqLoginListener listener = new QqLoginCallback(this);
@@ -331,10 +330,10 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
     @OnClick
     public void ib_wx() {
         if (!applyServerSelection()) {
-            ToastHelper.showToast(getApplicationContext(), "请选择服务器");
+            ToastUtils.show(getApplicationContext(), "请选择服务器");
         } else {
             if (!MyApplication.wxApi.isWXAppInstalled()) {
-                ToastUtils.show2(getApplicationContext(), "没有安装微信,请先安装微信!");
+                ToastUtils.show(getApplicationContext(), "没有安装微信,请先安装微信!");
                 return;
             }
             MyApplication.wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -363,9 +362,9 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                 break;
             case R.id.btn_login:
                 if (StringUtils2.isEmpty(etMobile.getText().toString())) {
-                    ToastUtils.show2(getApplicationContext(), "请输入手机号");
+                    ToastUtils.show(getApplicationContext(), "请输入手机号");
                 } else if (StringUtils2.isEmpty(etMima.getText().toString())) {
-                    ToastUtils.show2(getApplicationContext(), "请输入密码");
+                    ToastUtils.show(getApplicationContext(), "请输入密码");
                 } else {
                     if (pushToken.length() > 0) {
                         PreferenceHelper.getInstance(getApplicationContext()).putString("token", pushToken);
@@ -387,7 +386,7 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                         }
 
                         protected void handleLoginResponse(LoginEntity loginEntity) {
-                            ToastUtils.show2(getApplicationContext(), loginEntity.getMsg());
+                            ToastUtils.show(getApplicationContext(), loginEntity.getMsg());
                             if (loginEntity.isSuccess()) {
                                 completeLogin(loginEntity, 0);
                                 PreferenceHelper.getInstance(getApplicationContext()).putString("ADDRESSSERVER", selectedServerUrl);

@@ -27,7 +27,7 @@ class LoginCallback extends BaseNetworkCallback {
             perctIntent.putExtra("openid", weixinCallback.openid);
             weixinCallback.qqCallback.loginActivity.startActivity(perctIntent);
         } else {
-            ToastUtils.show2(weixinCallback.qqCallback.loginActivity.getApplicationContext(), msg);
+            ToastUtils.show(weixinCallback.qqCallback.loginActivity.getApplicationContext(), msg);
             if (loginEntity.isSuccess()) {
                 weixinCallback.qqCallback.loginActivity.completeLogin(loginEntity, 1);
             }

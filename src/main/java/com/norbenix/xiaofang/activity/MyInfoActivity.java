@@ -101,13 +101,13 @@ public class MyInfoActivity extends BaseSlidingActivity {
                                     UserValues.getInstance().getUser().setName(etName.getText().toString());
                                     UserSession.getInstance().getUserInfo().setRealname(etName.getText().toString());
                                     UserSession.getInstance().getUserInfo().setPhone(etPhone.getText().toString());
-                                    ToastUtils.show2(context, "修改成功");
+                                    ToastUtils.show(context, "修改成功");
                                     // finish() is guarded by checkNameNotEmpty() and re-reads the
                                     // field. If the name was cleared while the request ran, the
                                     // screen stays open.
                                     finish();
                                 } else {
-                                    ToastUtils.show2(context, response.getMsg());
+                                    ToastUtils.show(context, response.getMsg());
                                 }
                             }
                         });
@@ -171,16 +171,16 @@ public class MyInfoActivity extends BaseSlidingActivity {
                                                         UserSession.getInstance().getUserInfo().setPic_img(list.get(0));
                                                     }
 
-                                                    ToastUtils.show2(context, "修改成功");
+                                                    ToastUtils.show(context, "修改成功");
                                                     finish();
                                                 } else {
-                                                    ToastUtils.show2(context, response.getMsg());
+                                                    ToastUtils.show(context, response.getMsg());
                                                 }
                                             }
                                         });
                                     }
                                 } else {
-                                    ToastUtils.show2(context, response.getMsg());
+                                    ToastUtils.show(context, response.getMsg());
                                 }
                             }
                         });
@@ -220,10 +220,10 @@ public class MyInfoActivity extends BaseSlidingActivity {
         boolean invalid = false;
 
         if (StringUtils2.isEmpty(etName.getText().toString())) {
-            ToastUtils.show2(context, "请输入真实姓名");
+            ToastUtils.show(context, "请输入真实姓名");
             invalid = true;
         } else if (StringUtils2.isEmpty(UserSession.getInstance().getUserInfo().getPic_img()) && list.size() == 0) {
-            ToastUtils.show2(context, "请选择头像");
+            ToastUtils.show(context, "请选择头像");
         }
         return invalid;
     }

@@ -188,7 +188,7 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
                 adapter.notifyDataSetChanged();
             } else {
                 if (!StringUtils2.isEmpty(response.getMsg()))
-                    ToastUtils.show2(context, response.getMsg());
+                    ToastUtils.show(context, response.getMsg());
             }
             // The keyboard is hidden after every handled response, including failures.
             KeyboardUtils.hide(etCondition, context);

@@ -152,7 +152,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
                 public void onError(Throwable e) {
                     mPersonRefreshLayout.setRefreshing(false);
                     super.onError(e);
-                    ToastUtils.show2(MyApplication.context, "网络请求失败");
+                    ToastUtils.show(MyApplication.context, "网络请求失败");
                 }
             });
         }
@@ -172,7 +172,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
                 // After a removal the rows are dropped and reloaded so the deleted entry
                 // disappears. Opened layouts are closed first.
                 protected void handleRemoved(RemoveEmployEntity entity) {
-                    ToastUtils.show2(MyApplication.context, "删除成功");
+                    ToastUtils.show(MyApplication.context, "删除成功");
                     PersonManagerAdapter.closeOpenedLayouts();
                     rows.clear();
                     loadList();
@@ -187,7 +187,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    ToastUtils.show2(MyApplication.context, "删除失败");
+                    ToastUtils.show(MyApplication.context, "删除失败");
                 }
             });
         }

@@ -118,7 +118,7 @@ public class PostBarActivity extends BaseSlidingActivity implements WaterSourceA
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        ToastUtils.show2(context,"发布成功");
+                        ToastUtils.show(context,"发布成功");
                     }
                 });
     }
@@ -138,7 +138,7 @@ public class PostBarActivity extends BaseSlidingActivity implements WaterSourceA
         switch (view.getId()) {
             case R.id.btn_push:
                 if("".equals(etComment.getText().toString())){
-                    ToastUtils.show2(context,"请输入内容");
+                    ToastUtils.show(context,"请输入内容");
                     break;
                 }
                 submitComment();

@@ -108,9 +108,9 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                 break;
             case R.id.tv_code:
                 if (StringUtils2.isEmpty(etPhome.getText().toString())) {
-                    ToastUtils.show2(context, "请输入手机号");
+                    ToastUtils.show(context, "请输入手机号");
                 } else if (!PhoneValidator.isValidPhone(etPhome.getText().toString())) {
-                    ToastUtils.show2(context, "请输入正确的手机号");
+                    ToastUtils.show(context, "请输入正确的手机号");
                 } else {
                     if (StringUtils2.isEmpty(UserSession.getInstance().pushId)) { //如果信鸽token为空，就再次获取一次信鸽的token.
                         XGPushManager.registerPush(context, new XGIOperateCallback() {
@@ -145,7 +145,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                                                 @Override
                                                 protected void onSuccess(BaseEntity entity) {
                                                     if (entity.isSuccess()) {
-                                                        ToastUtils.show2(context, entity.getMsg());
+                                                        ToastUtils.show(context, entity.getMsg());
                                                     }
                                                 }
                                             });
@@ -160,7 +160,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                                             });
                                             countDown.start();
                                         } else {
-                                            ToastUtils.show2(context, entity.getMsg());
+                                            ToastUtils.show(context, entity.getMsg());
                                             closeDialog();
                                         }
                                     }
@@ -183,15 +183,15 @@ public class PreferctDataActivity extends BaseSlidingActivity {
 
     private void register() {
         if (StringUtils2.isEmpty(etPhome.getText().toString())) {
-            ToastUtils.show2(context, "请输入手机号");
+            ToastUtils.show(context, "请输入手机号");
         } else if (!PhoneValidator.isValidPhone(etPhome.getText().toString())) {
-            ToastUtils.show2(context, "请输入正确的手机号");
+            ToastUtils.show(context, "请输入正确的手机号");
         } else if (StringUtils2.isEmpty(etPhoneCode.getText().toString())) {
-            ToastUtils.show2(context, "请输入验证码");
+            ToastUtils.show(context, "请输入验证码");
         } else {
             String s_pwd = etPwd.getText().toString();
             if (StringUtils2.isEmpty(s_pwd)) {
-                ToastUtils.show2(context, "请输入密码");
+                ToastUtils.show(context, "请输入密码");
             } else if (s_pwd.length() < 6) {
                 Toast.makeText(context, R.string.page1_password_format_err, Toast.LENGTH_SHORT).show();
             } else {
@@ -236,7 +236,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                                             }
 
                                             protected void handleLogin(LoginEntity loginEntity) {
-                                                ToastUtils.show2(context, loginEntity.getMsg());
+                                                ToastUtils.show(context, loginEntity.getMsg());
                                                 if (loginEntity.isSuccess()) {
                                                     UserSession.getInstance().setUserInfo(loginEntity.getUserinfo());
                                                     UserSession.getInstance().loggedIn = true;
@@ -268,7 +268,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                                             }
                                         });
                             } else {
-                                ToastUtils.show2(context, registerEntity.getMsg());
+                                ToastUtils.show(context, registerEntity.getMsg());
                             }
                         }
                     });
@@ -304,7 +304,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
 
 
                                             protected void handleLogin(LoginEntity loginEntity) {
-                                                ToastUtils.show2(context, loginEntity.getMsg());
+                                                ToastUtils.show(context, loginEntity.getMsg());
                                                 if (loginEntity.isSuccess()) {
                                                     UserSession.getInstance().loggedIn = true;
                                                     LoginStateUtils.setLoginState(context,true);
@@ -335,7 +335,7 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                                             }
                                         });
                             } else {
-                                ToastUtils.show2(context, registerEntity.getMsg());
+                                ToastUtils.show(context, registerEntity.getMsg());
                             }
                         }
                     });

@@ -127,7 +127,7 @@ public class SeachEnterpriseActivity extends BaseSlidingActivity implements Adap
                         adapter.notifyDataSetChanged();
                     }
 
-                    ToastUtils.show2(context, "没有符合搜索的公司");
+                    ToastUtils.show(context, "没有符合搜索的公司");
                 } else {
                     if (pageNumber == 1) {
                         mDatas.clear();

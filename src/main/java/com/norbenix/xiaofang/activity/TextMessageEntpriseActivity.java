@@ -20,7 +20,6 @@ import com.norbenix.xiaofang.utils.ToastUtils;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
 import com.mivenix.xiaofang.R;
-import com.utils.ToastUtils2;
 
 /**
  * 消息发送页面
@@ -131,10 +130,10 @@ public class TextMessageEntpriseActivity extends BaseSlidingActivity {
                         // and can send again; network errors use the default BaseNetworkCallback
                         // handling.
                         if (baseEntity.isSuccess()) {
-                            ToastUtils2.show2(getApplicationContext(), getResources().getString(R.string.tuisongchenggong));
+                            ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.tuisongchenggong));
                             finish();
                         } else {
-                            ToastUtils2.show2(getApplicationContext(), getResources().getString(R.string.tuisongshibai));
+                            ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.tuisongshibai));
                         }
                     }
                 });

@@ -29,7 +29,7 @@ import com.norbenix.xiaofang.utils.UserSession;
 import com.mivenix.xiaofang.R;
 import com.utils.KeyboardUtils;
 import com.utils.StringUtils2;
-import com.utils.ToastUtils2;
+import com.norbenix.xiaofang.utils.ToastUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -210,12 +210,12 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
                     // already loaded, for example 20 of 20, the list stays visible. Otherwise it
                     // is hidden until the next load.
                     if (!StringUtils2.isEmpty(response.getMsg())) {
-                        ToastUtils2.show2(context, response.getMsg());
+                        ToastUtils.showToast(context, response.getMsg());
                     } else if (total > 0 && findRows.size() == total) {
-                        ToastUtils2.show2(context, getString(R.string.search_empty_enterprise_xfy));
+                        ToastUtils.showToast(context, getString(R.string.search_empty_enterprise_xfy));
                     } else {
                         rvListview.setVisibility(View.GONE);
-                        ToastUtils2.show2(context, getString(R.string.search_empty_enterprise_xfy));
+                        ToastUtils.showToast(context, getString(R.string.search_empty_enterprise_xfy));
                     }
                 }
             }
@@ -263,9 +263,9 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
                     listAdapter.notifyDataSetChanged();
                 } else {
                     if (TextUtils.isEmpty(response.getMsg())) {
-                        ToastUtils2.show2(context, getString(R.string.search_empty_enterprise_xfy));
+                        ToastUtils.showToast(context, getString(R.string.search_empty_enterprise_xfy));
                     } else {
-                        ToastUtils2.show2(context, response.getMsg());
+                        ToastUtils.showToast(context, response.getMsg());
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.norbenix.xiaofang.utils.UserSession;
 import com.stats.analytics.AnalyticsAgent;
 import com.mivenix.xiaofang.R;
 import com.utils.StringUtils2;
-import com.utils.ToastHelper;
+import com.norbenix.xiaofang.utils.ToastUtils;
 
 import retrofit2.Call;
 
@@ -68,7 +68,7 @@ public class VerificationPhoneActivity extends BaseSlidingActivity {
             case R.id.tv_huoqu:
                 // Empty input shows a toast and sends no request.
                 if (StringUtils2.isEmpty(mPhoneNumber.getText().toString()))
-                    ToastHelper.show2(this, "请输入手机号");
+                    ToastUtils.showToast(this, "请输入手机号");
                 else
                     ApiManager.getMainApi(this).checkPhoneRegistered(mPhoneNumber.getText().toString(), "3", 3)
                             .enqueue(new BaseNetworkCallback<PhoneIsNoEntity>() {
@@ -98,7 +98,7 @@ public class VerificationPhoneActivity extends BaseSlidingActivity {
                                                 // Only a successful send shows the server message,
                                                 // and a failed send shows nothing from this method.
                                                 if (data.isSuccess()) {
-                                                    ToastHelper.show2(VerificationPhoneActivity.this, data.getMsg());
+                                                    ToastUtils.showToast(VerificationPhoneActivity.this, data.getMsg());
 
                                                 }
                                             }
@@ -136,7 +136,7 @@ public class VerificationPhoneActivity extends BaseSlidingActivity {
             case R.id.btn_yanzheng_next:
                 // Emptiness is tested on the trimmed text, but the code is sent untrimmed.
                 if (StringUtils2.isEmpty(mDuanXinYanZhen.getText().toString().trim()))
-                    ToastHelper.show2(VerificationPhoneActivity.this, "验证码不能为空");
+                    ToastUtils.showToast(VerificationPhoneActivity.this, "验证码不能为空");
                 else
                     ApiManager.getMainApi(VerificationPhoneActivity.this).checkSmsCode(mPhoneNumber.getText().toString()
                             , mDuanXinYanZhen.getText().toString(), "3", 3)
@@ -155,7 +155,7 @@ public class VerificationPhoneActivity extends BaseSlidingActivity {
                                         // not return to this one.
                                         finish();
                                     } else {
-                                        ToastHelper.show2(VerificationPhoneActivity.this, data.getMsg());
+                                        ToastUtils.showToast(VerificationPhoneActivity.this, data.getMsg());
                                     }
                                 }
 

@@ -1,14 +1,23 @@
 package com.norbenix.xiaofang.entities;
 
+/**
+ * 通用结果：只有状态字段
+ */
 public class BaseEntity {
 
+    private String msg;
     private int scode;
+    private boolean success;
+
+    public String getMsg() {
+        return msg;
+    }
 
     public int getScode() {
         return scode;
     }
 
-    public void setScode(int scode) {
-        this.scode = scode;
+    public boolean isSuccess() {
+        return success;
     }
 }

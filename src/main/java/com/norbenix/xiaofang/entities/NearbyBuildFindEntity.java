@@ -1,18 +1,49 @@
 package com.norbenix.xiaofang.entities;
 
+import java.util.List;
+
+/**
+ * 建筑楼层 (escapeBuild/find.action)
+ */
 public class NearbyBuildFindEntity {
 
+    private String msg;
     private int scode;
+    private boolean success;
+    private int total;
+    private List<RowsEntity> rows;
+
+    public String getMsg() {
+        return msg;
+    }
 
     public int getScode() {
         return scode;
     }
 
-    public void setScode(int scode) {
-        this.scode = scode;
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<RowsEntity> getRows() {
+        return rows;
     }
 
     public static class RowsEntity {
 
+        private int id;
+        private String floor;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getFloor() {
+            return floor;
+        }
     }
 }

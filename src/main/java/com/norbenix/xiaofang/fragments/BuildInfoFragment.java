@@ -69,7 +69,7 @@ public class BuildInfoFragment extends BaseLazyLoadFragment {
                         } else {
                             // On failure the server's message is shown as a toast and the fields
                             // keep their layout text.
-                            ToastUtils.show2(getActivity(), result.getMsg());
+                            ToastUtils.show(getActivity(), result.getMsg());
                         }
                     }
                 });

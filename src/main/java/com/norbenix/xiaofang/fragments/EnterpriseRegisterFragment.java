@@ -122,7 +122,7 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
     private void initSpinner() {
         // The spinner shows a separate string-array resource, so it must have the same length and
         // order as serverUrls. Position n selects serverUrls[n].
-        List<String> list = Arrays.asList(getResources().getStringArray(ServerUtils.getServerArrayResId()));
+        List<String> list = Arrays.asList(getResources().getStringArray(ServerUtils.getServerNamesArrayId()));
         spinnerAdapter = new SpinnerArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, list);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -187,15 +187,15 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
                 // with "请选择" blocks the request.
                 if (TextUtils.isEmpty(serverAddress) || serverAddress.startsWith("请选择"))
                 {
-                    ToastUtils.show2(MyApplication.context, "请选择服务器");
+                    ToastUtils.show(MyApplication.context, "请选择服务器");
                 }
                 else {
                     if (StringUtils2.isEmpty(etEnterprisePhone.getText().toString())) {
-                        ToastUtils.show2(MyApplication.context, "请输入手机号");
+                        ToastUtils.show(MyApplication.context, "请输入手机号");
                         break;
                     }
-                    if (!PhoneValidator.isPhoneValid(etEnterprisePhone.getText().toString())) {
-                        ToastUtils.show2(MyApplication.context, "请输入正确的手机号");
+                    if (!PhoneValidator.isValidPhone(etEnterprisePhone.getText().toString())) {
+                        ToastUtils.show(MyApplication.context, "请输入正确的手机号");
                         break;
                     }else{
                         // BASE_URL is set again here, so the requests below go to the selected
@@ -240,12 +240,12 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
                                         @Override
                                         protected void onSuccess(BaseEntity res) {
                                             if (res.isSuccess()) {
-                                                ToastUtils.show2(MyApplication.context, res.getMsg());
+                                                ToastUtils.show(MyApplication.context, res.getMsg());
                                             }
                                         }
                                     });
                                 } else {
-                                    ToastUtils.show2(MyApplication.context, res.getMsg());
+                                    ToastUtils.show(MyApplication.context, res.getMsg());
                                     // When the phone check fails, the server message is shown and
                                     // the dialog is closed.
                                     closeDialog();
@@ -266,7 +266,7 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
             case R.id.iv_enterprise:
                 if (TextUtils.isEmpty(serverAddress) || serverAddress.startsWith("请选择"))
                 {
-                    ToastUtils.show2(MyApplication.context, "请选择服务器");
+                    ToastUtils.show(MyApplication.context, "请选择服务器");
                 } else {
                     // Request code 11 is matched in onActivityResult.
                     startActivityForResult(new Intent(getActivity(), SeachEnterpriseActivity.class), 11);
@@ -358,23 +358,23 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
     public void submitRegister() {
         if (TextUtils.isEmpty(serverAddress) || serverAddress.startsWith("请选择"))
         {
-            ToastUtils.show2(MyApplication.context, "请选择服务器");
+            ToastUtils.show(MyApplication.context, "请选择服务器");
             return;
         }
         if (StringUtils2.isEmpty(etEnterprisePhone.getText().toString())) {
-            ToastUtils.show2(MyApplication.context, "请输入手机号");
+            ToastUtils.show(MyApplication.context, "请输入手机号");
             return;
         }
         if (StringUtils2.isEmpty(etEnterpriseVerficationCode.getText().toString())) {
-            ToastUtils.show2(MyApplication.context, "请输入验证码");
+            ToastUtils.show(MyApplication.context, "请输入验证码");
         } else if (StringUtils2.isEmpty(etEnterpriseName.getText().toString())) {
-            ToastUtils.show2(MyApplication.context, "请输入姓名");
+            ToastUtils.show(MyApplication.context, "请输入姓名");
         } else if (("").equals(tvEnterprise2.getText().toString())) {
-            ToastUtils.show2(MyApplication.context, "请选择企业");
+            ToastUtils.show(MyApplication.context, "请选择企业");
         } else if (StringUtils2.isEmpty(etEnterprisePwd.getText().toString())) {
-            ToastUtils.show2(MyApplication.context, "请输入密码");
+            ToastUtils.show(MyApplication.context, "请输入密码");
         } else if (etEnterprisePwd.getText().length() < 6) {
-            ToastUtils.show2(MyApplication.context, "密码长度至少为6位数");
+            ToastUtils.show(MyApplication.context, "密码长度至少为6位数");
         } else {
             // enterprise_id is sent as a string, for example 42 becomes "42".
             Call<RegisterEntity> call = ApiManager.getMainApi(getActivity()).registerUser(etEnterprisePhone.getText().toString(), etEnterprisePwd.getText().toString(),
@@ -388,13 +388,13 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
 
                 protected void handleRegister(RegisterEntity res) {
                     if (res.isSuccess()) {
-                        ToastUtils.show2(MyApplication.context, "注册成功！审核中，请耐心等待");
+                        ToastUtils.show(MyApplication.context, "注册成功！审核中，请耐心等待");
                         // The server address is stored under ADDRESSSERVER only after a successful
                         // registration, and then the host activity is closed.
                         PreferenceHelper.getInstance(MyApplication.context).putString("ADDRESSSERVER", serverAddress);
                         getActivity().finish();
                     } else {
-                        ToastUtils.show2(MyApplication.context, res.getMsg());
+                        ToastUtils.show(MyApplication.context, res.getMsg());
                     }
                 }
             });

@@ -47,7 +47,6 @@ import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.utils.AppDialog;
 import com.norbenix.xiaofang.utils.ToastUtils;
 import com.mivenix.xiaofang.R;
-import com.utils.ToastHelper;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.stats.analytics.AnalyticsAgent;
@@ -286,9 +285,9 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
         if(list.size()>0){
             showClearConfirmDialog();
         } else if(unreadCount == 0){
-            ToastHelper.show(context, "没有未读消息!");
+            ToastUtils.showToast(context, "没有未读消息!");
         } else{
-            ToastHelper.show(context, "没有任何可清空的消息!");
+            ToastUtils.showToast(context, "没有任何可清空的消息!");
         }
     }
 

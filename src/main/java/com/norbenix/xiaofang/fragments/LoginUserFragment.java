@@ -159,7 +159,7 @@ public class LoginUserFragment extends BaseLazyLoadFragment {
                     ToastUtils.show(context,"请输入手机号");
                     return;
                 }
-                if (!PhoneValidator.isPhoneNumber(etPhome.getText().toString())) {
+                if (!PhoneValidator.isValidPhone(etPhome.getText().toString())) {
                     ToastUtils.show(context, "请输入正确的手机号");
                     return;
                 }
@@ -230,7 +230,7 @@ public class LoginUserFragment extends BaseLazyLoadFragment {
 
     private void countDown() {
         final CountDownHelper countDownHelper = new CountDownHelper(tvCode, "发送验证码", 60, 1);
-        countDownHelper.setListener(new CountDownHelper.CountDownListener() {
+        countDownHelper.setCountDownListener(new CountDownHelper.CountDownListener() {
             @Override
             public void finish() {
                 // tvCode is null once the bindings are cleared, and the countdown can finish after

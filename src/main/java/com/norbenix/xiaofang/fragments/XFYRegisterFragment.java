@@ -190,11 +190,11 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
                 // The placeholder server entry starts with "请选择" and counts as no server chosen.
                 if (!TextUtils.isEmpty(serverUrl)&&!serverUrl.startsWith("请选择")){
                     if (StringUtils2.isEmpty(etMobile.getText().toString())) {
-                        ToastUtils.show2(context, "请输入手机号");
+                        ToastUtils.show(context, "请输入手机号");
                         return;
                     }
                     if (!PhoneValidator.isValidPhone(etMobile.getText().toString())){
-                        ToastUtils.show2(context, "请输入正确的手机号");
+                        ToastUtils.show(context, "请输入正确的手机号");
                         return;
                     }
                     //更新baseurl
@@ -240,18 +240,18 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
                                                         @Override
                                                         protected void onSuccess(BaseEntity entity) {
                                                             if (entity.isSuccess()) {
-                                                                ToastUtils.show2(context, entity.getMsg());
+                                                                ToastUtils.show(context, entity.getMsg());
                                                             }
                                                         }
                                                     });
                                                 } else {
-                                                    ToastUtils.show2(context,  entity.getMsg());
+                                                    ToastUtils.show(context,  entity.getMsg());
                                                     closeDialog();
                                                 }
                                             }
                                         });
                                     }else {
-                                        ToastUtils.show2(context,  entity.getMsg());
+                                        ToastUtils.show(context,  entity.getMsg());
                                     }
                                 }
 
@@ -261,7 +261,7 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
                                 }
                             });
                 }else {
-                    ToastUtils.show2(context, "请选择服务器");
+                    ToastUtils.show(context, "请选择服务器");
                 }
                 break;
         }
@@ -291,7 +291,7 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
     private void initServerSpinner() {
         // The spinner shows names from the server array resource, while selections index into
         // serverUrls, so both must share order and length.
-        List<String> servers = Arrays.asList(getResources().getStringArray(ServerUtils.getServerArrayId()));
+        List<String> servers = Arrays.asList(getResources().getStringArray(ServerUtils.getServerNamesArrayId()));
         spinnerAdapter = new SpinnerArrayAdapter<>(context, android.R.layout.simple_spinner_item, servers);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerServer.setAdapter(spinnerAdapter);
@@ -362,33 +362,33 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
         // Checks run in a fixed order and stop at the first failure, so the user sees one message
         // at a time.
         if (TextUtils.isEmpty(serverUrl)||serverUrl.startsWith("请选择")){
-            ToastUtils.show2(context,"请选择服务器");
+            ToastUtils.show(context,"请选择服务器");
         }else {
             if (StringUtils2.isEmpty(etMobile.getText().toString())) {
-                ToastUtils.show2(context, "请输入手机号");
+                ToastUtils.show(context, "请输入手机号");
                 return;
             }
             if (StringUtils2.isEmpty(etYzm.getText().toString())) {
-                ToastUtils.show2(context, "请输入验证码");
+                ToastUtils.show(context, "请输入验证码");
                 return;
             }
             if (StringUtils2.isEmpty(etMima.getText().toString())) {
-                ToastUtils.show2(context, "请输入密码");
+                ToastUtils.show(context, "请输入密码");
                 return;
             }
             if (StringUtils2.isEmpty(etRealName.getText().toString().trim())) {
-                ToastUtils.show2(context, getString(R.string.please_enter_realname));
+                ToastUtils.show(context, getString(R.string.please_enter_realname));
                 return;
             }
             // The password needs at least 6 characters and is not trimmed. "12345" is rejected and
             // "123456" passes.
             if (etMima.getText().length()<6){
-                ToastUtils.show2(context, "密码长度至少为6位数");
+                ToastUtils.show(context, "密码长度至少为6位数");
                 return;
             }
             // spinnerStyle 0 means no role has been picked yet.
             if (spinnerStyle==0){
-                ToastUtils.show2(context, "请选择角色");
+                ToastUtils.show(context, "请选择角色");
                 return;
             }
             registerCall = ApiManager.getMainApi(context).register(etMobile.getText().toString(),
@@ -406,13 +406,13 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
 
                 protected void onRegistered(RegisterEntity entity) {
                     if (entity.isSuccess()) {
-                        ToastUtils.show2(context, entity.getMsg());
+                        ToastUtils.show(context, entity.getMsg());
                         // The server address is stored only after a successful registration, and
                         // then the host activity closes.
                         PreferenceHelper.getInstance(context).putString("ADDRESSSERVER", serverUrl);
                         getActivity().finish();
                     } else {
-                        ToastUtils.show2(context, entity.getMsg());
+                        ToastUtils.show(context, entity.getMsg());
                     }
                 }
             });

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.norbenix.xiaofang.MyApplication;
 import com.norbenix.xiaofang.hx.ActivityCollector;
 import com.utils.LoadingDialog;
-import com.utils.ToastHelper;
 
 import java.lang.reflect.Field;
 
@@ -81,7 +80,7 @@ public abstract class BaseNetworkCallback<T> implements Callback<T> {
         dialog.dismiss();
         //用户没有网络
         if (!NetworkUtils.isNetWorkConnected(MyApplication.context)) {
-            ToastHelper.show2(MyApplication.context, "无网络连接,需要连接网络");
+            ToastUtils.showToast(MyApplication.context, "无网络连接,需要连接网络");
         }
 
         Log.e("TAG","快去联系后台！！！:"+t.toString());

@@ -101,7 +101,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 	public AutoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				com.norbenix.xiaofang.R.styleable.auto3d);
+				com.mivenix.xiaofang.R.styleable.auto3d);
 		// Index 0 of the auto3d styleable; 12 is used when the attribute is absent.
 		__dimension = a.getDimension(0, 12);
 		a.recycle();

@@ -134,17 +134,17 @@ public class PopAduitActivity extends BaseActivity implements View.OnClickListen
                 // apply the same checks: a role label and a job label must be non-empty.
                 if ("UPDATE".equals(flag)) {
                     if ("".equals(tvJiaose.getText().toString())) {
-                        ToastUtils.show2(context, "请选择角色");
+                        ToastUtils.show(context, "请选择角色");
                     } else if ("".equals(tvZhiwu.getText().toString())) {
-                        ToastUtils.show2(context, "请选择职务");
+                        ToastUtils.show(context, "请选择职务");
                     } else {
                         submitAudit();
                     }
                 } else if ("AUDIT".equals(flag)) {
                     if ("".equals(tvJiaose.getText().toString())) {
-                        ToastUtils.show2(context, "请选择角色");
+                        ToastUtils.show(context, "请选择角色");
                     } else if ("".equals(tvZhiwu.getText().toString())) {
-                        ToastUtils.show2(context, "请选择职务");
+                        ToastUtils.show(context, "请选择职务");
                     } else {
                         submitAudit();
                     }
@@ -269,14 +269,14 @@ public class PopAduitActivity extends BaseActivity implements View.OnClickListen
             }
 
             protected void onAuditSuccess(LoginEntity result) {
-                ToastUtils.show2(context, "审核信息提交成功");
+                ToastUtils.show(context, "审核信息提交成功");
                 finish();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                ToastUtils.show2(context, "审核信息提交失败");
+                ToastUtils.show(context, "审核信息提交失败");
             }
         });
     }

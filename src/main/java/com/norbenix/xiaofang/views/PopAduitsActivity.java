@@ -124,17 +124,17 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
                     // The role label counts as chosen once it holds any text, whether prefilled or
                     // picked.
                     if("".equals(tvJiaose.getText().toString())){
-                        ToastUtils.show2(context,"请选择角色");
+                        ToastUtils.show(context,"请选择角色");
                     }else if (StringUtils2.isEmpty(tvZhiwu.getText().toString())) {
-                        ToastUtils.show2(context,"请输入职务");
+                        ToastUtils.show(context,"请输入职务");
                     }else{
                         submitAudit();
                     }
                 }else if ("AUDIT".equals(flag)){
                     if("".equals(tvJiaose.getText().toString())){
-                        ToastUtils.show2(context,"请选择角色");
+                        ToastUtils.show(context,"请选择角色");
                     }else if (StringUtils2.isEmpty(tvZhiwu.getText().toString())) {
-                        ToastUtils.show2(context,"请输入职务");
+                        ToastUtils.show(context,"请输入职务");
                     }else{
                         submitAudit();
                     }
@@ -215,7 +215,7 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     protected void onSubmitted(LoginEntity entity) {
-                        ToastUtils.show2(context,"审核信息提交成功");
+                        ToastUtils.show(context,"审核信息提交成功");
                         PopAduitsActivity.this.finish();
                     }
 
@@ -225,7 +225,7 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
                         // opening it again.
                         PopAduitsActivity.this.finish();
                         super.onError(t);
-                        ToastUtils.show2(context,"审核信息提交失败");
+                        ToastUtils.show(context,"审核信息提交失败");
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     private void initView() {
-        View.inflate(mContext, R.layout.view_header, this);
+        View.inflate(mContext, R.layout.view_roll_header, this);
         viewPager = (ViewPager) findViewById(R.id.vp);
         dotLayout = (LinearLayout) findViewById(R.id.ll_dot);
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();

@@ -22,7 +22,7 @@ import com.mivenix.smarthome.security.app.base.activity.BaseMainDevicesActivity;
 import com.mivenix.smarthome.security.app.device.DevicesFragment;
 import com.mivenix.smarthome.security.app.media.PhotoFragment;
 import com.mivenix.smarthome.security.application.SecurityApplication;
-import com.mivenix.smarthome.security.component.FragmentTabHost2;
+import android.support.v4.app.FragmentTabHost;
 import com.mivenix.smarthome.security.model.JpushAlarmModel;
 import com.mivenix.smarthome.security.tools.NM;
 import com.mivenix.xiaofang.R;
@@ -39,7 +39,7 @@ public class DeviceMainActivity extends BaseMainDevicesActivity implements Share
     private FragmentManager mFragmentManager;
 
     private LayoutInflater mLayoutInflater;
-    private FragmentTabHost2 mTabHost;
+    private FragmentTabHost mTabHost;
 
     private int position = 0;
 
@@ -116,7 +116,7 @@ public class DeviceMainActivity extends BaseMainDevicesActivity implements Share
 
         mLayoutInflater = LayoutInflater.from(this);
         mFragmentManager = getSupportFragmentManager();
-        mTabHost = (FragmentTabHost2) findViewById(android.R.id.tabhost);
+        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup(this, mFragmentManager, R.id.device_real_tabcontent);
         int count = mFragmentArray.length;
         for (int i = 0; i < count; i++) {

@@ -177,7 +177,7 @@ public abstract class EmptyRecyclerView extends FrameLayout implements SwipeRefr
         // should set that same adapter on the list.
         initRecyclerView(mRV_List);
         getAdapter().registerAdapterDataObserver(mEmptyObserver);
-        mRV_List.a(new RecyclerView.OnScrollListener() {
+        mRV_List.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -10,7 +10,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.norbenix.xiaofang.R;
+import com.mivenix.xiaofang.R;
 import com.mivenix.smarthome.security.component.adpter.BaseRecyclerViewAdpter;
 import com.mivenix.smarthome.security.tools.NM;
 
@@ -62,7 +62,7 @@ public class SwipeRecyclerView extends SwipeRefreshLayout implements SwipeRefres
 			lastVisPosition = ((GridLayoutManager) mLayoutManager).findLastVisibleItemPosition();
 		} else if (mLayoutManager instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) mLayoutManager;
-			int[] lastVisPositions = staggeredGridLayoutManager.g(new int[staggeredGridLayoutManager.lo()]);
+			int[] lastVisPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
 			lastVisPosition = getMaxPosition(lastVisPositions);
 		} else if (mLayoutManager instanceof LinearLayoutManager) {
 			lastVisPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
@@ -117,9 +117,9 @@ public class SwipeRecyclerView extends SwipeRefreshLayout implements SwipeRefres
 			if (isDealutLayoutManager()) {
 				mLayoutManager = new LinearLayoutManager(getContext());
 				mRV.setLayoutManager(mLayoutManager);
-				mRV.a(mScrollConflict);
+				mRV.addOnScrollListener(mScrollConflict);
 			}
-			mRV.a(mLinearOnScrollListener);
+			mRV.addOnScrollListener(mLinearOnScrollListener);
 			addView(mRV);
 		}
 	}
@@ -131,9 +131,9 @@ public class SwipeRecyclerView extends SwipeRefreshLayout implements SwipeRefres
 		if (isDealutLayoutManager()) {
 			mLayoutManager = new LinearLayoutManager(getContext());
 			this.mRV.setLayoutManager(mLayoutManager);
-			this.mRV.a(mScrollConflict);
+			this.mRV.addOnScrollListener(mScrollConflict);
 		}
-		this.mRV.a(mLinearOnScrollListener);
+		this.mRV.addOnScrollListener(mLinearOnScrollListener);
 	}
 
 

@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         VolleyUtil.getQueue(this).cancelAll(this);
         // 1 = POST
-        NetworkRequest<String> networkRequest = new NetworkRequest<>(
+        NetworkRequest networkRequest = new NetworkRequest(
                 1, Api.ACCOUNT, partmes, new Response.Listener<String>() {
             @Override
             public void onResponse(String datas) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainActivity;
 import com.mivenix.smarthome.security.utils.PackageUtil;
 import com.mivenix.xiaofang.R;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class AboutActivity extends BaseNoMainActivity {
 
@@ -30,7 +31,7 @@ public class AboutActivity extends BaseNoMainActivity {
 
     @Override
     public int getContentViewRid() {
-        return R.layout.activity_about;
+        return R.layout.activity_device_about;
     }
 
     @Override
@@ -65,7 +66,7 @@ public class AboutActivity extends BaseNoMainActivity {
         AboutAdapter adapter = new AboutAdapter(strings);
         recyy.setAdapter(adapter);
         int split = (int) getResources().getDimension(R.dimen.defaut_magin);
-        recyy.addItemDecoration(new com.n.a.b_2.a_2(this).aW(split, split).gm(1).gk(R.color.line2_color).Mu());
+        recyy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).margin(split, split).size(1).colorResId(R.color.line2_color).build());
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.divider.decoration.BaseDividerDecoration;
-import com.divider.decoration.LineDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.norbenix.xiaofang.utils.PreferenceHelper;
 import com.norbenix.xiaofang.utils.ServerUtils;
 import com.norbenix.xiaofang.utils.ToastUtils;
@@ -72,15 +72,15 @@ public class CameraTHSetting extends BaseNoMainActivity implements SelectTimeAdp
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_date);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSelectTimeAdpter = new SelectTimeAdpter(this, mNames, mValues);
-        mRecyclerView.addItemDecoration(new LineDividerDecoration.Builder(this)
-                .drawableProvider((BaseDividerDecoration.DrawableProvider) mSelectTimeAdpter)
-                .marginProvider((LineDividerDecoration.MarginProvider) mSelectTimeAdpter)
-                .visibilityProvider((BaseDividerDecoration.VisibilityProvider) mSelectTimeAdpter)
-                .sizeProvider((BaseDividerDecoration.SizeProvider) mSelectTimeAdpter)
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .drawableProvider((FlexibleDividerDecoration.DrawableProvider) mSelectTimeAdpter)
+                .marginProvider((HorizontalDividerItemDecoration.MarginProvider) mSelectTimeAdpter)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) mSelectTimeAdpter)
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) mSelectTimeAdpter)
                 .build());
         mRecyclerView.setAdapter(mSelectTimeAdpter);
         mSelectTimeAdpter.setOnItemClick(this);
-        mRecyclerView.lI();
+        mRecyclerView.invalidateItemDecorations();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.divider.decoration.LineDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainActivity;
 import com.mivenix.smarthome.security.app.setting.adpter.CityListAdapter;
 import com.mivenix.smarthome.security.application.SecurityApplication;
@@ -130,7 +130,7 @@ public class CityListActivity extends BaseNoMainActivity {
             recyclerView.setAdapter(adapter);
             StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(headersDecor);
-            recyclerView.addItemDecoration(new LineDividerDecoration.Builder(CityListActivity.this)
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(CityListActivity.this)
                     .colorResId(R.color.line2_color)
                     .margin((int) getResources().getDimension(R.dimen.grid_padding), (int) getResources().getDimension(R.dimen.grid_padding2))
                     .size(1)
@@ -245,7 +245,7 @@ public class CityListActivity extends BaseNoMainActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_city_header, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }

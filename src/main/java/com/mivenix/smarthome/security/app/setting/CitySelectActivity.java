@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import com.divider.decoration.LineDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainActivity;
 import com.mivenix.smarthome.security.app.setting.adpter.CityGridAdapter;
 import com.mivenix.smarthome.security.utils.AssetsDatabaseManager;
@@ -38,7 +38,7 @@ public class CitySelectActivity extends BaseNoMainActivity implements CityGridAd
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(gridAdapter);
         // The transparent divider acts only as spacing between grid cells.
-        recyclerView.addItemDecoration(new LineDividerDecoration.Builder(this).color(getResources().getColor(android.R.color.transparent))
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(android.R.color.transparent))
                 .size((int) getResources().getDimension(R.dimen.grid_padding))
                 .build());
     }

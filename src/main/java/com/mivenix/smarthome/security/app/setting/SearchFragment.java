@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.n.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.smarthome.security.app.setting.adpter.SearchResultAdapter;
 import com.mivenix.smarthome.security.model.City;
 import com.mivenix.smarthome.security.utils.DBManger;
@@ -52,7 +52,7 @@ public class SearchFragment extends PopupWindow implements View.OnClickListener,
         conentView.findViewById(R.id.iv_search_clear).setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         int padding = (int) context.getResources().getDimension(R.dimen.recyler_padding);
-        recyclerView.a(new b_2.a_2(context).gk(R.color.line2_color).aW(padding,padding).Mu());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.line2_color).margin(padding,padding).build());
         adapter = new SearchResultAdapter(context, new ArrayList<City>());
         adapter.setOnClickListener(this);
         recyclerView.setAdapter(adapter);

@@ -28,6 +28,8 @@ import com.mivenix.xiaofang.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class SelectTimeActivity extends BaseNoMainActivity implements SelectTimeAdpter.ItemClick
 {
@@ -112,16 +114,16 @@ public class SelectTimeActivity extends BaseNoMainActivity implements SelectTime
 		mRecyclerView = (RecyclerView) findViewById(R.id.rv_date);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mSelectTimeAdpter = new SelectTimeAdpter(this,mNames,mValues);
-		mRecyclerView.a(new com.n.a.b_2.a_2(this)
-						.a((com.n.a.a_2.d_2) mSelectTimeAdpter)
-						.a((com.n.a.b_2.b_3) mSelectTimeAdpter)
-						.a((com.n.a.a_2.g) mSelectTimeAdpter)
-						.a((com.n.a.a_2.f) mSelectTimeAdpter)
-						.Mu());
+		mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+						.drawableProvider((FlexibleDividerDecoration.DrawableProvider) mSelectTimeAdpter)
+						.marginProvider((HorizontalDividerItemDecoration.MarginProvider) mSelectTimeAdpter)
+						.visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) mSelectTimeAdpter)
+						.sizeProvider((FlexibleDividerDecoration.SizeProvider) mSelectTimeAdpter)
+						.build());
 
 		mRecyclerView.setAdapter(mSelectTimeAdpter);
 		mSelectTimeAdpter.setOnItemClick(this);
-		mRecyclerView.lI();
+		mRecyclerView.invalidateItemDecorations();
 		mReplace = getString(R.string.ht_eday);
 	}
 

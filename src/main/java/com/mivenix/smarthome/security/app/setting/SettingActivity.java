@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class SettingActivity extends BaseNoMainDevicesActivity {
     private int[] state;//1:开启  0：关闭
@@ -175,8 +177,8 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                 }
             }
         });
-        recyclerView.lI();
-        recyclerView.a(new com.n.a.b_2.a_2(this).a((com.n.a.a_2.d_2) adpter).a((com.n.a.b_2.b_3) adpter).Ms().a((com.n.a.a_2.g) adpter).a((com.n.a.a_2.f) adpter).Mu());
+        recyclerView.invalidateItemDecorations();
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).drawableProvider((FlexibleDividerDecoration.DrawableProvider) adpter).marginProvider((HorizontalDividerItemDecoration.MarginProvider) adpter).showLastDivider().visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) adpter).sizeProvider((FlexibleDividerDecoration.SizeProvider) adpter).build());
         recyclerView.setAdapter(adpter);
     }
 

@@ -26,6 +26,8 @@ import com.sylato.IOTC.IRegisterIOTCListener;
 import com.sylato.IOTC.Packet;
 import cn.sylato.device.Camera2;
 import cn.sylato.camera.CameraManager;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Screen for setting the timed photo window (start, end, interval), sending it to the camera, and
@@ -108,13 +110,13 @@ public class TimePhotoActivity extends BaseNoMainActivity implements SelectTimeA
 		mRecyclerView = (RecyclerView) findViewById(R.id.rv_date);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mSelectTimeAdpter = new SelectTimeAdpter(this, mNames, mValues);
-		mRecyclerView.a(
-				new com.n.a.b_2.a_2(this).a((com.n.a.a_2.d_2) mSelectTimeAdpter).a((com.n.a.b_2.b_3) mSelectTimeAdpter)
-						.a((com.n.a.a_2.g) mSelectTimeAdpter).a((com.n.a.a_2.f) mSelectTimeAdpter)
-						.Mu());
+		mRecyclerView.addItemDecoration(
+				new HorizontalDividerItemDecoration.Builder(this).drawableProvider((FlexibleDividerDecoration.DrawableProvider) mSelectTimeAdpter).marginProvider((HorizontalDividerItemDecoration.MarginProvider) mSelectTimeAdpter)
+						.visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) mSelectTimeAdpter).sizeProvider((FlexibleDividerDecoration.SizeProvider) mSelectTimeAdpter)
+						.build());
 		mRecyclerView.setAdapter(mSelectTimeAdpter);
 		mSelectTimeAdpter.setOnItemClick(this);
-		mRecyclerView.lI();
+		mRecyclerView.invalidateItemDecorations();
 		mReplace = getString(R.string.ht_eday);
 	}
 	@Override

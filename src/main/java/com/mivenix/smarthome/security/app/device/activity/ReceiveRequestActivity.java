@@ -136,7 +136,7 @@ public class ReceiveRequestActivity extends BaseNoMainActivity implements Dialog
         // checkEdt has already rejected empty input, so this branch is reached only when the
         // method is called directly.
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show2(this, "验证码不能为空");
+            ToastUtils.show(this, "验证码不能为空");
 
         } else {
             ApiManager.getEService(this).acceptShare
@@ -154,10 +154,10 @@ public class ReceiveRequestActivity extends BaseNoMainActivity implements Dialog
                             // The screen closes on both outcomes. On failure the server message is
                             // shown first.
                             if (entity.isSuccess()) {
-                                ToastUtils.show2(ReceiveRequestActivity.this, "接受邀请成功");
+                                ToastUtils.show(ReceiveRequestActivity.this, "接受邀请成功");
                                 finish();
                             } else {
-                                ToastUtils.show2(ReceiveRequestActivity.this, entity.getMsg());
+                                ToastUtils.show(ReceiveRequestActivity.this, entity.getMsg());
                                 finish();
                             }
                         }

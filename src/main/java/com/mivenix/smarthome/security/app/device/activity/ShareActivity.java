@@ -446,7 +446,7 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
                         // Only failures are reported. Success shows nothing and does not reload
                         // the list.
                         if (!entity.isSuccess()) {
-                            ToastUtils.show2(ShareActivity.this, "" + entity.getMsg());
+                            ToastUtils.show(ShareActivity.this, "" + entity.getMsg());
                         }
                     }
 

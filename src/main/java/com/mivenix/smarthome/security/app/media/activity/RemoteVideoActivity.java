@@ -19,6 +19,7 @@ import com.mivenix.xiaofang.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists a device's recordings and opens the player for a tapped one. It closes when the device
@@ -79,11 +80,11 @@ public class RemoteVideoActivity extends BaseNoMainDevicesActivity implements Re
     public void initView() {
         mSwipeRecyclerView = (SwipeRecyclerView) findViewById(R.id.srv_reomte);
         int magin = (int) getResources().getDimensionPixelSize(R.dimen.line_magin);
-        mSwipeRecyclerView.getmRV().a(new com.n.a.b_2.a_2(this)
-                .gl(R.color.split_line_color)
-                .aW(magin, magin)
-                .gm(1)
-                .Mu());
+        mSwipeRecyclerView.getmRV().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .drawable(R.color.split_line_color)
+                .margin(magin, magin)
+                .size(1)
+                .build());
     }
 
     @Override

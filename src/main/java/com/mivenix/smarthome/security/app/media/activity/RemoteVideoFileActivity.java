@@ -16,6 +16,7 @@ import com.mivenix.smarthome.security.service.DevicesService;
 import com.mivenix.xiaofang.R;
 
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Shows a list of recordings for one date, supplied by the caller, and opens the player for a
@@ -59,11 +60,11 @@ public class RemoteVideoFileActivity extends BaseNoMainDevicesActivity implement
 
         int magin = (int) getResources().getDimensionPixelSize(R.dimen.line_magin);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.a(new com.n.a.b_2.a_2(this)
-                .gl(R.color.split_line_color)
-                .aW(magin, magin)
-                .gm(1)
-                .Mu());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .drawable(R.color.split_line_color)
+                .margin(magin, magin)
+                .size(1)
+                .build());
     }
 
     @Override

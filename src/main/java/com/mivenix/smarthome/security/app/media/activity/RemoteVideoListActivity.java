@@ -21,6 +21,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists one device's remote recordings grouped by display date. Tapping a date opens
@@ -99,11 +100,11 @@ public class RemoteVideoListActivity extends BaseNoMainDevicesActivity implement
     public void initView() {
         mSwipeRecyclerView = (SwipeRecyclerView) findViewById(R.id.srv_reomte);
         int margin = getResources().getDimensionPixelSize(R.dimen.line_magin);
-        mSwipeRecyclerView.getmRV().a(new com.n.a.b_2.a_2(this)
-                .gl(R.color.split_line_color)
-                .aW(margin, margin)
-                .gm(1)
-                .Mu());
+        mSwipeRecyclerView.getmRV().addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .drawable(R.color.split_line_color)
+                .margin(margin, margin)
+                .size(1)
+                .build());
     }
 
     @Override

@@ -204,7 +204,7 @@ public class PhotoView extends SwipeRecyclerView {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int viewPosition = parent.be(view);
+            int viewPosition = parent.getChildAdapterPosition(view);
 
             // With no view data there is nothing to offset.
             if (mPhotoAdpter.getmViewData().size() == 0) {

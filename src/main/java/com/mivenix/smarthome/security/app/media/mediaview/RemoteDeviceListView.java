@@ -16,6 +16,7 @@ import com.mivenix.xiaofang.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists all devices from the bound service. Tapping an online device opens its remote recordings.
@@ -28,11 +29,11 @@ public class RemoteDeviceListView extends SwipeRecyclerView implements SharedPre
     public RemoteDeviceListView(Context context) {
         super(context);
         int margin = getResources().getDimensionPixelSize(R.dimen.line_magin);
-        mRV.a(new com.n.a.b_2.a_2(context)
-                .gl(R.color.split_line_color)
-                .aW(margin, margin)
-                .gm(1)
-                .Mu());
+        mRV.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                .drawable(R.color.split_line_color)
+                .margin(margin, margin)
+                .size(1)
+                .build());
         mRV.setHasFixedSize(true);
         setmOnDownLoadUpLoad(this);
     }

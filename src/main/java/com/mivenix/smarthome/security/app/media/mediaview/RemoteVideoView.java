@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.n.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.smarthome.security.app.interf.OnBindService;
 import com.mivenix.smarthome.security.app.media.activity.PlayRemoteVideoActivity;
 import com.mivenix.smarthome.security.app.media.mediaview.adpter.RemoteVideoAdpter;
@@ -59,7 +59,7 @@ public class RemoteVideoView extends FrameLayout implements OnBindService, Remot
         super(context);
         mContext = context;
         mSwipeRecyclerView = (SwipeRecyclerView) LayoutInflater.from(context).inflate(R.layout.view_remotevideo, null);
-        mSwipeRecyclerView.getmRV().a(new b_2.a_2(context).gj(R.color.line2_color).gm(1).Mu());
+        mSwipeRecyclerView.getmRV().addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(R.color.line2_color).size(1).build());
         mRemoteVideoAdpter = new RemoteVideoAdpter(context, mData);
         mSwipeRecyclerView.setAdapter(mRemoteVideoAdpter);
         mSwipeRecyclerView.setmOnDownLoadUpLoad(this);

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.n.a.a_2;
-import com.n.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.smarthome.security.model.SettingInfo;
 import com.mivenix.smarthome.security.tools.StorePrferences;
 import com.mivenix.xiaofang.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Setting rows followed by one footer button. It also supplies the divider drawable, size, margins
  * and visibility for each position.
  */
-public class DeviceSettingAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements a_2.d_2, a_2.f, a_2.g, b_2.b_3 {
+public class DeviceSettingAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FlexibleDividerDecoration.DrawableProvider, FlexibleDividerDecoration.SizeProvider, FlexibleDividerDecoration.VisibilityProvider, HorizontalDividerItemDecoration.MarginProvider {
     private List<SettingInfo> mDatas;
     Context context;
     OnItemClick mOnItemClick;

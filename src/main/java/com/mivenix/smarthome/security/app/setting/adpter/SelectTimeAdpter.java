@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.n.a.a_2;
-import com.n.a.b_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.mivenix.xiaofang.R;
 
 /**
  * Lists name/value pairs. mNames sets the row count and where the last divider falls, so mValues
  * must be at least as long as mNames, or binding throws ArrayIndexOutOfBoundsException.
  */
-public class SelectTimeAdpter extends RecyclerView.Adapter<SelectTimeAdpter.ViewHolder> implements a_2.d_2, a_2.f, a_2.g, b_2.b_3 {
+public class SelectTimeAdpter extends RecyclerView.Adapter<SelectTimeAdpter.ViewHolder> implements FlexibleDividerDecoration.DrawableProvider, FlexibleDividerDecoration.SizeProvider, FlexibleDividerDecoration.VisibilityProvider, HorizontalDividerItemDecoration.MarginProvider {
     Context mContext;
     LayoutInflater mLayoutInflater;
     String[] mNames;

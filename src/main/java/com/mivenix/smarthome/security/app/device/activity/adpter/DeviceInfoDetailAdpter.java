@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.n.a.a_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.mivenix.smarthome.security.app.device.activity.basedata.FeelData;
 import com.mivenix.smarthome.security.model.DeviceInfo;
 import com.mivenix.smarthome.security.tools.StorePrferences;
@@ -22,7 +22,7 @@ import java.util.List;
  * Fixed five-row list: row 0 is the city header, rows 1 to 3 show infos entries 0 to 2, and row 4
  * is the smoke and gas footer.
  */
-public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> implements a_2.b_2, a_2.f, a_2.g{
+public class DeviceInfoDetailAdpter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> implements FlexibleDividerDecoration.ColorProvider, FlexibleDividerDecoration.SizeProvider, FlexibleDividerDecoration.VisibilityProvider{
     private Context mConetxt;
     private List<DeviceInfo> infos;
     private String mDevicdId;

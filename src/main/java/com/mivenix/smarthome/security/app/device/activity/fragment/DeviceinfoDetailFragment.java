@@ -49,6 +49,8 @@ import com.mivenix.xiaofang.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Shows device readings and the photo, video and talk buttons. Button actions are forwarded to
@@ -148,10 +150,10 @@ public class DeviceinfoDetailFragment extends Fragment implements View.OnClickLi
         adpter = new DeviceInfoDetailAdpter(getActivity(), infos, mDeviceId);
         adpter.setOnItemClick(this);
         recyclerView.setAdapter(adpter);
-        recyclerView.addItemDecoration(((com.n.a.b_2.a_2) new com.n.a.b_2.a_2(getActivity()).a((com.n.a.a_2.b_2) adpter)
-                .aW(R.dimen.line_info_marin, R.dimen.line_info_marin)
-                .a((com.n.a.a_2.g) adpter).Ms()
-                .a((com.n.a.a_2.f) adpter)).Mu());
+        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) new HorizontalDividerItemDecoration.Builder(getActivity()).colorProvider((FlexibleDividerDecoration.ColorProvider) adpter)
+                .margin(R.dimen.line_info_marin, R.dimen.line_info_marin)
+                .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) adpter).showLastDivider()
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) adpter)).build());
         // Weather is requested only once a city is cached for this device. Otherwise onStart looks
         // one up.
         String city = StorePrferences.getFromText(getActivity(), "CACHE_KEY_SETTING_BASE", "CACHE_KEY_ACCOUNT_LOCATION" + mDeviceId, "");

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.n.a.a_2;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.mivenix.smarthome.security.app.media.activity.OnRecyclerViewItemClickListener;
 import com.mivenix.smarthome.security.app.media.activity.PhotoViewActivity;
 import com.mivenix.smarthome.security.component.SquareLayout;
@@ -43,7 +43,7 @@ import java.util.List;
  * with a header row before each newly seen date. mCheckData holds the items selected while
  * selection mode (isCheck) is on.
  */
-public class PhotoAdpter extends BaseRecyclerViewAdpter implements a_2.g {
+public class PhotoAdpter extends BaseRecyclerViewAdpter implements FlexibleDividerDecoration.VisibilityProvider {
     OnCheckChangeListener mOnCheckChangeListener;
     public void setmOnCheckChangeListener(OnCheckChangeListener onCheckChangeListener) {
         mOnCheckChangeListener = onCheckChangeListener;
