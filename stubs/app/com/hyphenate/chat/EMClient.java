@@ -37,10 +37,6 @@ public class EMClient {
         });
     }
 
-    public void logout(boolean unbindToken) {
-        currentUser = null;
-    }
-
     public boolean isConnected() {
         return currentUser != null;
     }

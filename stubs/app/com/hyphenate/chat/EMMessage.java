@@ -32,6 +32,13 @@ public class EMMessage {
         return new EMMessage(type, Direct.SEND);
     }
 
+    public static EMMessage createTxtSendMessage(String content, String to) {
+        EMMessage message = createSendMessage(Type.TXT);
+        message.addBody(new EMTextMessageBody(content));
+        message.setTo(to);
+        return message;
+    }
+
     /** The copy that lands in the receiver's conversation. */
     EMMessage receivedCopy() {
         EMMessage copy = new EMMessage(type, Direct.RECEIVE);
@@ -86,10 +93,6 @@ public class EMMessage {
     }
 
     public void setAttribute(String name, String value) {
-        attributes.put(name, value);
-    }
-
-    public void setAttribute(String name, boolean value) {
         attributes.put(name, value);
     }
 

@@ -13,16 +13,16 @@ import com.norbenix.xiaofang.MyApplication;
 import com.norbenix.xiaofang.activity.MainActivity;
 import com.norbenix.xiaofang.activity.PreferctDataActivity;
 import com.norbenix.xiaofang.api.ApiManager;
-import com.norbenix.xiaofang.dao.HxUserDao;
+import com.norbenix.xiaofang.c.PersonChatDao;
 import com.norbenix.xiaofang.entities.HxEntity;
 import com.norbenix.xiaofang.entities.LoginEntity;
 import com.norbenix.xiaofang.entities.WeiXinEntity;
 import com.norbenix.xiaofang.service.LocationService;
-import com.norbenix.xiaofang.utils.LoginPrefs;
+import com.norbenix.xiaofang.utils.LoginStateUtils;
 import com.norbenix.xiaofang.utils.HttpUtils;
-import com.norbenix.xiaofang.utils.SpUtils;
-import com.norbenix.xiaofang.utils.ResultCallback;
-import com.norbenix.xiaofang.utils.UserManager;
+import com.norbenix.xiaofang.utils.PreferenceUtils;
+import com.norbenix.xiaofang.utils.BaseNetworkCallback;
+import com.norbenix.xiaofang.utils.UserSession;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.mivenix.xiaofang.R;
@@ -150,7 +150,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							public void run() {
 								Log.e("xxx","baseResp.errCode:4");
 								ApiManager.getMService(context).checkWeixinBind(unionid, "3", 3)
-										.enqueue(new ResultCallback() {
+										.enqueue(new BaseNetworkCallback() {
 											@Override
 											protected void onSuccess(
 													Object obj) {
@@ -170,8 +170,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 												}else{
 													finish();
 													WeiXinEntity.UserinfoEntity userinfo = entity.getUserinfo();
-													ApiManager.getMService(context).weixinLogin(userinfo.getWeixin_id(), userinfo.getPhone(), UserManager.getInstance().deviceId, "3", 3)
-														.enqueue(new ResultCallback() {
+													ApiManager.getMService(context).loginByWeixin(userinfo.getWeixin_id(), userinfo.getPhone(), UserSession.getInstance().pushId, "3", 3)
+														.enqueue(new BaseNetworkCallback() {
 															@Override
 															protected void onSuccess(Object obj) {
 																handleLoginEntity((LoginEntity) obj);
@@ -182,18 +182,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 																Log.e("xxx", "baseResp.errCode:6");
 																if (entity.isSuccess()) {
 																	Log.e("xxx", "baseResp.errCode:7");
-																	UserManager.getInstance().isLogin = true;
-																	LoginPrefs.setLoginState(context, true);
-																	UserManager.getInstance().setUserInfo(entity.getUserinfo());
+																	UserSession.getInstance().loggedIn = true;
+																	LoginStateUtils.setLoginState(context, true);
+																	UserSession.getInstance().setUserInfo(entity.getUserinfo());
 
-																	SpUtils.putString(context, "sessionid", entity.getSession().getSessionId());
-																	SpUtils.putString(context, "sessionpwd", entity.getSession().getSessionPwd());
+																	PreferenceUtils.putString(context, "sessionid", entity.getSession().getSessionId());
+																	PreferenceUtils.putString(context, "sessionpwd", entity.getSession().getSessionPwd());
 																	if (entity.getUserinfo().getEnterprise_id() != null) {
-																		SpUtils.put(context, "enterpriseid", entity.getUserinfo().getEnterprise_id());
+																		PreferenceUtils.put(context, "enterpriseid", entity.getUserinfo().getEnterprise_id());
 																	}
-																	SpUtils.put(context, "itypeNum",entity.getUserinfo().getItypeNum());
+																	PreferenceUtils.put(context, "itypeNum",entity.getUserinfo().getItypeNum());
 
-																	UserManager.getInstance().afterLogin();
+																	UserSession.getInstance().save();
 																	// 启动定位服务
 																	Intent in = new Intent(context, LocationService.class);
 																	startService(in);
@@ -205,8 +205,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 																				entity.getUserinfo().getHx_id(),
 																				entity.getUserinfo().getUsername(),
 																			entity.getUserinfo().getPic_img());
-																	HxUserDao dao = new HxUserDao(context);
-																	dao.saveUser(hxUser);
+																	PersonChatDao dao = new PersonChatDao(context);
+																	dao.insertPerson(hxUser);
 																	dao.closeDB();
 
 																	startActivity(new Intent(context, MainActivity.class));

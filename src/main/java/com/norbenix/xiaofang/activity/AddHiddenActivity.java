@@ -172,7 +172,7 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
         builder.add("sessionPwd", UserSession.getInstance().getSessionPwd());
         builder.add("file", new File(path));
         Map<String, RequestBody> params = builder.getParams();
-        ApiManager.getMainService(context).uploadImg(params)
+        ApiManager.getDService(context).uploadImage(params)
                 .enqueue(new BaseNetworkCallback<MyInfoUpdateImgEntity>() {
                     @Override
                     protected void onSuccess(MyInfoUpdateImgEntity entity) {
@@ -241,7 +241,7 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
      */
     private void submitForm() {
 
-        ApiManager.getHiddenService(context).addHidden(tvName.getText().toString(), 2,
+        ApiManager.getJService(context).addHiddenReport(tvName.getText().toString(), 2,
                 etDes.getText().toString(),
                 imageUrls, imageFilenames,//imageUrls 上传图片的路径    imageFilenames上传图片的名称
                 "3",
@@ -358,24 +358,24 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
         if (!TextUtils.isEmpty(singleImg)) {
             if (currentImageView == ivUpImage1) {
                 //第一张
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage1);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage1);
                 setImagePath(0, singleImg);
             } else if (currentImageView == ivUpImage2 && hasImage(ivUpImage1)) {
                 //第二张
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage2);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage2);
                 setImagePath(1, singleImg);
             } else if (currentImageView == ivUpImage2 && (!hasImage(ivUpImage1))) {
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage1);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage1);
                 setImagePath(0, singleImg);
             } else if (currentImageView == ivUpImage3 && (!hasImage(ivUpImage1))) {
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage1);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage1);
                 setImagePath(0, singleImg);
             } else if (currentImageView == ivUpImage3 && (!hasImage(ivUpImage2))) {
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage2);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage2);
                 setImagePath(1, singleImg);
             } else {
                 //第三张
-                ImageLoader.load(context, "file://" + singleImg, ivUpImage3);
+                ImageLoader.loadImage(context, "file://" + singleImg, ivUpImage3);
                 setImagePath(2, singleImg);
             }
         }

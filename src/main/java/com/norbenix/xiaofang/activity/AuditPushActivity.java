@@ -94,7 +94,7 @@ public class AuditPushActivity extends BaseSlidingActivity {
     @Override
     protected void initView() {
 
-        ApiManager.getMainService(context).lookPush(enterpriseId,
+        ApiManager.getDService(context).getPushEnterpriseDetail(enterpriseId,
                 "3",
                 3,
                 UserSession.getInstance().getSessionId(),
@@ -128,7 +128,7 @@ public class AuditPushActivity extends BaseSlidingActivity {
     private void pushEnterprise() {
         if (UserSession.getInstance().loggedIn) {
             // Pushes the viewed item to the logged-in user's own enterprise id.
-            ApiManager.getMainService(context).pushToEnterprise(enterpriseId, UserSession.getInstance().getUserInfo().getEnterprise_id(),
+            ApiManager.getDService(context).findSubEnterprisePushes(enterpriseId, UserSession.getInstance().getUserInfo().getEnterprise_id(),
                     "3",
                     3,
                     UserSession.getInstance().getSessionId(),

@@ -69,7 +69,7 @@ public class AutoMaticFriePActivity extends BaseSlidingActivity implements Swipy
      */
     private void loadData(final int type) {
         if(type==1){
-            ApiManager.getFService(this).getAutoDeiceList(companyId,"3",Integer.valueOf(3), UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd(),page,pageSize).enqueue(new BaseNetworkCallback() {
+            ApiManager.getFService(this).findSensors(companyId,"3",Integer.valueOf(3), UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd(),page,pageSize).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     renderDeice((AutoDeiceEntity) result);
@@ -89,7 +89,7 @@ public class AutoMaticFriePActivity extends BaseSlidingActivity implements Swipy
                 }
             });
         }else if(type==2){
-            ApiManager.getFService(this).getWarningList(companyId, "3", Integer.valueOf(3), UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), page, pageSize).enqueue(new BaseNetworkCallback() {
+            ApiManager.getFService(this).findWarnings(companyId, "3", Integer.valueOf(3), UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), page, pageSize).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     renderWarning((WarningEntity)result);

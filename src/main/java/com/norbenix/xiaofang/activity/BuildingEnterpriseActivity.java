@@ -61,7 +61,7 @@ public class BuildingEnterpriseActivity extends BaseSlidingActivity implements S
 
     private void loadCompanies() {
         // The request uses the current page; onRefresh sets page before calling this.
-        ApiManager.getFService(this).getBuildingCompanyList("", page, rows, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, Integer.valueOf(buildId)).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFService(this).findCompanies("", page, rows, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, Integer.valueOf(buildId)).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 renderCompanies((BuildingCompanyEntity)result);

@@ -333,7 +333,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
 
     }
 

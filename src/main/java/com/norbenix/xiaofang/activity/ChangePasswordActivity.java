@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseSlidingActivity {
                 if (!validateInputs()) {
                     // Only the confirmation text is sent, since it equals the first entry here.
                     ApiManager.getLService(this)
-                            .resetPassword(phone, mAgainPwd.getText().toString(), "3", 3)
+                            .findPassword(phone, mAgainPwd.getText().toString(), "3", 3)
                             .enqueue(new BaseNetworkCallback<BaseEntity>() {
                                 @Override
                                 protected void onSuccess(BaseEntity result) {

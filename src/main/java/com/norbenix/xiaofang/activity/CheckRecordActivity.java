@@ -32,11 +32,11 @@ import java.util.List;
 public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRefreshLayout.OnRefreshListener {
  Context context;
     CheckRecordAdapter recordAdapter;
-    @BindView
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView
+    @BindView(R.id.rv_listview)
     RecyclerView rvListview;
-    @BindView
+    @BindView(R.id.swipyrefresh)
     SwipyRefreshLayout swipyrefresh;
     Integer pageNum = 1;
     Integer pageSize = 10;
@@ -79,7 +79,7 @@ public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRef
         // When no user is logged in, no request is made and the refresh spinner is not stopped
         // here.
         if (UserSession.getInstance().loggedIn) {
-            ApiManager.getDService(this).getCheckRecords(pageNum, pageSize, unitId, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3).enqueue(new BaseNetworkCallback() {
+            ApiManager.getDService(this).findCheckRecords(pageNum, pageSize, unitId, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     handleRecords((CheckRecordEntity) result);

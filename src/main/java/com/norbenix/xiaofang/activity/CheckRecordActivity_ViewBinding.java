@@ -45,4 +45,20 @@ public class CheckRecordActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CheckRecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.rvListview = null;
+    target.swipyrefresh = null;
+
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+  }
 }

@@ -33,42 +33,42 @@ import java.util.List;
  * logged-in user's type.
  */
 public class CompanyInfomActivity extends BaseSlidingActivity {
-    @BindView
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView
+    @BindView(R.id.iv_xfya)
     ImageView ivXfya;
-    @BindView
+    @BindView(R.id.tv_dwmc)
     TextView tvDwmc;
     Context context;
-    @BindView
+    @BindView(R.id.tv_dwbm)
     TextView tvDwbm;
-    @BindView
+    @BindView(R.id.tv_dwdh)
     TextView tvDwdh;
-    @BindView
+    @BindView(R.id.tv_xzqy)
     TextView tvXzqy;
-    @BindView
+    @BindView(R.id.tv_frdb)
     TextView tvFrdb;
-    @BindView
+    @BindView(R.id.tv_zzjgdm)
     TextView tvZzjgdm;
-    @BindView
+    @BindView(R.id.tv_xfaqglr)
     TextView tvXfaqglr;
-    @BindView
+    @BindView(R.id.tv_dh)
     TextView tvDh;
-    @BindView
+    @BindView(R.id.home_head_pager)
     ViewPager homeHeadPager;
-    @BindView
+    @BindView(R.id.iv_syy)
     ImageButton ivSyy;
-    @BindView
+    @BindView(R.id.iv_xyy)
     ImageButton ivXyy;
-    @BindView
+    @BindView(R.id.iv_xj_one)
     ImageView ivXjOne;
-    @BindView
+    @BindView(R.id.iv_xj_two)
     ImageView ivXjTwo;
-    @BindView
+    @BindView(R.id.iv_xj_three)
     ImageView ivXjThree;
-    @BindView
+    @BindView(R.id.iv_xj_four)
     ImageView ivXjFour;
-    @BindView
+    @BindView(R.id.iv_xj_five)
     ImageView ivXjFive;
 
 
@@ -118,7 +118,7 @@ public class CompanyInfomActivity extends BaseSlidingActivity {
     private void loadCompanyInfo(int id) {
         // An id of 0 means no company, so no request is made.
         if (UserSession.getInstance().loggedIn && id != 0) {
-            ApiManager.getDService(this).getCompanyInfo(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+            ApiManager.getDService(this).getCompanyDetail(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     handleCompanyInfo((CompanyMsgEntity) result);
@@ -131,7 +131,7 @@ public class CompanyInfomActivity extends BaseSlidingActivity {
                         // tvDwmc is the check for all bound views. It is null once the bindings
                         // are released, so a late response is ignored.
                         if(tvDwmc!=null){
-                            ImageLoader.loadCover(context, entity.getEnterprise().getThumbnail(), ivXfya);
+                            ImageLoader.loadImage(context, entity.getEnterprise().getThumbnail(), ivXfya);
                             tvDwmc.setText(entity.getEnterprise().getName());
                             tvDwbm.setText(entity.getEnterprise().getUnit_post());
                             tvDwdh.setText(entity.getEnterprise().getTelephone());
@@ -175,7 +175,7 @@ public class CompanyInfomActivity extends BaseSlidingActivity {
 
     private void loadCompanyImages(int id) {
         if (UserSession.getInstance().loggedIn && id != 0) {
-            ApiManager.getDService(this).getCompanyImages(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+            ApiManager.getDService(this).getCompanyImage(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {
                     handleCompanyImages((CompanyImgEntity) result);
@@ -261,7 +261,7 @@ public class CompanyInfomActivity extends BaseSlidingActivity {
                 // reused.
                 ImageView iv = new ImageView(CompanyInfomActivity.this);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.loadThumbnail(context, imageList.get(position).getThumbnail(), iv);
+                ImageLoader.loadImage(context, imageList.get(position).getThumbnail(), iv);
                 container.addView(iv);
                 return iv;
             }

@@ -63,4 +63,35 @@ public class CompanyInfomActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CompanyInfomActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.ivXfya = null;
+    target.tvDwmc = null;
+    target.tvDwbm = null;
+    target.tvDwdh = null;
+    target.tvXzqy = null;
+    target.tvFrdb = null;
+    target.tvZzjgdm = null;
+    target.tvXfaqglr = null;
+    target.tvDh = null;
+    target.homeHeadPager = null;
+    target.ivSyy = null;
+    target.ivXyy = null;
+    target.ivXjOne = null;
+    target.ivXjTwo = null;
+    target.ivXjThree = null;
+    target.ivXjFour = null;
+    target.ivXjFive = null;
+
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    tvLeftView.setOnClickListener(null);
+    tvLeftView = null;
+  }
 }

@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.lv_debug)
     ListView lvType;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipyRefreshLayout swipeRefreshLayout;
     // 1:故障记录  0:火警记录
     private int type = -1;
     private int companyId = -1;
     private DebugInfoAdapter debugAdapter;
-    @BindView
+    @BindView(R.id.title_tv_center)
     TextView tvCenter;
     private Integer pageSize = 10;
     private Integer pageNum = 1;
@@ -84,7 +84,7 @@ public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayou
 
     public void loadData() {
         // This is sent without a login check, using the session id and password as they are.
-        ApiManager.getFService(this).getDebugInfo(companyId, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(),
+        ApiManager.getFService(this).findFireRecords(companyId, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(),
                 type, pageSize, pageNum).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -109,7 +109,7 @@ public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayou
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
 
     }
 

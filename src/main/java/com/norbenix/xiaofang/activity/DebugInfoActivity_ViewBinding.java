@@ -34,4 +34,18 @@ public class DebugInfoActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DebugInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCenter = null;
+    target.lvType = null;
+    target.swipeRefreshLayout = null;
+
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+  }
 }

@@ -161,7 +161,7 @@ public class DetailBigDataActivity extends BaseSlidingActivity implements SwipyR
 
     private void loadComments(){
         // Requests the current page of rows comments. Callers set page before calling.
-        ApiManager.getFServiceC(context).getComments(
+        ApiManager.getFServiceC(context).findComments(
                 id,UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd(),"3",3, type, page, rows
         ).enqueue(new BaseNetworkCallback() {
             @Override
@@ -194,7 +194,7 @@ public class DetailBigDataActivity extends BaseSlidingActivity implements SwipyR
     }
 
     private void loadDetail(){
-        ApiManager.getFServiceC(context).getBigDataDetail(
+        ApiManager.getFServiceC(context).getFireProductDetail(
                 id,type, "3",3
         ).enqueue(new BaseNetworkCallback() {
             @Override

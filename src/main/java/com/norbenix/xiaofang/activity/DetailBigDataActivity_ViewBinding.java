@@ -77,4 +77,33 @@ public class DetailBigDataActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DetailBigDataActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvCompany = null;
+        target.tvDate = null;
+        target.tvContent = null;
+        target.tv_comment = null;
+        target.lv_comment = null;
+        target.bn_send = null;
+        target.et_content = null;
+        target.swipeRefresh = null;
+        target.v_line = null;
+        target.ll_send = null;
+        target.v_line_1 = null;
+        target.rlLine = null;
+        target.tvTitleView = null;
+
+        btnPushView.setOnClickListener(null);
+        btnPushView = null;
+        titleIvLeftView.setOnClickListener(null);
+        titleIvLeftView = null;
+        titleTvLeftView.setOnClickListener(null);
+        titleTvLeftView = null;
+    }
 }

@@ -119,7 +119,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
         // server, not the intent extra. On failure the list is built only if the intent supplied a
         // camera_id; otherwise the screen stays empty.
         ApiManager.getDService(this)
-                .findCameraId(td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
+                .getCameraIdInfo(td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                 .enqueue(new BaseNetworkCallback<FindCameraId>() {
                     @Override
                     protected void onSuccess(FindCameraId arg) {
@@ -282,7 +282,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
         if (u != null) {
             long userId = u.getId();
             ApiManager.getFService(this)
-                    .getImageList(td_id, company_id, page, rows, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), userId)
+                    .getEnterpriseComments(td_id, company_id, page, rows, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), userId)
                     .enqueue(new BaseNetworkCallback<UnitInfoEntity>() {
 
                         @Override
@@ -443,7 +443,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
 
     }
 
@@ -505,7 +505,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
         Map<String, RequestBody> params = builder.getParams();
 
         ApiManager.getDService(this)
-                .uploadFile(params)
+                .uploadImage(params)
                 .enqueue(new BaseNetworkCallback<MyInfoUpdateImgEntity>() {
                     @Override
                     protected void onSuccess(MyInfoUpdateImgEntity myInfoUpdateImgEntity) {
@@ -526,7 +526,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
 
                         Log.i("aaaa", "图片url1：" + url1 + "图片url2:" + url2);
                         ApiManager.getFService(getApplicationContext())
-                                .addImage(url1, url2, td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), descriptionString)
+                                .addCompanyPhoto(url1, url2, td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), descriptionString)
                                 .enqueue(new BaseNetworkCallback<BaseEntity>() {
                                     @Override
                                     protected void onSuccess(BaseEntity arg) {

@@ -55,7 +55,7 @@ public class DetailFourCapacityActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData() {
+  protected void initData2() {
 
   }
 
@@ -69,7 +69,7 @@ public class DetailFourCapacityActivity extends BaseActivity {
 
   private void loadDetail() {
     ApiManager.getFService(context)
-        .getAbilityDetail(id, dataType, "3", 3)
+        .getCapacityDetail(id, dataType, "3", 3)
         .enqueue(new BaseNetworkCallback<DetailCapasityEntity>() {
           @Override
           protected void onSuccess(DetailCapasityEntity arg) {

@@ -60,7 +60,7 @@ public class DetailPoliceActivity extends BaseSlidingActivity {
         String sessionPwd = UserSession.getInstance().getSessionPwd();
         ApiManager
                 .getFService(this)
-                .getDetailCallPolice(orgId, CODE_ID, TYPE, page, sessionId,
+                .findCallPoliceDetails(orgId, CODE_ID, TYPE, page, sessionId,
                         sessionPwd).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object object) {

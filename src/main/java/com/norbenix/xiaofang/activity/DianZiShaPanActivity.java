@@ -263,7 +263,7 @@ public class DianZiShaPanActivity extends BaseActivity {
 
 
     @Override
-    protected void initData() {
+    protected void initData2() {
     }
 
     @Override

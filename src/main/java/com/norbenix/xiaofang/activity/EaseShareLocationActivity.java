@@ -114,7 +114,7 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
         startShareTask();
 
         if (locationProvider != null) {
-            locationProvider.setLocationCallback(this);
+            locationProvider.addListener(this);
             locationProvider.startLocation();
         }
     }

@@ -98,7 +98,7 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
     private void loadList() {
         // No request is sent without a logged-in session.
         if (UserSession.getInstance().loggedIn) {
-            ApiManager.getDService(this).getPersonList(pageNum, pageSize,
+            ApiManager.getDService(this).listUsersByStatus(pageNum, pageSize,
                     UserSession.getInstance().getUserInfo().getEnterprise_id(),4,  UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd(),"3",3).enqueue(new BaseNetworkCallback() {
                 @Override
@@ -253,7 +253,7 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
     private void submitAudit(int id) {
         // Sends the rejection for one row. The list is not reloaded afterwards, so the row shows
         // its old status until the next refresh.
-        ApiManager.getLService(this).submitPersonAudit(id,0,0,0,null,3,"3",3,UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+        ApiManager.getLService(this).checkUpdate(id,0,0,0,null,3,"3",3,UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 handleSubmitResult((LoginEntity)result);

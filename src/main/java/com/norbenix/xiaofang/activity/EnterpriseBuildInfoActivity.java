@@ -43,7 +43,7 @@ import java.util.List;
 import retrofit2.Call;
 
 //企业检索跟建筑物检索合并
-public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements NearbyBuildAdapter.ItemClickListener, NearbyBuildAdapter3.NearbyBuildItemListener, EnterpriseListAdapter.EnterpriseListItemListener, SwipyRefreshLayout.OnRefreshListener {
+public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements NearbyBuildAdapter.NearbyBuildClickListener, NearbyBuildAdapter3.NearbyBuildItemListener, EnterpriseListAdapter.EnterpriseListItemListener, SwipyRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -129,7 +129,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
             if (isSearching) {
                 searchCall = ApiManager
                         .getAService(context)
-                        .searchEnterprises(MyApplication.userName,
+                        .findEnterprises(MyApplication.userName,
                                 MyApplication.sessionToken,
                                 etCondition.getText().toString(),
                                 enterprisePage,
@@ -142,7 +142,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
             }else{
                 ApiManager
                         .getAService(context)
-                        .getEnterpriseList(MyApplication.userName,
+                        .listEnterprisesXY(MyApplication.userName,
                         MyApplication.sessionToken,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd(),
@@ -164,7 +164,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                 // on buildPage whether to replace or append.
                 ApiManager
                         .getAService(context)
-                        .searchBuilds(etCondition.getText().toString(), null, buildPage, buildPageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, "1").enqueue(nearbyPageCallback);
+                        .findBuildings(etCondition.getText().toString(), null, buildPage, buildPageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, "1").enqueue(nearbyPageCallback);
             } else {
                 // Leaving search restarts paging at page 1 in the same way.
                 if (searchState == 2) {
@@ -173,7 +173,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                 }
                 ApiManager
                         .getAService(context)
-                        .getBuildList(MyApplication.userName,
+                        .listBuildingsXY(MyApplication.userName,
                                 MyApplication.sessionToken,
                                 UserSession.getInstance().getSessionId(),
                                 UserSession.getInstance().getSessionPwd(),

@@ -85,7 +85,7 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
         // touched.
         if (UserSession.getInstance().loggedIn) {
             ApiManager.getDService(EnterpriseFuJinWaterActivity.this)
-                    .getFirePlan(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
+                    .getFirePlanDetail(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                     .enqueue(new BaseNetworkCallback() {
                         @Override
                         protected void onSuccess(Object data) {
@@ -101,7 +101,7 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
                             // rows and page are read when this inner request is built, so a page
                             // bump in onRefresh takes effect on this call.
                             ApiManager.getNService(EnterpriseFuJinWaterActivity.this)
-                                    .getNearbyWater(data.getEnterprise().getGPSX(),data.getEnterprise().getGPSY(),
+                                    .findNearbyWater(data.getEnterprise().getGPSX(),data.getEnterprise().getGPSY(),
                                             rows, page, "3", 3,
                                             UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                                     .enqueue(new BaseNetworkCallback() {

@@ -61,7 +61,7 @@ public class EtMesToStaffPushActivity extends BaseSlidingActivity  {
 
 
         //获取单条消息
-        ApiManager.getDService(context).getStaffMessage(this.enterpriseId, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+        ApiManager.getDService(context).getEmployeePushDetail(this.enterpriseId, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleMessage((LookMsgPushEntity) data);

@@ -98,7 +98,7 @@ public class ExamRecordActivity extends BaseSlidingActivity implements SwipyRefr
             if (UserSession.getInstance().getUserInfo().getJobNum() != 3){
 
                 ApiManager.getDService(ExamRecordActivity.this)
-                        .getExamRecords(pageNum, pageSize, unitId, employId,
+                        .findExamRecords(pageNum, pageSize, unitId, employId,
                     "3", 3,UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                         .enqueue(new BaseNetworkCallback() {
                             @Override
@@ -130,7 +130,7 @@ public class ExamRecordActivity extends BaseSlidingActivity implements SwipyRefr
                         });
             } else{
                 ApiManager.getDService(ExamRecordActivity.this)
-                    .getExamRecords(pageNum, pageSize, unitId, null,
+                    .findExamRecords(pageNum, pageSize, unitId, null,
                             "3", 3,UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                     .enqueue(new BaseNetworkCallback() {
                         @Override

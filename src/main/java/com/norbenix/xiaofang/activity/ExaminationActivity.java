@@ -230,7 +230,7 @@ public class ExaminationActivity extends BaseSlidingActivity implements View.OnC
     //提交答案
     private void submitAnswers() {
         // subSequence drops the final comma, so answers must hold at least one character.
-        ApiManager.getHService(context).submitExam(Integer.valueOf(questionId), answers.subSequence(0,answers.length()-1).toString(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+        ApiManager.getHService(context).submitExamAnswer(Integer.valueOf(questionId), answers.subSequence(0,answers.length()-1).toString(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleResult((ExaminationResultEntity) data);

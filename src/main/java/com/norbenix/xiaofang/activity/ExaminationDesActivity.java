@@ -103,7 +103,7 @@ public class ExaminationDesActivity extends BaseSlidingActivity {
             if(UserSession.getInstance().getUserInfo()!=null && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getRealname())){
                 ToastUtils.show(this,"请先设置人员名字");
             }else {
-                ApiManager.getDService(this).addPatrol(unitId, UserSession.getInstance().getUserInfo().getRealname(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+                ApiManager.getDService(this).addCheckRecords(unitId, UserSession.getInstance().getUserInfo().getRealname(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         handleResult((CompanyXunChaEntity) data);

@@ -39,7 +39,7 @@ import retrofit2.Call;
  * 消防监督 选择企业
  */
 public class FireCompanActivity extends BaseSlidingActivity
-        implements NearbyBuildAdapter.ItemClickListener, SwipyRefreshLayout.OnRefreshListener {
+        implements NearbyBuildAdapter.NearbyBuildClickListener, SwipyRefreshLayout.OnRefreshListener {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.et_condition)
@@ -96,11 +96,11 @@ public class FireCompanActivity extends BaseSlidingActivity
         String keyword = etCondition.getText().toString();
         pageNum = 1;
         if (StringUtils2.isEmpty(keyword)) {
-            companyCall = ApiManager.getFService(context).getFireCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
                     "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                     , pageNum, pageSize, null);
         } else {
-            companyCall = ApiManager.getFService(context).getFireCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
                     "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                     , pageNum, pageSize, keyword);
         }
@@ -129,7 +129,7 @@ public class FireCompanActivity extends BaseSlidingActivity
     }
 
     private void loadCompanies() {
-        companyCall = ApiManager.getFService(context).getFireCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+        companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
                 "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                 , pageNum, pageSize, etCondition.getText().toString());
         companyCall.enqueue(callback);
@@ -191,7 +191,7 @@ public class FireCompanActivity extends BaseSlidingActivity
      * Uses page size 15, no credentials, the current pageNum and the raw search text.
      */
     private void loadSearchResults() {
-        companyCall = ApiManager.getFService(context).getFireCompanies(null, null, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
+        companyCall = ApiManager.getFService(context).findNearbyCompanies(null, null, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                 , pageNum, 15, etCondition.getText().toString());
         companyCall.enqueue(callback);
     }

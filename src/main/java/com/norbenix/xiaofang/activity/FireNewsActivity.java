@@ -72,7 +72,7 @@ public class FireNewsActivity extends BaseSlidingActivity {
 
         // Without a logged-in session no request is made and the page keeps its empty layout.
         if (UserSession.getInstance().loggedIn){
-            ApiManager.getDService(this).lookAdvert(id, UserSession.getInstance().getSessionId(),
+            ApiManager.getDService(this).getAdvertDetail(id, UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd(), "3", 3).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {

@@ -19,7 +19,7 @@ import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.entities.FirePlanEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
-import com.norbenix.xiaofang.views.ImageLoadListeners;
+import com.norbenix.xiaofang.views.UrlImageLoader;
 import com.norbenix.xiaofang.views.TitleView;
 import com.norbenix.xiaofang.views.UrlImageView;
 import com.l.a.b_2;
@@ -68,7 +68,7 @@ public class FirePlanActivity extends BaseSlidingActivity {
 
         if (UserSession.getInstance().loggedIn){
 
-            ApiManager.getDService(this).getFirePlan(id,"3",3,UserSession.getInstance().getSessionId(),
+            ApiManager.getDService(this).getFirePlanDetail(id,"3",3,UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @SuppressLint("NewApi")
                 @Override
@@ -101,9 +101,9 @@ public class FirePlanActivity extends BaseSlidingActivity {
                                     imageView.setVisibility(View.VISIBLE);
                                     // Loads the full src, not the suffix. Both listener callbacks
                                     // are ignored.
-                                    imageView.loadUrl(firePlanEntity.getEnterprise().getSrc(), new ImageLoadListeners.LoadListener() {
+                                    imageView.loadUrl(firePlanEntity.getEnterprise().getSrc(), new UrlImageLoader.LoadListener() {
                                         @Override
-                                        public void onLoadStart() {
+                                        public void onLoadFailed() {
                                         }
 
                                         @Override

@@ -51,12 +51,12 @@ public class FourCapacityActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_four_capacity);
         ButterKnife.bind(this);
-        // Only initView is called here. initData stays unused on this screen.
+        // Only initView is called here. initData2 stays unused on this screen.
         this.initView();
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
 
     }
 

@@ -40,18 +40,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide);
-        // Binding must precede initData/initView because onPageSelected uses the bound image
+        // Binding must precede initData2/initView because onPageSelected uses the bound image
         // views.
         ButterKnife.bind(this);
-        // initData must run before initView and setupIndicators, since both read the views list it
+        // initData2 must run before initView and setupIndicators, since both read the views list it
         // fills.
-        initData();
+        initData2();
         initView();
         setupIndicators();
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         LayoutInflater inflater = LayoutInflater.from(this);
         views = new ArrayList<>();
         views.add(inflater.inflate(R.layout.what_new_one,null));

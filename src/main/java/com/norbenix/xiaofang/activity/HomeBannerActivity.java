@@ -65,7 +65,7 @@ public class HomeBannerActivity extends BaseSlidingActivity {
     private void loadBanner() {
         // Logged-out users trigger no request, so the views keep their layout defaults.
         if(UserSession.getInstance().loggedIn){
-            ApiManager.getDService(context).lookAdvert(id,
+            ApiManager.getDService(context).getAdvertDetail(id,
                     UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd(),"3",3).enqueue(new AdvertCallback());
         }

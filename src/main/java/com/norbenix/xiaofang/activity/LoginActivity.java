@@ -41,7 +41,7 @@ import com.norbenix.xiaofang.utils.PreferenceUtils;
 import com.norbenix.xiaofang.utils.ServerUtils;
 import com.norbenix.xiaofang.utils.UserSession;
 import com.norbenix.xiaofang.views.TitleView;
-import com.norbenix.xiaofang.wxapi.WXEntryActivity;
+import com.mivenix.xiaofang.wxapi.WXEntryActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.UserEntity;
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                 finish();
             }
         });
-        if (WXEntryActivity.api == null) {
-            WXEntryActivity.api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
-            WXEntryActivity.api.registerApp("YOUR_WECHAT_APP_ID");
+        if (WXEntryActivity.wxApi == null) {
+            WXEntryActivity.wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
+            WXEntryActivity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         }
         titleView.findViewById(R.id.title_tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,16 +181,16 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
     protected void initData() {
         ButterKnife.bind(this);
         pushToken = "";
-        pushToken = UserSession.getInstance().pushToken;
+        pushToken = UserSession.getInstance().pushId;
         if (!"".equals(pushToken) && pushToken != null) {
-            pushToken = UserSession.getInstance().pushToken;
+            pushToken = UserSession.getInstance().pushId;
         } else {
             // 获取token
             XGPushManager.registerPush(getApplicationContext(), new XGIOperateCallback() {
                                            @Override
                                            public void onSuccess(Object data, int flag) {
                                                pushToken = data.toString();
-                                               UserSession.getInstance().pushToken = data.toString();
+                                               UserSession.getInstance().pushId = data.toString();
                                                Log.e("aaaa", "注册成功，设备token为：" + data.toString());
                                                Log.e("aaaa", "token : " + pushToken);
                                            }
@@ -368,11 +368,11 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                 } else {
                     if (pushToken.length() > 0) {
                         PreferenceHelper.getInstance(getApplicationContext()).putString("token", pushToken);
-                        UserSession.getInstance().pushToken = pushToken;
+                        UserSession.getInstance().pushId = pushToken;
                     } else {
                         pushToken = XGPushConfig.getToken(getApplicationContext());
                         PreferenceHelper.getInstance(getApplicationContext()).putString("token", pushToken);
-                        UserSession.getInstance().pushToken = pushToken;
+                        UserSession.getInstance().pushId = pushToken;
 
                     }
                     Log.i("token", "====存放本地:" + PreferenceHelper.getInstance(getApplicationContext()).getString("token"));
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseSlidingActivity implements View.OnClickLi
                 EMClient.getInstance().pushManager().updatePushNickname(loginEntity.getUserinfo().getRealname());
             }
         }).start();
-        UserSession.getInstance().userLoggedIn = true;
+        UserSession.getInstance().loggedIn = true;
         Context cxt = getApplicationContext();
         LoginStateUtils.setLoginState(cxt, true);
         UserSession.getInstance().setUserInfo(loginEntity.getUserinfo());

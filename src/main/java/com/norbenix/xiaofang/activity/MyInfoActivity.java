@@ -124,7 +124,7 @@ public class MyInfoActivity extends BaseSlidingActivity {
                             builder.add("file",new File(list.get(0)));
                         }
                         Map<String, RequestBody> bodyMap = builder.getParams();
-                        ApiManager.getDService(context).uploadHeadImage(bodyMap).enqueue(new BaseNetworkCallback<MyInfoUpdateImgEntity>() {
+                        ApiManager.getDService(context).uploadImage(bodyMap).enqueue(new BaseNetworkCallback<MyInfoUpdateImgEntity>() {
                             @Override
                             protected void onSuccess(MyInfoUpdateImgEntity response) {
                                 if (response.isSuccess()) {
@@ -272,7 +272,7 @@ public class MyInfoActivity extends BaseSlidingActivity {
             list = data.getStringArrayListExtra("list");
             if (list != null && list.size() != 0) {
                 Log.e("TAG", list.get(0).toString());
-                ImageLoader.loadFileImage(context, "file://" + list.get(0), ivTouxiang);
+                ImageLoader.loadImage(context, "file://" + list.get(0), ivTouxiang);
             }
         } else if (resultCode == RESULT_CANCELED) {
             if (!StringUtils2.isEmpty(UserSession.getInstance().getUserInfo().getPic_img())) {

@@ -38,7 +38,7 @@ import retrofit2.Call;
  * Nearby buildings with a search box and pull-to-refresh paging. A single callback handles every
  * response.
  */
-public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBuildAdapter.ItemClickListener
+public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBuildAdapter.NearbyBuildClickListener
         , SwipyRefreshLayout.OnRefreshListener {
 
     Context context;
@@ -83,12 +83,12 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
         page = 1;
         if (StringUtils2.isEmpty(condition)) {
             searchEmpty = true;
-            searchCall = ApiManager.getDService(context).getNearbyBuilds(MyApplication.userName,
+            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
                     MyApplication.sessionToken,
                     UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, null);
         } else {
             searchEmpty = false;
-            searchCall = ApiManager.getDService(context).getNearbyBuilds(MyApplication.userName,
+            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
                     MyApplication.sessionToken,
                     UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, condition);
         }
@@ -99,7 +99,7 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
      * Refresh and paging come through here and send no condition, whatever is in the search box.
      */
     private void loadBuilds() {
-        searchCall = ApiManager.getDService(context).getNearbyBuilds(MyApplication.userName,
+        searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
                 MyApplication.sessionToken,
                 UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, null);
         searchCall.enqueue(buildCallback);

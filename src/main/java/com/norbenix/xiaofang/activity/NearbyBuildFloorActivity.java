@@ -66,7 +66,7 @@ public class NearbyBuildFloorActivity extends BaseSlidingActivity implements
         rvListview.setItemAnimator(new DefaultItemAnimator());
         // The floor request is sent once, during creation. Nothing refreshes it later.
         ApiManager.getDService(context)
-                .getBuildFloors(buildId,
+                .findEscapeBuilds(buildId,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd(), "3", 3)
                 .enqueue(new BaseNetworkCallback<NearbyBuildFindEntity>() {

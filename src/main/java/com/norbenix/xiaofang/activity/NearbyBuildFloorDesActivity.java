@@ -51,7 +51,7 @@ public class NearbyBuildFloorDesActivity extends BaseSlidingActivity {
     private void loadFloorDetail() {
         // When the "Id_" extra is absent, floorId is -1 and the request is still sent with that
         // value.
-        Call<EscapeBuildDesEntity> call = ApiManager.getDService(context).getBuildFloorDes(floorId, "3",
+        Call<EscapeBuildDesEntity> call = ApiManager.getDService(context).getEscapeBuildDetail(floorId, "3",
                 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
         call.enqueue(new BaseNetworkCallback() {
             @Override
@@ -67,7 +67,7 @@ public class NearbyBuildFloorDesActivity extends BaseSlidingActivity {
                 // Nothing is loaded when the response has no image source, so the view keeps its
                 // previous content.
                 if (!StringUtils2.isEmpty(buildDesEntity.getSrc())) {
-                    ImageLoader.displayImage(context, buildDesEntity.getSrc(), ivImageView);
+                    ImageLoader.loadImage(context, buildDesEntity.getSrc(), ivImageView);
                 }
             }
         });

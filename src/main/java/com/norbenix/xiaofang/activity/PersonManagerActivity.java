@@ -125,7 +125,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
         // Nothing is requested when logged out, so the list and the spinner stay as they are.
         if (UserSession.getInstance().loggedIn) {
             Call<EmployeAuditEntity> call = ApiManager.getDService(this)
-                    .getEmployeeAudits(pageNum, pageSize, UserSession.getInstance().getUserInfo().getEnterprise_id(),
+                    .findEmployees(pageNum, pageSize, UserSession.getInstance().getUserInfo().getEnterprise_id(),
                             "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
             call.enqueue(new BaseNetworkCallback() {
                 @Override
@@ -161,7 +161,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
     private void deleteEmployee() {
         if (UserSession.getInstance().loggedIn) {
             Call<RemoveEmployEntity> call = ApiManager.getDService(this)
-                    .removeEmployee(selectedId, istatus, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
+                    .updateEmployeeStatus(selectedId, istatus, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
             call.enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object o) {

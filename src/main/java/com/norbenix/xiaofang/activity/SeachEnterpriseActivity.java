@@ -105,7 +105,7 @@ public class SeachEnterpriseActivity extends BaseSlidingActivity implements Adap
 
     private void loadEnterprises() {
         // The current text is the search keyword. "3" and 3 are passed as they stand.
-        ApiManager.getMainApiWithDialog(context).searchCompanies(pageNumber, pageSize, etSeachEnterprise.getText().toString(), "3", 3).enqueue(new BaseNetworkCallback() {
+        ApiManager.getMainApiWithDialog(context).findEnterprise(pageNumber, pageSize, etSeachEnterprise.getText().toString(), "3", 3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleEntity((CompanyEntity) data);

@@ -378,7 +378,7 @@ public class SelectPictureActivity extends Activity {
                 viewHolder = (DirViewHolder) convertView.getTag();
             }
             ImageDirectory directory = directories.get(position);
-            ImageLoader.displayImage(context, "file://" + directory.getCoverPath(), viewHolder.dirImage);
+            ImageLoader.loadImage(context, "file://" + directory.getCoverPath(), viewHolder.dirImage);
             viewHolder.dirCount.setText(directory.pictures.size() + "张");
             viewHolder.dirName.setText(directory.getName());
             viewHolder.chooseImage.setVisibility(currentDirectory == directory ? View.VISIBLE : View.GONE);

@@ -181,7 +181,7 @@ public class SouSuoWenZhangActivity extends BaseSlidingActivity implements Swipy
     private void loadSearchResults() {
         if (selectType != -1) {
             ApiManager.getFServiceC(context)
-                    .searchArticles(page, pageSize, selectType, mSearchContent.getText().toString(), "3", 3)
+                    .findFireProducts(page, pageSize, selectType, mSearchContent.getText().toString(), "3", 3)
                     .enqueue(new BaseNetworkCallback() {
                         @Override
                         protected void onSuccess(Object data) {

@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
         // Drops the image so the bitmap from setupSplashImage is not held by the view after
         // destroy.

@@ -122,7 +122,7 @@ public class TextMessageEntpriseActivity extends BaseSlidingActivity {
         // Title and content are trimmed before sending.
         String content = et_textmessage.getText().toString().trim();
         String title = et_title.getText().toString().trim();
-        ApiManager.getBServiceWithDialog(mContext,true).messageSend(UserSession.getInstance().getUserInfo().getId(), UserSession.getInstance().getUserInfo().getEnterprise_id(), title, content, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
+        ApiManager.getBServiceWithDialog(mContext,true).pushSubEmployee(UserSession.getInstance().getUserInfo().getId(), UserSession.getInstance().getUserInfo().getEnterprise_id(), title, content, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
                 .enqueue(new BaseNetworkCallback<BaseEntity>() {
                     @Override
                     protected void onSuccess(BaseEntity baseEntity) {

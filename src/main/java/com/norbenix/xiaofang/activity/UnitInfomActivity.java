@@ -131,15 +131,15 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
         // Made visible before the guard, so even a skipped load shows the list again after an
         // empty result hid it.
         rvListview.setVisibility(View.VISIBLE);
-        if (!UserSession.getInstance().isLoggedIn || !canNavigate) {
+        if (!UserSession.getInstance().loggedIn || !canNavigate) {
             return;
         }
         // Both branches send the same request, using the current search text as the filter.
         if (isSearching) {
-            enterpriseCall = ApiManager.getAService(context).getEnterPrises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
+            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
             enterpriseCall.enqueue(findCallback);
         } else {
-            enterpriseCall = ApiManager.getAService(context).getEnterPrises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
+            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
             enterpriseCall.enqueue(findCallback);
         }
     }

@@ -40,7 +40,7 @@ public class ViewIamgeHaveCamerActivity extends BaseSlidingActivity {
         // Any path that contains "http" anywhere goes to ImageLoader, and everything else is read
         // as a local file path.
         if (imgurl.indexOf("http") > -1) {
-            ImageLoader.display(getApplicationContext(), imgurl, iv_imageView);
+            ImageLoader.loadImage(getApplicationContext(), imgurl, iv_imageView);
         } else {
             iv_imageView.setImageBitmap(decodeLocalImage(imgurl));
         }

@@ -192,8 +192,8 @@ public class ViewImageActivity extends BaseSlidingActivity {
                             case DialogInterface.BUTTON_POSITIVE:
                                 // The dialog is dismissed right after the request is queued,
                                 // without waiting for the answer.
-                                ApiManager.getImageApi(ViewImageActivity.this)
-                                        .deleteImage(rowId,
+                                ApiManager.getBService(ViewImageActivity.this)
+                                        .deleteEnterprisePhoto(rowId,
                                                 "3", 3,
                                                 UserSession.getInstance().getSessionId(),
                                                 UserSession.getInstance().getSessionPwd())
@@ -233,8 +233,8 @@ public class ViewImageActivity extends BaseSlidingActivity {
 
         // The audit sends the session credentials together with companyId and ttId as read from
         // the intent.
-        ApiManager.getAuditApi(this)
-                .auditImage(status, sgId,
+        ApiManager.getFService(this)
+                .judgeEnterprise(status, sgId,
                         "3", 3,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd(),

@@ -38,8 +38,8 @@ public class WebViewActivity extends BaseSlidingActivity {
         final String code = getIntent().getStringExtra("content");
         Log.e("TAG",code);
         // The page loads only after the lookup answers, so the web view stays blank until then.
-        ApiManager.getCodeApi(context)
-                .queryCode(code, "3", 3)
+        ApiManager.getCService(context)
+                .fetchShowCode(code, "3", 3)
 
                 .enqueue(new BaseNetworkCallback<CodeEntity>() {
                     @Override

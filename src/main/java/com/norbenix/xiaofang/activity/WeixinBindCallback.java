@@ -30,7 +30,7 @@ class WeixinBindCallback extends BaseNetworkCallback {
             qqCallback.loginActivity.startActivity(perctIntent);
         } else {
             ApiManager.getMService(qqCallback.loginActivity.getApplicationContext()).loginByQq(
-                    userinfo.getQq(), userinfo.getPhone(), UserSession.getInstance().pushToken, "3", 3)
+                    userinfo.getQq(), userinfo.getPhone(), UserSession.getInstance().pushId, "3", 3)
                     .enqueue(new LoginCallback(this));
         }
     }

@@ -20,7 +20,7 @@ import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.entities.FirePlanEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
-import com.norbenix.xiaofang.views.ImageLoadListeners;
+import com.norbenix.xiaofang.views.UrlImageLoader;
 import com.norbenix.xiaofang.views.TitleView;
 import com.norbenix.xiaofang.views.UrlImageView;
 import com.mivenix.xiaofang.R;
@@ -79,9 +79,9 @@ public class XiaoFangPingMianTuActivity extends BaseSlidingActivity {
 
     private void loadFirePlan() {
         // When no user is logged in, no request is made and both views keep their layout state.
-        if (UserSession.getInstance().isLoggedIn) {
+        if (UserSession.getInstance().loggedIn) {
             Call<FirePlanEntity> call = ApiManager.getDService(this)
-                    .getFirePlan(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
+                    .getFirePlanDetail(id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd());
 
             call.enqueue(new BaseNetworkCallback() {
                 @Override
@@ -109,9 +109,9 @@ public class XiaoFangPingMianTuActivity extends BaseSlidingActivity {
                         if ("gif".equals(imageExtension)) {
                             if(imageView!=null) {
                                 imageView.setVisibility(View.VISIBLE);
-                                imageView.loadUrl(content.getEnterprise().getSrc(), new ImageLoadListeners.LoadListener() {
+                                imageView.loadUrl(content.getEnterprise().getSrc(), new UrlImageLoader.LoadListener() {
                                     @Override
-                                    public void onLoadSuccess(ImageView view, Bitmap bmp) {
+                                    public void onLoaded(ImageView view, Bitmap bmp) {
                                     }
 
                                     @Override

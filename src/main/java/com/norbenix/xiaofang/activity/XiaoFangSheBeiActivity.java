@@ -20,7 +20,7 @@ import com.norbenix.xiaofang.base.BaseSlidingActivity;
 import com.norbenix.xiaofang.entities.FirePlanEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
 import com.norbenix.xiaofang.utils.UserSession;
-import com.norbenix.xiaofang.views.ImageLoadListeners;
+import com.norbenix.xiaofang.views.UrlImageLoader;
 import com.norbenix.xiaofang.views.TitleView;
 import com.norbenix.xiaofang.views.UrlImageView;
 import com.mivenix.xiaofang.R;
@@ -80,9 +80,9 @@ public class XiaoFangSheBeiActivity extends BaseSlidingActivity {
 
   private void loadFirePlan() {
     // When no user is logged in, no request is made and the views keep their layout state.
-    if (UserSession.getInstance().isLoggedIn) {
+    if (UserSession.getInstance().loggedIn) {
       Call<FirePlanEntity> call = ApiManager.getDService(this)
-                                            .getFirePlan(id, "3", 3, UserSession.getInstance()
+                                            .getFirePlanDetail(id, "3", 3, UserSession.getInstance()
                                                                                 .getSessionId(), UserSession.getInstance()
                                                                                                             .getSessionPwd());
 
@@ -108,10 +108,10 @@ public class XiaoFangSheBeiActivity extends BaseSlidingActivity {
             // Only a GIF source makes the image view visible and starts loading it.
             if ("gif".equals(imageExtension)) {
               imageView.setVisibility(View.VISIBLE);
-              imageView.loadUrl(content.getEnterprise().getSrc(), new ImageLoadListeners
+              imageView.loadUrl(content.getEnterprise().getSrc(), new UrlImageLoader
                   .LoadListener() {
                 @Override
-                public void onLoadSuccess(ImageView view, Bitmap bmp) {
+                public void onLoaded(ImageView view, Bitmap bmp) {
                 }
 
                 @Override

@@ -33,9 +33,9 @@ public class CameraListAdapter extends BaseAdapter {
     List<FireCSupervistionEntity.RowsEntity> items;
     LayoutInflater layoutInflater;
     Context context;
-    CameraPagerAdapter.OnCameraClickListener callback;
+    GridPagerAdapter.OnPageItemClickListener callback;
 
-    public CameraListAdapter(List<FireCSupervistionEntity.RowsEntity> items, Context context,CameraPagerAdapter.OnCameraClickListener callback) {
+    public CameraListAdapter(List<FireCSupervistionEntity.RowsEntity> items, Context context,GridPagerAdapter.OnPageItemClickListener callback) {
         this.items = items;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
@@ -86,7 +86,7 @@ public class CameraListAdapter extends BaseAdapter {
         // show the placeholder.
         if (items.size() > position && items.size() > 0) {
             final FireCSupervistionEntity.RowsEntity entity = getEntity(position);
-            ImageLoader.loadThumbnail(context, entity.getThumbnail(), holder.picView);
+            ImageLoader.loadImage(context, entity.getThumbnail(), holder.picView);
             holder.describeView.setText(entity.getName());
             // Listeners are replaced on every bind so that each one captures the entity for the
             // current position.
@@ -97,7 +97,7 @@ public class CameraListAdapter extends BaseAdapter {
                         Log.d("CameraListAdapter", "id : "+ entity.getId() +", camera_id :"+ entity.getCamera_id());
                         // The callback receives the camera id, the row id and the sku. With no
                         // callback given, a click does nothing.
-                        callback.onCameraClick(v,entity.getCamera_id(),entity.getId(),entity.getSku());
+                        callback.onItemClick(v,entity.getCamera_id(),entity.getId(),entity.getSku());
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class CameraListAdapter extends BaseAdapter {
     private void takePhoto(FireCSupervistionEntity.RowsEntity entity) {
         // Sends the device sku, link name and password together with the session credentials. The
         // result arrives asynchronously.
-        ApiManager.getFService(context).takePicture(entity.getSku(),entity.getLinkname(),entity.getPassword(),
+        ApiManager.getFService(context).takeCameraPhotos(entity.getSku(),entity.getLinkname(),entity.getPassword(),
                 UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd(),
                 "3",3).enqueue(new BaseNetworkCallback<CapacityEntity>() {
             @Override

@@ -65,7 +65,7 @@ public class CapacityAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CapacityEntity.RowsEntity capacity = capacities.get(position);
-        ImageLoader.loadThumbnail(context, capacity.getThumbnail(),
+        ImageLoader.loadImage(context, capacity.getThumbnail(),
                 ((CapacityViewHolder) holder).ivPic);
         ((CapacityViewHolder) holder).tvTitle.setText(capacity.getTitle());
         ((CapacityViewHolder) holder).tvContent.setText(Html.fromHtml(capacity.getContent()));

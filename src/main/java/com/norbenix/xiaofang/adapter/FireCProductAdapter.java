@@ -53,7 +53,7 @@ public class FireCProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FireCProductEntity.RowsEntity entity = data.get(position);
-        ImageLoader.load(context, entity.getSrc(), 80, 110, ((FireCProductViewHolder) holder).picture);
+        ImageLoader.loadSizedImage(context, entity.getSrc(), 80, 110, ((FireCProductViewHolder) holder).picture);
         ((FireCProductViewHolder) holder).title.setText(entity.getTitle());
         ((FireCProductViewHolder) holder).content.setText(Html.fromHtml(entity.getContent()));
         ((FireCProductViewHolder) holder).author.setText(entity.getAuthor());

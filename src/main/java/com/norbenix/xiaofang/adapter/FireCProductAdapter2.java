@@ -57,7 +57,7 @@ public class FireCProductAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FireCProductEntity.RowsEntity entity = products.get(position);
         // The picture is loaded resized to 80 by 110.
-        ImageLoader.loadResized(context, entity.getSrc(), 80, 110,((ProductViewHolder) holder).picView);
+        ImageLoader.loadSizedImage(context, entity.getSrc(), 80, 110,((ProductViewHolder) holder).picView);
         ((ProductViewHolder) holder).titleView.setText(entity.getTitle());
         ((ProductViewHolder) holder).authorView.setText(entity.getAuthor());
         ((ProductViewHolder) holder).tv_unit.setText(entity.getUnit());

@@ -163,7 +163,7 @@ public class FireImageAdapter2 extends PlaceholderAdapter implements View.OnClic
         if (auditType==-1||auditType==0)ToastUtils.showToast(context,context.getString(R.string.upload_faild));
         // Only a toast reports the outcome. The icons set in onClick are not changed back here,
         // whatever the server answers.
-        ApiManager.getFService(context).auditPicture(
+        ApiManager.getFService(context).judgeEnterprise(
                 tag,
                 pictureId,
                 "3",
@@ -243,7 +243,7 @@ public class FireImageAdapter2 extends PlaceholderAdapter implements View.OnClic
                 // callback acts on this photo even if positions shift meanwhile.
                 final UnitInfoEntity.RowsEntity row = items.get(getLayoutPosition());
                 final int rowId = row.getId();
-                DialogUtils.showDeleteDialog(context, new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(context, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -252,7 +252,7 @@ public class FireImageAdapter2 extends PlaceholderAdapter implements View.OnClic
                                 dialog.dismiss();
                                 break;
                             case -1:
-                                ApiManager.getBService(context).deletePicture(
+                                ApiManager.getBService(context).deleteEnterprisePhoto(
                                             rowId,
                                             "3",
                                             3,

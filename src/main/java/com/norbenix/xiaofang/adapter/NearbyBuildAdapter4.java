@@ -25,7 +25,7 @@ public class NearbyBuildAdapter4 extends RecyclerView.Adapter {
      * rather than failing.
      */
     List<FrieCompanEntity.RowsEntity> buildings = Collections.emptyList();
-    private NearbyBuildAdapter.ItemClickListener clickListener;
+    private NearbyBuildAdapter.NearbyBuildClickListener clickListener;
     private final LayoutInflater mInflater;
     private String queryKey = null;
     private ImageView headerImage = null;
@@ -75,7 +75,7 @@ public class NearbyBuildAdapter4 extends RecyclerView.Adapter {
      * Only rows bound after this call get a click handler, because bindHolder attaches one only
      * while clickListener is non-null.
      */
-    public void setOnItemClickListener(NearbyBuildAdapter.ItemClickListener listener) {
+    public void setOnItemClickListener(NearbyBuildAdapter.NearbyBuildClickListener listener) {
         this.clickListener = listener;
     }
 

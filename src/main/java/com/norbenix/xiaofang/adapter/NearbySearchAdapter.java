@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norbenix.xiaofang.entities.FuJinSearchEntity;
-import com.norbenix.xiaofang.utils.qrcode.android.AvatarTransformation;
+import com.utils.ImageTransform;
 import com.mivenix.xiaofang.R;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class NearbySearchAdapter extends RecyclerView.Adapter {
         String realname = TextUtils.isEmpty(entity.getRealname()) ? entity.getPhone() : entity.getRealname();
         hollerContact.nameView.setText(realname);
         String pic_img = entity.getPic_img();
-        com.squareup.picasso.Picasso.with(context).load(pic_img).resize(45, 45).centerCrop().transform(new AvatarTransformation())
+        com.squareup.picasso.Picasso.with(context).load(pic_img).resize(45, 45).centerCrop().transform(new ImageTransform())
                 .error(R.mipmap.morentouxiang).placeholder(R.mipmap.morentouxiang).into(hollerContact.avatarView);
 
         // distance in metres, shown in kilometres above 1000

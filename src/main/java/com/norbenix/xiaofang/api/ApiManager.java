@@ -29,7 +29,7 @@ public class ApiManager {
     private static DeviceApi eService;
 
     public static ShowCodeApi getCService(Context context) {
-        BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+        BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         cService = RequestParams.getInstance().create(ShowCodeApi.class);
         return cService;
     }
@@ -40,7 +40,7 @@ public class ApiManager {
     }
 
     public static HiddenReportApi getJService(Context context) {
-        BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+        BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         jService = RequestParams.getInstance().create(HiddenReportApi.class);
         return jService;
     }
@@ -58,7 +58,7 @@ public class ApiManager {
 
     public static MainApi getDServiceWithDialog(Context context, boolean isDismiss) {
         if (!isDismiss) {
-            BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+            BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         }
         dService = RequestParams.getInstance().create(MainApi.class);
         return dService;
@@ -66,7 +66,7 @@ public class ApiManager {
 
     public static MainApi2 getMainApi(Context context) {
         if (!(context instanceof SplashActivity)) {
-            BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+            BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         }
         // drop the cached instance so a fresh one is obtained
         RequestParams.cachedInstance = null;
@@ -81,7 +81,7 @@ public class ApiManager {
     }
 
     public static MainApi2 getMainApiWithDialog(Context context) {
-        BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+        BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         mainApi = RequestParams.getInstance().create(MainApi2.class);
         return mainApi;
     }
@@ -107,7 +107,7 @@ public class ApiManager {
     }
 
     public static ExamAnswerApi getHService(Context context) {
-        BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+        BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         hService = RequestParams.getInstance().create(ExamAnswerApi.class);
         return hService;
     }
@@ -118,7 +118,7 @@ public class ApiManager {
 
     public static EnterpriseApi getBServiceWithDialog(Context context, boolean showDialog) {
         if (showDialog) {
-            BaseNetworkCallback.dialog.showDialog(BaseActivity.context, null);
+            BaseNetworkCallback.dialog.show(BaseActivity.context, null);
         }
         bService = RequestParams.getInstance().create(EnterpriseApi.class);
 

@@ -71,7 +71,7 @@ public class BigDataFragment extends BaseLazyLoadFragment implements SwipyRefres
 
     private void loadData2(){
         ApiManager.getFServiceC(context)
-                .getProductList(page, rows, 3, "3", 3).enqueue(new BaseNetworkCallback() {
+                .findFireProductsBrief(page, rows, 3, "3", 3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 handleResult((FireCProductEntity) result);

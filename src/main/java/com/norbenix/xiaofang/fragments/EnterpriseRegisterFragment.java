@@ -60,7 +60,7 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
     boolean isPasswordHidden = true;
     /**
      * Stays 0 until a search result arrives. It becomes -1 if that result lacks the extra. It is
-     * sent to registerUser as a decimal string.
+     * sent to register as a decimal string.
      */
     private int enterprise_id = 0;
     @BindView(R.id.et_enterprise_phone)
@@ -377,7 +377,7 @@ public class EnterpriseRegisterFragment extends BaseLazyLoadFragment {
             ToastUtils.show(MyApplication.context, "密码长度至少为6位数");
         } else {
             // enterprise_id is sent as a string, for example 42 becomes "42".
-            Call<RegisterEntity> call = ApiManager.getMainApi(getActivity()).registerUser(etEnterprisePhone.getText().toString(), etEnterprisePwd.getText().toString(),
+            Call<RegisterEntity> call = ApiManager.getMainApi(getActivity()).register(etEnterprisePhone.getText().toString(), etEnterprisePwd.getText().toString(),
                     etEnterpriseVerficationCode.getText().toString(), 2, enterprise_id + "", 1, UserSession.getInstance().pushId,
                     "3", 3, etEnterpriseName.getText().toString(), "");
             call.enqueue(new BaseNetworkCallback() {

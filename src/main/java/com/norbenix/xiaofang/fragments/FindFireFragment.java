@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.analytics.stat.AnalyticsAgent;
 import com.norbenix.xiaofang.activity.DetailFourCapacityActivity;
 import com.norbenix.xiaofang.adapter.CapacityAdapter3;
-import com.norbenix.xiaofang.api.ApiFireCapacity;
+import com.norbenix.xiaofang.api.EnterpriseApi2;
 import com.norbenix.xiaofang.api.ApiManager;
 import com.norbenix.xiaofang.entities.CapacityEntity;
 import com.norbenix.xiaofang.utils.BaseNetworkCallback;
@@ -90,8 +90,8 @@ public class FindFireFragment extends Fragment implements
     }
 
     public void loadData() {
-        ApiFireCapacity fireCapacity = ApiManager.getFService(getActivity());
-        Call<CapacityEntity> call= fireCapacity.findEnterprise(2, pageNum, pageSize, "3", 3);
+        EnterpriseApi2 fireCapacity = ApiManager.getFService(getActivity());
+        Call<CapacityEntity> call= fireCapacity.findCapacities(2, pageNum, pageSize, "3", 3);
         call.enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object data) {

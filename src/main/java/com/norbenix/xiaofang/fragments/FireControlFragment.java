@@ -122,7 +122,7 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
      */
     private void loadCompanyId() {
         ApiManager.getDService(context)
-                .findCompanyId(td_id, "3", 3,
+                .getCompanyById(td_id, "3", 3,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
@@ -168,7 +168,7 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
      */
     private void loadFireList() {
         ApiManager.getFService(context)
-                .findFireSupervision(companyId, "3", 3,
+                .findPreventionSupervisions(companyId, "3", 3,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd(),
                         currentPage, pageSize
@@ -211,7 +211,7 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
      * text.
      */
     public void loadWaterPressure() {
-        ApiManager.getFServiceB(context).findWaterPressure(companyId, "3", 3,
+        ApiManager.getFServiceB(context).getWaterPressure(companyId, "3", 3,
                 UserSession.getInstance().getSessionId(),
                 UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
@@ -242,7 +242,7 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
      * line keeps its earlier value.
      */
     public void loadFireStatus() {
-        ApiManager.getFServiceB(context).findFireInfo(companyId, "3", 3, UserSession.getInstance().getSessionId(),
+        ApiManager.getFServiceB(context).findFires(companyId, "3", 3, UserSession.getInstance().getSessionId(),
                 UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object response) {

@@ -80,7 +80,7 @@ public class FireControlPaperFragment extends BaseLazyLoadFragment implements Sw
         // Called first so a just-cleared adapter shows empty while the request runs.
         paperAdapter.notifyDataSetChanged();
         // Category 1 here matches the fireC_type 1 passed when an item is opened.
-        ApiManager.getFServiceC(context).findFireCProducts(page, rows, 1, "3", 3).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFServiceC(context).findFireProductsBrief(page, rows, 1, "3", 3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object response) {
                 applyPapers((FireCProductEntity) response);

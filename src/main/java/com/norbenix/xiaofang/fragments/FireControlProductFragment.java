@@ -73,7 +73,7 @@ public class FireControlProductFragment extends BaseLazyLoadFragment implements 
     private void loadProducts() {
         productAdapter.notifyDataSetChanged();
         // Category 2 here matches the fireC_type 2 passed when an item is opened.
-        ApiManager.getFServiceC(context).findFireCProducts(page, rows, 2, "3", 3).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFServiceC(context).findFireProductsBrief(page, rows, 2, "3", 3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object response) {
                 applyProducts((FireCProductEntity) response);

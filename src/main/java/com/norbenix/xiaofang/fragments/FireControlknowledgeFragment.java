@@ -76,7 +76,7 @@ public class FireControlknowledgeFragment extends BaseLazyLoadFragment implement
         final Integer xfcs = 3;
         final String from = "3";
         Integer currType = 4;
-        ApiManager.getFServiceC(context).getFireProductList(page,rows,currType,from,xfcs).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFServiceC(context).findFireProductsBrief(page,rows,currType,from,xfcs).enqueue(new BaseNetworkCallback() {
 
             @Override
             protected void onSuccess(Object o) {

@@ -94,7 +94,7 @@ public class HiddenAUploadFragment extends Fragment implements SwipyRefreshLayou
         // Only page changes between calls; the type, page size and the two trailing arguments are
         // fixed.
         Call<CapacityEntity> call = ApiManager.getFService(getActivity())
-                .getCapacityList(4,page,pageSize,
+                .findCapacities(4,page,pageSize,
                         "3",
                         3
                 );

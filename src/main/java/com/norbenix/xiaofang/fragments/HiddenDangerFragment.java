@@ -93,7 +93,7 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
     public void loadData(){
         // Only page varies between requests; every other argument is a fixed literal.
         Call<CapacityEntity> call = ApiManager.getFService(getActivity())
-                .getCapacityList(3,page,pageSize,
+                .findCapacities(3,page,pageSize,
                         "3",
                         3
                 );

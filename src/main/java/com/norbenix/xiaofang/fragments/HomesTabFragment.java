@@ -445,8 +445,8 @@ public class HomesTabFragment extends BaseLazyLoadFragment implements ScrollBann
     private void openDianZiShaPan() {
         // DianZiShaPanActivity starts only when this request succeeds. The whole response is
         // passed to it as the qiye_xinxi extra.
-        ApiManager.getBusinessService(mContext)
-                .getBusinessList("3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
+        ApiManager.getBService(mContext)
+                .findFalseBusinesses("3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd())
         .enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object responseEntity) {
@@ -468,7 +468,7 @@ public class HomesTabFragment extends BaseLazyLoadFragment implements ScrollBann
      */
     private void loadAdverts(){
         if(mContext != null){
-            ApiManager.getAdvertService(mContext)
+            ApiManager.getDService(mContext)
                     .findAdverts(pageIndex, pageSize, "3", 3)
             .enqueue(new AdvertCallback());
         }

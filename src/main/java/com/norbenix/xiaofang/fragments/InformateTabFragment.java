@@ -181,7 +181,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      */
     private void loadMessages() {
         if (UserSession.getInstance().loggedIn) {
-            ApiManager.getDService(context).a(pageNum, pageSize, "3", 3, UserSession.getInstance().getSessionId(),
+            ApiManager.getDService(context).findPushes(pageNum, pageSize, "3", 3, UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object o) {
@@ -225,7 +225,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      */
     public void markAllRead(){
         if (UserSession.getInstance().loggedIn) {
-            ApiManager.getDService(context).b("3", 3,
+            ApiManager.getDService(context).updateAllPushStatus("3", 3,
                     UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback<BaseEntity>() {
                 @Override
                 protected void onSuccess(BaseEntity t) {
@@ -248,7 +248,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      * only stops the spinner and does not touch list.
      */
     public void markMessageRead(Integer messageId) {
-        ApiManager.getDService(context).a(messageId, pushType, null, null, null,
+        ApiManager.getDService(context).updatePush(messageId, pushType, null, null, null,
                 "3", 3, UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -363,16 +363,16 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
                        Double gpsX = list.get(position).getGPSX();
                        Double gpsY = list.get(position).getGPSY();
                        // GPSY becomes the end latitude and GPSX the end longitude. The start point
-                       // comes from MyApplication.latitude and longitude as decimal strings read
+                       // comes from MyApplication.sessionToken (latitude) and userName (longitude) as decimal strings read
                        // with parseDouble. If any of the four values is missing, a toast is shown
                        // instead.
-                       if (gpsX != null && gpsY != null && MyApplication.latitude != null && MyApplication.longitude != null) {
-                           intent.putExtra("startLat", Double.parseDouble(MyApplication.latitude));
-                           intent.putExtra("startlon", Double.parseDouble(MyApplication.longitude));
+                       if (gpsX != null && gpsY != null && MyApplication.sessionToken != null && MyApplication.userName != null) {
+                           intent.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
+                           intent.putExtra("startlon", Double.parseDouble(MyApplication.userName));
                            intent.putExtra("endLat", gpsY);
                            intent.putExtra("endLng", gpsX);
-                           Log.d("location", "==startLat:" + Double.parseDouble(MyApplication.latitude) + "==startlon:"
-                                   + Double.parseDouble(MyApplication.longitude) + "==endLat:" + gpsY + "==endLng" + gpsX);
+                           Log.d("location", "==startLat:" + Double.parseDouble(MyApplication.sessionToken) + "==startlon:"
+                                   + Double.parseDouble(MyApplication.userName) + "==endLat:" + gpsY + "==endLng" + gpsX);
                            context.startActivity(intent);
                        } else {
                            Toast.makeText(getContext(), "正在获取当前位置稍后点击...", Toast.LENGTH_SHORT).show();
@@ -499,7 +499,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
         } else {
             // The td_id is read before the request is sent, so a later clear of list does not
             // affect this lookup.
-            ApiManager.getDService(context).g(list.get(position).getTd_id(), "3", 3,
+            ApiManager.getDService(context).getCompanyById(list.get(position).getTd_id(), "3", 3,
                     UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object o) {

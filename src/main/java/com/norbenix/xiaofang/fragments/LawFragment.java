@@ -64,7 +64,7 @@ public class LawFragment extends BaseLazyLoadFragment implements SwipyRefreshLay
     }
 
     private void loadProducts() {
-        ApiManager.getFServiceC(context).b(page, rows, 5, "3", 3).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFServiceC(context).findFireProductsBrief(page, rows, 5, "3", 3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((FireCProductEntity) o);

@@ -121,7 +121,7 @@ public class MineTabFragment extends BaseLazyLoadFragment {
         Intent intent;
         // Every bound row goes through this check first. When logged out, any row, whichever it
         // is, opens LoginActivity.
-        if (!UserSession.getInstance().isLoggedIn) {
+        if (!UserSession.getInstance().loggedIn) {
             intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
         } else {
@@ -199,7 +199,7 @@ public class MineTabFragment extends BaseLazyLoadFragment {
      * previous login stay in place, merely not shown by this method.
      */
     public void refreshLoginState() {
-        if (UserSession.getInstance().isLoggedIn) {
+        if (UserSession.getInstance().loggedIn) {
             llLoginY.setVisibility(View.VISIBLE);
             llLoginN.setVisibility(View.GONE);
             llOut.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class PreventFireFragment extends Fragment implements SwipyRefreshLayout.
     }
 
     public void loadCapacityList() {
-        ApiManager.getFService(getActivity()).getCapacityList(1, pageNum, pageSize, "3",3).enqueue(new BaseNetworkCallback() {
+        ApiManager.getFService(getActivity()).findCapacities(1, pageNum, pageSize, "3",3).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 CapacityEntity capacityEntity = (CapacityEntity) result;

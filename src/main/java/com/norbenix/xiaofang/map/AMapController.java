@@ -71,7 +71,7 @@ public class AMapController implements AMapLocationListener, LocationController 
     }
 
     @Override
-    public void setListener(LocationCallback callback) {
+    public void addListener(LocationCallback callback) {
         this.listener = callback;
     }
 

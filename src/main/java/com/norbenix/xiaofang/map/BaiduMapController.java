@@ -56,7 +56,7 @@ public class BaiduMapController implements LocationController {
 
 
     @Override
-    public void setListener(LocationCallback callback) {
+    public void addListener(LocationCallback callback) {
         this.listener = callback;
     }
 

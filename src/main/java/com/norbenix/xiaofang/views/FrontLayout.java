@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
  * clicks, and a release closes the row.
  */
 public class FrontLayout extends RelativeLayout {
-    private SwipeDelegate swipeLayout;
+    private SwipeLayout swipeLayout;
 
     public FrontLayout(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class FrontLayout extends RelativeLayout {
     /**
      * Must be set before the first touch event; both touch handlers dereference it.
      */
-    public void setSwipeLayout(SwipeDelegate swipeLayout) {
+    public void setSwipeLayout(SwipeLayout swipeLayout) {
         this.swipeLayout = swipeLayout;
     }
 

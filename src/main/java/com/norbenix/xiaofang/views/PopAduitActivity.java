@@ -262,7 +262,7 @@ public class PopAduitActivity extends BaseActivity implements View.OnClickListen
         }
         // roleType may be null here; spinnerStyle goes as the job code. The screen closes only on
         // success.
-        ApiManager.getLService(this).updateAudit(id, roleType, spinnerStyle, 0, "", istatus, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
+        ApiManager.getLService(this).checkUpdate(id, roleType, spinnerStyle, 0, "", istatus, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
             @Override
             protected void onSuccess(Object result) {
                 onAuditSuccess((LoginEntity) result);

@@ -54,4 +54,23 @@ public class PopAduitActivity_ViewBinding implements Unbinder {
         target.btnTijiao = Utils.findRequiredViewAsType(source, R.id.btn_tijiaos, "field 'btnTijiao'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        PopAduitActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvJiaose = null;
+        target.ivJiaose = null;
+        target.llJiaose = null;
+        target.tvZhiwu = null;
+        target.ivZhiwu = null;
+        target.llZhiwu = null;
+        target.btnTijiao = null;
+
+        jiaoseClickView.setOnClickListener(null);
+        jiaoseClickView = null;
+        zhiwuClickView.setOnClickListener(null);
+        zhiwuClickView = null;
+    }
 }

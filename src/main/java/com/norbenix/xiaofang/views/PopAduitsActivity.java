@@ -207,7 +207,7 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
      */
     private void submitAudit() {
         ApiManager.getLService(this)
-                .submitAudit(id, 0, 0, roleType, tvZhiwu.getText().toString(), istatus, "3", 3,UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd())
+                .checkUpdate(id, 0, 0, roleType, tvZhiwu.getText().toString(), istatus, "3", 3,UserSession.getInstance().getSessionId(),UserSession.getInstance().getSessionPwd())
                 .enqueue(new BaseNetworkCallback() {
                     @Override
                     protected void onSuccess(Object o) {

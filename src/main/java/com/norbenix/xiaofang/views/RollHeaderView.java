@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.mivenix.xiaofang.R;
+import com.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         dotLayout = (LinearLayout) findViewById(R.id.ll_dot);
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         // Height is a quarter of the screen width; for example, 1080 px wide gives 270 px.
-        layoutParams.height = (int) (ScreenUtil.getScreenWidth(mContext) * 0.25);
+        layoutParams.height = (int) (ScreenUtils.getScreenWidth(mContext) * 0.25);
         viewPager.setLayoutParams(layoutParams);
     }
 
@@ -104,7 +105,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
                     dotView.setBackgroundResource(R.mipmap.yuan);
                 }
                 // One params object is shared by every dot, giving each a 5 dp right margin.
-                layoutParams.setMargins(0, 0, ScreenUtil.dip2px(mContext, 5.0F), 0);
+                layoutParams.setMargins(0, 0, ScreenUtils.dip2px(mContext, 5.0F), 0);
                 dotView.setLayoutParams(layoutParams);
 
                 this.dotLayout.addView(dotView);

@@ -10,11 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norbenix.xiaofang.res.ContactItemStyleable;
 import com.mivenix.xiaofang.R;
 
 /**
- * Title bar inflated from title_view whose children are set up from ContactItemStyleable.TitleView
+ * Title bar inflated from title_view whose children are set up from R.styleable.TitleView
  * attributes.
  */
 public class TitleView extends RelativeLayout{
@@ -56,10 +55,10 @@ public class TitleView extends RelativeLayout{
 		rlBackground = (RelativeLayout) findViewById(R.id.rl_bg);
 		
 		
-		TypedArray  ta = context.obtainStyledAttributes(attrs,ContactItemStyleable.TitleView);
+		TypedArray  ta = context.obtainStyledAttributes(attrs,R.styleable.TitleView);
 		for (int i = 0; i < ta.length(); i++) {
 			
-			// Cases are positions in ContactItemStyleable.TitleView, so reordering that array
+			// Cases are positions in R.styleable.TitleView, so reordering that array
 			// changes which child each attribute drives. getIndex only returns attributes set in
 			// XML.
 			int indexi = ta.getIndex(i);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norbenix.xiaofang.AppResources.ContactItemStyleable;
 import com.mivenix.xiaofang.R;
 
 /**
@@ -47,7 +46,7 @@ public class EmptyView extends RelativeLayout {
 
     void getAttributeSet(Context context, AttributeSet attrs) {
         //obtain属性集，将属性赋给属性集
-        TypedArray TypedArray = context.obtainStyledAttributes(attrs, ContactItemStyleable.SwipeRecyclerView);
+        TypedArray TypedArray = context.obtainStyledAttributes(attrs, R.styleable.SwipeRecyclerView);
         // font_mid is the fallback size when index 5 is absent. Indices read: 0 text, 1 icon, 4
         // color, 5 size.
         mEmptyTxtSize = context.getResources().getDimension(R.dimen.font_mid);

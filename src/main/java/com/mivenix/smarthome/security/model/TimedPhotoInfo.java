@@ -11,18 +11,6 @@ public class TimedPhotoInfo {
     private int interValTime;
 
 
-    /**
-     * 定时拍照的设置（开始、结束为当天秒数，间隔为秒），处于布防状态。
-     */
-    public static TimedPhotoInfo createTimedPhotoInfo(int startTime, int endTime, int interValTime) {
-        TimedPhotoInfo info = new TimedPhotoInfo();
-        info.setDeployment(true);
-        info.setStartTime(startTime);
-        info.setEndTime(endTime);
-        info.setInterValTime(interValTime);
-        return info;
-    }
-
     public boolean isDeployment() {
         return isDeployment;
     }

@@ -15,12 +15,11 @@ public class MaterialDialogUtil {
     }
 
     /**
-     * 转圈的等待框（不确定进度），默认内容为“请稍候”。
+     * 转圈的等待框（不确定进度），默认内容为“请稍候”；可按返回键取消，调用方借 OnDismissListener 取消请求。
      */
     public static MaterialDialog.Builder getLoadingDialog(Context context) {
         return new MaterialDialog.Builder(context)
                 .content(R.string.watting)
-                .progress(true, 0)
-                .cancelable(false);
+                .progress(true, 0);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norbenix.xiaofang.res.ContactItemStyleable;
 import com.mivenix.xiaofang.R;
 
 /**
@@ -33,9 +32,9 @@ public class ContactItemView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         // With the one-argument constructor attrs is null, so name and avatar both come back null.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ContactItemStyleable.ContactItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ContactItemView);
         // Index 1 is read as the name and index 0 as the avatar. These must match the attribute
-        // order in ContactItemStyleable.ContactItemView.
+        // order in R.styleable.ContactItemView.
         String name = typedArray.getString(1);
         Drawable avatar = typedArray.getDrawable(0);
         typedArray.recycle();

@@ -399,7 +399,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
         // The spinner starts before the request, and every callback path (success, failure, error)
         // ends it through refreshFinally.
         mSwipeRecyclerView.setRefreshing(true);
-        ApiManager.getEService(getContext()).getDeviceList(UserSession.getInstance().getUserInfo().getId(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback<NewHomeBaseEntity<List<DeviceBean>>>() {
+        ApiManager.getEService(getContext()).listDevices(UserSession.getInstance().getUserInfo().getId(), "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback<NewHomeBaseEntity<List<DeviceBean>>>() {
             @Override
             protected void onSuccess(NewHomeBaseEntity<List<DeviceBean>> entity) {
                 // refreshFinally runs before the rows are copied, so the "CACHE_KEY_DEVICE" copy

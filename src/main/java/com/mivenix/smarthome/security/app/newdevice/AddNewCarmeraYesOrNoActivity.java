@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivenix.smarthome.security.app.base.activity.BaseNoMainActivity;
+import com.mivenix.smarthome.security.app.device.activity.NewSettingWifiActivity;
 import com.mivenix.xiaofang.R;
 
 public class AddNewCarmeraYesOrNoActivity extends BaseNoMainActivity implements View.OnClickListener {
@@ -62,7 +63,7 @@ public class AddNewCarmeraYesOrNoActivity extends BaseNoMainActivity implements 
             break;
             case R.id.btnYes: {
                 Intent intent = new Intent();
-                intent.setClass(this, WIfiAddDeviceActivity.class);
+                intent.setClass(this, NewSettingWifiActivity.class);
                 startActivityForResult(intent, 999);
             }
             break;

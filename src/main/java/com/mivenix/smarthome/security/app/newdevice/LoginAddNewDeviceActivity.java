@@ -297,7 +297,7 @@ public class LoginAddNewDeviceActivity extends BaseNoMainActivity implements Vie
      * The login name is always "admin"; only the password comes from the field.
      */
     private void addDeviceToServer(final String uid, final String name, final String pos, final String password, final int faceDirection) {
-        Call<NewHomeBaseEntity<DeviceBean>> addDeviceCall = ApiManager.getEService(getContext()).addDevice(UserSession.getInstance().getUserInfo().getId(),
+        Call<NewHomeBaseEntity<DeviceBean>> addDeviceCall = ApiManager.getEService(getContext()).bindDevice(UserSession.getInstance().getUserInfo().getId(),
                 uid, pos, name, "admin", password, faceDirection, "3", 3, UserSession.getInstance().getSessionId(),
                 UserSession.getInstance().getSessionPwd()
         );

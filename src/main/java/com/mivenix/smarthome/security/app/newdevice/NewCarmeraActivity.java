@@ -1588,7 +1588,7 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
                     imgUrl2 = url;
                 }
                 Log.i("aaaa", "图片url1：" + imgUrl + "图片url2:" + imgUrl2);
-                ApiManager.getFService(getContext()).savePicture(imgUrl, imgUrl2, td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "")
+                ApiManager.getFService(getContext()).addCompanyPhoto(imgUrl, imgUrl2, td_id, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "")
                         .enqueue(new BaseNetworkCallback<BaseEntity>() {
                             @Override
                             protected void onSuccess(BaseEntity result) {

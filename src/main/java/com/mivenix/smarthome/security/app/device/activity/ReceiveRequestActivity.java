@@ -139,7 +139,7 @@ public class ReceiveRequestActivity extends BaseNoMainActivity implements Dialog
             ToastUtils.show(this, "验证码不能为空");
 
         } else {
-            ApiManager.getEService(this).acceptShare
+            ApiManager.getEService(this).bindShare
                     (
                             UserSession.getInstance().getUserInfo().getId(),
                             code,

@@ -400,7 +400,7 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
      */
     private void getShareListFromNet() {
         ApiManager.getEService(ShareActivity.this)
-                .getShareList(
+                .listDeviceShares(
                         mDeviceId,
                         "3",
                         3,
@@ -463,7 +463,7 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
      */
     private void unBindDevice(ShareBean shareBean) {
         ApiManager.getEService(getContext())
-                .cancelShare(
+                .unbindDevice(
                         shareBean.getUser_id(),
                         shareBean.getSku(),
                         "3",

@@ -61,6 +61,10 @@ public class AlarmAdpter extends BaseRecyclerViewAdpter {
         return mOnCheckChangeListener;
     }
 
+    public void setmOnCheckChangeListener(OnCheckChangeListener onCheckChangeListener) {
+        mOnCheckChangeListener = onCheckChangeListener;
+    }
+
     OnCheckChangeListener mOnCheckChangeListener;
     boolean isDownload = false;
     /**
