@@ -3,10 +3,11 @@ package com.norbenix.xiaofang.utils;
 import android.content.Context;
 
 import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.MyApplication;
 
 /**
- * 服务器列表：R.array.server_names（显示名）与 R.array.server_urls（地址，以 "/" 结尾）顺序一一对应，
- * 第 0 项为 "请选择服务器" 占位。
+ * 服务器列表：R.array.server_names（显示名）与 R.array.server_urls（地址，以 "/" 结尾）顺序一一对应。
+ * 另有摄像头设置用的取值范围换算。
  */
 public class ServerUtils {
 
@@ -46,5 +47,25 @@ public class ServerUtils {
         PreferenceHelper helper = PreferenceHelper.getInstance(context);
         helper.putString("ADDRESSSERVER", null);
         helper.putString("ADDRESSSERVERNAME", null);
+    }
+
+    /** 把文字解析为 [min, max] 内的整数；无法解析时取 min */
+    public static int parseRangeValue(int min, int max, String text) {
+        int value;
+        try {
+            value = Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            value = min;
+        }
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** 把数值限制在 [min, max] 内转成文字；notify 为 true 且超出范围时提示可选范围 */
+    public static String formatRangeValue(int min, int max, int value, boolean notify) {
+        int clamped = Math.max(min, Math.min(max, value));
+        if (notify && clamped != value) {
+            ToastUtils.showToast(MyApplication.context, "取值范围 " + min + "-" + max);
+        }
+        return String.valueOf(clamped);
     }
 }

@@ -2,13 +2,17 @@ package com.mivenix.smarthome.security.model;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * 绑定的设备（设备列表接口的一行）。status/result 是 P2P 连接状态，由设备服务写回。
  * istatus: 1 自己的设备，2 别人分享给我的设备。
+ * 设备列表接口里设备编号（UID）的字段名为 sku，App 内统一叫 id。
  */
 public class DeviceBean implements Serializable {
+    @SerializedName("sku")
     private String id;
     private String name;
     private String address;

@@ -98,7 +98,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             conversation.markAllMessagesAsRead();
         }
         adapter.notifyDataSetChanged();
-        lvMessages.setSelection(lines.size() - 1);
+        if (!lines.isEmpty()) {
+            lvMessages.setSelection(lines.size() - 1);
+        }
     }
 
     @Override

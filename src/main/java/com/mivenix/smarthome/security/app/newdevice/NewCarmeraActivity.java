@@ -75,7 +75,7 @@ import cn.sylato.db.DeviceDbHelper;
 import cn.sylato.device.Camera2;
 import cn.sylato.device.DeviceInfo2;
 import cn.sylato.device.ItemLabel;
-import cn.sylato.util.BitmapUtil;
+import cn.sylato.util.BitmapUtils;
 import cn.sylato.util.SettingsStore;
 
 import com.syrevio.xiaomi.H264Decoder;
@@ -1956,7 +1956,7 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
 
         if (!bitmap.isRecycled()) {
             if (bitmap.getHeight() >= 720) {
-                BitmapUtil.scaleBitmap(bitmap, bitmap.getWidth() / 2,
+                BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() / 2,
                         bitmap.getHeight() / 2).compress(
                         Bitmap.CompressFormat.JPEG, 99, outputStream);
             } else {
