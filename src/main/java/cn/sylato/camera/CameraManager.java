@@ -226,6 +226,26 @@ public class CameraManager {
 					AVIOCTRLDEFs.SMsgAVIoctrlGetSPVolumeReq.parseContent(channel));
 	}
 
+	/**
+	 * Asks for the speaker volume; the reply comes back as type 905.
+	 */
+	public void requestVolume(String did, int channel)
+	{
+		requestSpeakerVolume(did, channel);
+	}
+
+	/**
+	 * Drops the connection of one device (channel 0 and the session); it stays registered and
+	 * connectCamera connects it again.
+	 */
+	public void stopPPPP(String did) {
+		Camera2 tempCamera = findCamera(did);
+		if (tempCamera != null) {
+			tempCamera.stop(0);
+			tempCamera.disconnect();
+		}
+	}
+
 	public void requestMicVolume(String did, int channel)
 	{
 		Camera2 tempCamera = null;
@@ -751,7 +771,7 @@ public class CameraManager {
 
 		tempCamera = findCamera(did);
 		if (tempCamera != null) {
-			return tempCamera.getRecodeHelper().HB();
+			return tempCamera.getRecodeHelper().isWriting();
 		}
 		return false;
 	}

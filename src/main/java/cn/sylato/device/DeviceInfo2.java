@@ -50,6 +50,19 @@ public class DeviceInfo2 implements Serializable{
     public int sortOrder = -1;
     
     public int lastSeen = -1;
+
+    //观看账号和密码（连接摄像机用），账号固定为 admin
+    public String viewAccount = "admin";
+    public String viewPassword;
+    //安装方式（吊装/壁装等），交给画面做校正
+    public int installMode;
+    //上次的截图
+    public Bitmap snapshot;
+    //连接状态码（419425 连接中、419426 已连接……）及其文字
+    public int connectionState;
+    public String statusText;
+    public boolean connecting = false;
+    public boolean offline = false;
     
   
 
@@ -67,6 +80,7 @@ public class DeviceInfo2 implements Serializable{
             this.deviceType = deviceType;
             this.channelIndex = channelIndex;
             this.thumbnail = thumbnail;
+            this.viewPassword = password;
             this.shared = false;
             this.enabled=true;
 	}
@@ -78,6 +92,7 @@ public class DeviceInfo2 implements Serializable{
 		this.location = location;
 		this.userName = userName;
 		this.password = password;
+		this.viewPassword = password;
 		// This constructor always starts on channel 1 and never sets enabled, which stays false,
 		// while the other constructor sets enabled true.
 		this.channelIndex = 1;

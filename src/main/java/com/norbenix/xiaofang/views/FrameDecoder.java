@@ -156,7 +156,7 @@ public class FrameDecoder {
     }
 
     private void readContents(int maxNewFrames) {
-        int target = frames.size() + maxNewFrames;
+        long target = (long) frames.size() + maxNewFrames;
         while (!error && frames.size() < target) {
             int code = read();
             if (code == 0x2C) {

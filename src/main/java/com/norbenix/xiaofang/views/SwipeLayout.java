@@ -35,6 +35,8 @@ public class SwipeLayout extends FrameLayout {
     private int range;
     private SwipeStatus status = SwipeStatus.Close;
     private SwipeLayoutListener listener;
+    private float downX;
+    private float downY;
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -137,6 +139,20 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // 横向拖动时不让列表拦截（纵向滚动）
+                if (Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY)) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+            default:
+                break;
+        }
         dragHelper.processTouchEvent(event);
         return true;
     }
