@@ -72,12 +72,12 @@ public class RecordHelper {
             muxer.start();
             
             if (frameCache != null){//向文件写入缓冲?
-            	frameCache.clear();
             	int size = frameCache.size();
             	for(int i=0;i<size;i++){
             		AVFrame frame = frameCache.get(i);
             		writeVideoFrame(frame);
             	}
+            	frameCache.clear();
             }
         }
     }

@@ -1,21 +1,65 @@
 // Stand-in for the Hyphenate chat SDK (not served): no chat server; all users' conversations live in this process.
 // sendMessage puts the message in the sender's conversation with the peer and a received (unread) copy in the peer's
 // conversation with the sender, so the peer's chat screen shows it once the peer signs in.
+// Listeners (addMessageListener) get a message when its receiver is the signed-in user: at once, or at that user's next login.
 package com.hyphenate.chat;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     /** owner user name -> peer user name -> conversation */
     private final Map<String, Map<String, EMConversation>> store = new HashMap<>();
     private final EMClient client;
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** receiver user name -> received copies not yet passed to the listeners */
+    private final Map<String, List<EMMessage>> pending = new HashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
+    }
+
+    public void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Passes the signed-in user's undelivered messages to the listeners on the main thread: commands to
+     * onCmdMessageReceived, the rest to onMessageReceived.
+     */
+    void deliverPending() {
+        final List<EMMessage> cmd = new ArrayList<>();
+        final List<EMMessage> other = new ArrayList<>();
+        synchronized (this) {
+            List<EMMessage> mine = pending.remove(client.getCurrentUser());
+            if (mine == null) {
+                return;
+            }
+            for (EMMessage m : mine) {
+                (m.getType() == EMMessage.Type.CMD ? cmd : other).add(m);
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (EMMessageListener l : listeners) {
+                    if (!other.isEmpty()) {
+                        l.onMessageReceived(other);
+                    }
+                    if (!cmd.isEmpty()) {
+                        l.onCmdMessageReceived(cmd);
+                    }
+                }
+            }
+        });
     }
 
     public void loadAllConversations() {
@@ -62,7 +106,17 @@ public class EMChatManager {
             error = null;
             message.setFrom(from);
             conversationOf(from, message.getTo(), true).appendMessage(message);
-            conversationOf(message.getTo(), from, true).appendMessage(message.receivedCopy());
+            EMMessage received = message.receivedCopy();
+            conversationOf(message.getTo(), from, true).appendMessage(received);
+            synchronized (this) {
+                List<EMMessage> queue = pending.get(message.getTo());
+                if (queue == null) {
+                    queue = new ArrayList<>();
+                    pending.put(message.getTo(), queue);
+                }
+                queue.add(received);
+            }
+            deliverPending();
         }
         if (message.statusCallback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -3,6 +3,7 @@
 // Test hooks: getCurrentUser(), chatManager().conversationOf(owner, peer, false).getAllMessages().
 package com.hyphenate.chat;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +21,9 @@ public class EMClient {
         return INSTANCE;
     }
 
+    public void init(Context context, EMOptions options) {
+    }
+
     public void login(final String userName, String password, final EMCallBack callback) {
         final boolean ok = userName != null && !userName.isEmpty() && password != null && !password.isEmpty();
         if (ok) {
@@ -30,11 +34,17 @@ public class EMClient {
             public void run() {
                 if (ok) {
                     callback.onSuccess();
+                    // messages sent to this user while signed out arrive now
+                    chatManager.deliverPending();
                 } else {
                     callback.onError(userName == null || userName.isEmpty() ? 101 : 102, "invalid user name or password");
                 }
             }
         });
+    }
+
+    public void logout(boolean unbindToken) {
+        currentUser = null;
     }
 
     public boolean isConnected() {

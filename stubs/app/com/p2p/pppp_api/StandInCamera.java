@@ -24,9 +24,9 @@ import java.util.Map;
 public class StandInCamera {
     private static final Map<String, StandInCamera> CAMERAS = new HashMap<String, StandInCamera>();
 
-    /** Device ids look like ABCD-123456-ABCDE. */
+    /** Device ids look like ABCD-123456-ABCDE (the dashes may be left out). */
     static boolean isValidId(String did) {
-        return did.matches("[A-Za-z]{2,8}-\\d{6}-[A-Za-z]{5}");
+        return did.matches("[A-Za-z]{2,8}-?\\d{6}-?[A-Za-z]{5}");
     }
 
     /** The camera with this id (made on first use, as a camera out of the box). */
@@ -89,8 +89,8 @@ public class StandInCamera {
 
     private StandInCamera(String did) {
         this.did = did;
-        String[][] p = {{"alias", "\"" + did + "\""}, {"ip", "0.0.0.0"}, {"mask", "255.255.255.0"}, {"gateway", "0.0.0.0"},
-                {"dns1", "0.0.0.0"}, {"dns2", "0.0.0.0"}, {"port", "80"}, {"dhcpen", "1"}, {"tz", "-28800"},
+        String[][] p = {{"alias", "\"" + did + "\""}, {"ip", "\"0.0.0.0\""}, {"mask", "\"255.255.255.0\""}, {"gateway", "\"0.0.0.0\""},
+                {"dns1", "\"0.0.0.0\""}, {"dns2", "\"0.0.0.0\""}, {"port", "80"}, {"dhcpen", "1"}, {"tz", "-28800"},
                 {"ntp_enable", "1"}, {"ntp_svr", "\"time.nist.gov\""}, {"wifi_enable", "0"}, {"wifi_ssid", "\"\""},
                 {"wifi_encrypt", "0"}, {"wifi_authtype", "0"}, {"wifi_wpa_psk", "\"\""}, {"wifi_mode", "0"},
                 {"wifi_connectStatus", "0"}, {"alarm_motion_armed", "0"}, {"alarm_motion_sensitivity", "5"},

@@ -5,6 +5,7 @@ package com.sylato.IOTC;
 
 public class AVFrame {
     public static final short MEDIA_CODEC_VIDEO_H264 = 0x4E;
+    public static final short MEDIA_CODEC_AUDIO_AAC = 0x88;
     public static final short MEDIA_CODEC_AUDIO_ADPCM = 0x8B;
     public static final short MEDIA_CODEC_AUDIO_PCM = 0x8C;
     public static final int FRAMEINFO_SIZE = 16;

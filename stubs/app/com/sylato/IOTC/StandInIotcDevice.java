@@ -47,7 +47,8 @@ public class StandInIotcDevice {
     private volatile boolean online = true;
     private volatile boolean onLan;
     private String account = "admin";
-    private String password = "admin";
+    /** Factory view account: admin / 888888. */
+    private String password = "888888";
     private String name;
     private int speakerVolume = 200, micVolume = 180;
     private int th1 = 60, th2 = 120, th3 = 600;
@@ -56,6 +57,8 @@ public class StandInIotcDevice {
     private String wifiSsid = "", wifiPassword = "";
     private final Map<Integer, byte[]> settings = new HashMap<Integer, byte[]>();
     private long talkBytes;
+    /** Which days of a requested range hold recordings (bit i = day i); the card records all the time. */
+    private long recordingDays = -1L;
     private volatile int lastIOCtrlType;
     private final List<Session> sessions = new ArrayList<Session>();
     private Thread pump;
@@ -250,8 +253,15 @@ public class StandInIotcDevice {
                     break;
                 case 4097: // PTZ: moves, no reply
                     break;
-                case 12290: // Zigbee information: int count 0 (no Zigbee sensors paired)
-                    c.putIOCtrl(12291, AVIOCTRLDEFs.ints(0));
+                case 12290: // Zigbee gateway information: label, info, QR code content (64 bytes each)
+                    c.putIOCtrl(12291, AVIOCTRLDEFs.le(192).put(AVIOCTRLDEFs.fixed("Zigbee", 64))
+                            .put(AVIOCTRLDEFs.fixed("Zigbee gateway of " + uid, 64)).put(AVIOCTRLDEFs.fixed(uid, 64)).array());
+                    break;
+                case 258: // days with recordings between start and end: int start, int end, long bitmap
+                    int start = in.getInt(0), end = in.getInt(4);
+                    int days = Math.max(0, Math.min(63, (end - start) / (24 * 3600) + 1));
+                    c.putIOCtrl(259, AVIOCTRLDEFs.le(16).putInt(start).putInt(end)
+                            .putLong(recordingDays & ((1L << days) - 1)).array());
                     break;
                 default: // other settings are kept as sent and acknowledged with result 0
                     settings.put(type, d);

@@ -5,12 +5,16 @@ import android.os.Environment;
 import android.util.Log;
 
 import cn.sylato.callback.DeviceStateDispatcher;
+import cn.sylato.callback.ZigbeeInfoDispatcher;
 
 import com.mp4.RecordHelper;
 import com.syrevio.xiaomi.H264Decoder;
 import com.sylato.IOTC.AVFrame;
 import com.sylato.IOTC.Camera;
 import com.sylato.IOTC.IRegisterIOTCListener;
+import com.sylato.IOTC.Packet;
+import com.timeline.callback.NoteInfoData;
+import com.timeline.callback.PushNoteDispatcher;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -63,12 +67,33 @@ public class Camera2 extends Camera {
 
             @Override
             public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
+                if (avIOCtrlMsgType == 259 && data != null && data.length >= 16) {
+                    // 录像事件图：int 起始、int 结束（UTC 秒），long 按天的录像标记
+                    NoteInfoData note = new NoteInfoData(Packet.byteArrayToInt_Little(data, 0),
+                            Packet.byteArrayToInt_Little(data, 4),
+                            (Packet.byteArrayToInt_Little(data, 8) & 0xffffffffL)
+                                    | ((long) Packet.byteArrayToInt_Little(data, 12) << 32));
+                    PushNoteDispatcher.getInstance().GetPushNoteStatecallback(note, false);
+                } else if (avIOCtrlMsgType == 12291 && data != null && data.length >= 192) {
+                    // Zigbee 信息：标签、说明、二维码内容，各 64 字节
+                    ItemLabel label = new ItemLabel();
+                    label.label = cString(data, 0, 64);
+                    label.info = cString(data, 64, 64);
+                    label.qrContent = cString(data, 128, 64);
+                    ZigbeeInfoDispatcher.getZigbeeInfoInstance().ZigbeeInfocallback(label);
+                }
             }
 
             @Override
             public void receiveCameraCtl(Camera camera, int channel, int controlType, byte[] data) {
             }
         });
+    }
+
+    private static String cString(byte[] d, int off, int len) {
+        int end = off;
+        while (end < off + len && d[end] != 0) end++;
+        return new String(d, off, end - off);
     }
 
     public void setcurrentplaySeq(int seq) {
@@ -154,7 +179,8 @@ public class Camera2 extends Camera {
 
     @Override
     protected void onAudioFrame(int avChannel, AVFrame frame) {
-        if (mRecordAudio) {
+        // MP4 里只写 AAC 音频
+        if (mRecordAudio && frame.getCodecId() == AVFrame.MEDIA_CODEC_AUDIO_AAC) {
             synchronized (mRecordHelper) {
                 mRecordHelper.addAudioFrame(frame);
             }

@@ -52,9 +52,9 @@ public class MyApplication extends SecurityApplication {
             return;
         }
         LeakCanary.install(this );
+        AppConfig.init();
         // context must be set before the initializers and helpers below, which read it.
         context = getApplicationContext();
-        AppConfig.init();
         SDKInitializer.initialize(context);
         LibraryInitializer.init(context);
         AppConstants.init(context);
