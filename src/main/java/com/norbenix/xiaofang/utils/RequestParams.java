@@ -1,5 +1,8 @@
 package com.norbenix.xiaofang.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.norbenix.xiaofang.MyApplication;
 
 import java.io.File;
@@ -48,6 +51,8 @@ public class RequestParams {
                 .baseUrl(url)
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程执行（与 Retrofit 在 Android 上的默认一致）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
