@@ -31,7 +31,8 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class SecurityServer {
     public static final int PORT = 9100;
-    static final int OK = 1000, WRONG_PASSWORD = 1002, NO_ACCOUNT = 1003, EXISTS = 1004, BAD_CAPTCHA = 1005;
+    // codes as the app's R.array.resultCode/resultString read them
+    static final int OK = 1000, WRONG_PASSWORD = 1001, EXISTS = 1002, NO_ACCOUNT = 1004, BAD_CAPTCHA = 1005;
     private static final char[] PASSWORD = "YOUR_KEYSTORE_PASSWORD".toCharArray();
 
     public final Store store;
@@ -171,6 +172,10 @@ public class SecurityServer {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.startsWith("{")) {
             body.putAll(new Gson().fromJson(text, LinkedHashMap.class));
+        } else if (!text.isEmpty()) {
+            Map<String, String> form = new HashMap<>();
+            FireServer.parse(text, form);
+            body.putAll(form);
         }
         body.replaceAll((k, v) -> v instanceof Double ? Store.text(v) : v);
         Function<Map<String, Object>, Map<String, Object>> route = routes.get(ex.getRequestURI().getPath());

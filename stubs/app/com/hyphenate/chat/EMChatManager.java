@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate chat SDK (not served): no chat server; all users' conversations live in this process.
 // sendMessage puts the message in the sender's conversation with the peer and a received (unread) copy in the peer's
-// conversation with the sender, so the peer's chat screen shows it once the peer signs in.
+// conversation with the sender, so the peer's chat screen shows it once the peer signs in (command messages only reach
+// the listeners, as with the real SDK).
 // Listeners (addMessageListener) get a message when its receiver is the signed-in user: at once, or at that user's next login.
 package com.hyphenate.chat;
 
@@ -105,9 +106,11 @@ public class EMChatManager {
             code = 0;
             error = null;
             message.setFrom(from);
-            conversationOf(from, message.getTo(), true).appendMessage(message);
             EMMessage received = message.receivedCopy();
-            conversationOf(message.getTo(), from, true).appendMessage(received);
+            if (message.getType() != EMMessage.Type.CMD) { // commands are passed on, not kept in conversations
+                conversationOf(from, message.getTo(), true).appendMessage(message);
+                conversationOf(message.getTo(), from, true).appendMessage(received);
+            }
             synchronized (this) {
                 List<EMMessage> queue = pending.get(message.getTo());
                 if (queue == null) {

@@ -293,7 +293,7 @@ public class StandInCamera {
                 break;
             case "get_humiture":
                 synchronized (this) {
-                    reply(s, code, "result=0;temperature=" + temperature + ";humidity=" + humidity + ";pm25=" + pm25 + ";");
+                    reply(s, code, "result=0;pm25=" + pm25 + ";temperature=" + temperature + ";humidity=" + humidity + ";");
                 }
                 break;
             case "get_smokedtr":

@@ -24,6 +24,7 @@ import java.util.List;
 
 import standin.FireServer;
 import standin.SecurityServer;
+import standin.WeixinServer;
 
 /**
  * The program's start (README): Robolectric is the host. Starts the stand-in servers on loopback, lets Robolectric
@@ -39,6 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         FireServer.start();
         SecurityServer.start();
+        WeixinServer.start();
         // the user grants what the manifest asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

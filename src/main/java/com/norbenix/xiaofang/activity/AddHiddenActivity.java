@@ -303,11 +303,7 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
             }
         } else {
             if (resultCode == 0) {
-                //拍照取消后调出当前头像
-                LoginEntity.UserinfoEntity entity = UserSession.getInstance().getUserInfo();
-                if ((entity != null) && (!StringUtils2.isEmpty(entity.getPic_img()))) {
-                    imagePaths[0] = entity.getPic_img();
-                }
+                //取消选图：已选的图片保持不变
             } else if (requestCode == 987 && resultCode == RESULT_OK) {
                 tvName.setText(data.getStringExtra("entercationName"));
             }

@@ -32,7 +32,7 @@ public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayou
     ListView lvType;
     @BindView(R.id.swipe_refresh)
     SwipyRefreshLayout swipeRefreshLayout;
-    // 1:故障记录  0:火警记录
+    // 13:故障记录  0:火警记录
     private int type = -1;
     private int companyId = -1;
     private DebugInfoAdapter debugAdapter;
@@ -54,7 +54,7 @@ public class DebugInfoActivity extends BaseActivity implements SwipyRefreshLayou
         companyId = getIntent().getIntExtra("conpanId", -1);
         if (type == 0) {
             tvCenter.setText("火警记录");
-        } else if (type == 1) {
+        } else if (type == 13) {
             tvCenter.setText("故障记录");
         }
         // The adapter holds dataList itself, so addAll followed by notifyDataSetChanged updates

@@ -70,7 +70,7 @@ public class ImgDescriptionActivity extends BaseSlidingActivity {
                 showDialog();
                 break;
             case R.id.iv_upImage:
-                Intent intent = new Intent(this, ViewImageActivity.class);
+                Intent intent = new Intent(this, ViewIamgeHaveCamerActivity.class);
                 intent.putExtra("description", description);
                 intent.putExtra("imgurl", list.get(0));
                 startActivity(intent);

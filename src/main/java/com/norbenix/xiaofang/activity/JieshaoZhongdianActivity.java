@@ -1,5 +1,6 @@
 package com.norbenix.xiaofang.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,8 +59,12 @@ public class JieshaoZhongdianActivity extends BaseSlidingActivity {
 
     @OnClick({R.id.iv_qiyejieshao, R.id.iv_back, R.id.tv_qiye_back, R.id.rl_qiyejieshao})
     public void onClick(View view) {
-        // Only the two back ids close the screen. The other bound ids reach onClick with no case.
+        // The two back ids close the screen; 企业介绍 lists the companies in this building.
         switch (view.getId()){
+            case R.id.iv_qiyejieshao:
+            case R.id.rl_qiyejieshao:
+                startActivity(new Intent(this, BuildingEnterpriseActivity.class).putExtra("build_id", build_id));
+                break;
             case R.id.iv_back:
                 case R.id.tv_qiye_back:
                 finish();

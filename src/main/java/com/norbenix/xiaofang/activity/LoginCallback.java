@@ -19,7 +19,7 @@ class LoginCallback extends BaseNetworkCallback {
 
     protected void handleLoginEntity(LoginEntity loginEntity) {
         String msg = loginEntity.getMsg();
-        if ("用户不存在".indexOf(msg) > -1) {
+        if (msg.indexOf("用户不存在") > -1) {
             weixinCallback.qqCallback.loginActivity.fetchQqUserInfo();
             BaseNetworkCallback.closeDialog();
             Intent perctIntent = new Intent(weixinCallback.qqCallback.loginActivity, PreferctDataActivity.class);

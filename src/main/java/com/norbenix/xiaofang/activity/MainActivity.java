@@ -1,6 +1,9 @@
 package com.norbenix.xiaofang.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -35,6 +38,13 @@ public class MainActivity extends BaseActivity implements HomesTabFragment.Scrol
     private TextView[] tabs;
     private TextView tvUnreadCount;
     private int currentTab = -1;
+    /** MessageReceiver 收到新推送时发出，消息页重新加载，未读数随之更新 */
+    private final BroadcastReceiver pushShownReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ((InformateTabFragment) fragments[1]).loadData();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +53,13 @@ public class MainActivity extends BaseActivity implements HomesTabFragment.Scrol
         initView();
         initData2();
         showTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab", 0));
+        registerReceiver(pushShownReceiver, new IntentFilter("com.qq.xgdemo.activity.UPDATE_LISTVIEW"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(pushShownReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -101,6 +101,7 @@ public class MyInfoActivity extends BaseSlidingActivity {
                                     UserValues.getInstance().getUser().setName(etName.getText().toString());
                                     UserSession.getInstance().getUserInfo().setRealname(etName.getText().toString());
                                     UserSession.getInstance().getUserInfo().setPhone(etPhone.getText().toString());
+                                    UserSession.getInstance().setUserInfo(UserSession.getInstance().getUserInfo());
                                     ToastUtils.show(context, "修改成功");
                                     // finish() is guarded by checkNameNotEmpty() and re-reads the
                                     // field. If the name was cleared while the request ran, the
@@ -170,7 +171,7 @@ public class MyInfoActivity extends BaseSlidingActivity {
                                                     } else {
                                                         UserSession.getInstance().getUserInfo().setPic_img(list.get(0));
                                                     }
-
+                                                    UserSession.getInstance().setUserInfo(UserSession.getInstance().getUserInfo());
                                                     ToastUtils.show(context, "修改成功");
                                                     finish();
                                                 } else {
@@ -275,9 +276,7 @@ public class MyInfoActivity extends BaseSlidingActivity {
                 ImageLoader.loadImage(context, "file://" + list.get(0), ivTouxiang);
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (!StringUtils2.isEmpty(UserSession.getInstance().getUserInfo().getPic_img())) {
-                list.add(UserSession.getInstance().getUserInfo().getPic_img());
-            }
+            // 取消选择：list 不变，保存时沿用原头像（原头像是服务器地址，不能当本地文件上传）
         }
     }
 

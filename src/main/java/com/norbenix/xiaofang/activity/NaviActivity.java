@@ -13,6 +13,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.utils.VoiceSpeaker;
 
 /**
  * 导航页面：在地图上标出起点（当前位置）和终点，并显示两点间的直线距离。
@@ -45,6 +46,10 @@ public class NaviActivity extends Activity {
         TextView tvDistance = (TextView) findViewById(R.id.tv_navi_distance);
         tvDistance.setText(distance[0] >= 1000 ? String.format("距离终点 %.1f 公里", distance[0] / 1000)
                 : String.format("距离终点 %d 米", Math.round(distance[0])));
+        // 语音播报导航提示
+        VoiceSpeaker speaker = VoiceSpeaker.getInstance(getApplicationContext());
+        speaker.init();
+        speaker.onGetNavigationText(0, tvDistance.getText().toString());
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,5 +75,6 @@ public class NaviActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        VoiceSpeaker.getInstance(this).stop();
     }
 }

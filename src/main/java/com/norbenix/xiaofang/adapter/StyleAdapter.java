@@ -62,7 +62,7 @@ public class StyleAdapter extends BaseAdapter {
             // MATCH_PARENT and 100 is in pixels.
             convertView = layoutInflater.inflate(R.layout.item_style,null);
             sh.styleText = (TextView) convertView.findViewById(R.id.tv_style);
-            sh.styleText.setLayoutParams(new AbsListView.LayoutParams(-1,100));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(-1,100));
             convertView.setTag(sh);
         }else{
             sh = (StyleHolder)convertView.getTag();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norbenix.xiaofang.adapter.GridPagerAdapter;
+import com.norbenix.xiaofang.activity.AutoMaticFriePActivity;
 import com.norbenix.xiaofang.activity.DebugInfoActivity;
 import com.norbenix.xiaofang.activity.DetailFireContrlActivity;
 import com.norbenix.xiaofang.api.ApiManager;
@@ -102,6 +103,15 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
 
         // The list stays visible but does not react to touches.
         lvAutomation.setEnabled(false);
+        // 自动消防设施 opens the company's sensor list (itype 1), the alarm block its warning list (itype 2).
+        View.OnClickListener listOpener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, AutoMaticFriePActivity.class).putExtra("itype", v == rlAutomation ? 1 : 2).putExtra("company_id", companyId));
+            }
+        };
+        rlAutomation.setOnClickListener(listOpener);
+        rlExamineAlarm.setOnClickListener(listOpener);
 
         setupPageListener();
 

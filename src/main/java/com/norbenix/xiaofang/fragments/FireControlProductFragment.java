@@ -148,7 +148,7 @@ public class FireControlProductFragment extends BaseLazyLoadFragment implements 
     @Override
     protected void loadData() {
         try {
-            getActivity().setTitle(1);
+            if (getActivity() instanceof FireControlProductActivity) getActivity().setTitle(1);
             FireControlProductActivity.selectedType=2;
         } catch (Exception e) {
             Log.e("FireControlProduct", "failed to set title");

@@ -338,9 +338,8 @@ public class HomesTabFragment extends BaseLazyLoadFragment implements ScrollBann
                     if (UserSession.getInstance().getUserInfo().getItypeNum() == 3) {
                         ToastUtils.showToast(getActivity(), "消防员用户没有权限!");
                     }
-                    break;
                 }
-                // not logged in: falls through to the next case
+                break;
             case R.id.iv_yhjb:                   //隐患举报
                 if (UserSession.getInstance().checkLogin(getActivity())) {
                     startActivity(new Intent(mContext, AddHiddenActivity.class));

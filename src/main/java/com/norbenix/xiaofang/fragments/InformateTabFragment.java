@@ -156,7 +156,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      * Lazy-load entry point. It does the same reset and reload as onResume.
      */
     @Override
-    protected void loadData() {
+    public void loadData() {
         pageNum = 1;
         list.clear();
         adapter.notifyDataSetChanged();
@@ -181,6 +181,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      */
     private void loadMessages() {
         if (UserSession.getInstance().loggedIn) {
+            final int page = pageNum;
             ApiManager.getDService(context).findPushes(pageNum, pageSize, "3", 3, UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
@@ -196,6 +197,11 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
                         unreadCount = t.getUnViewNum();//消息未读数
                         if (t.getRows() != null) {
                             if (getContext() != null) {
+                                // Page 1 replaces the rows, so reloads still in flight (create, resume, tab shown) do not
+                                // list a message twice.
+                                if (page == 1) {
+                                    list.clear();
+                                }
                                 // An empty or missing page appends nothing and leaves the
                                 // activity's count unchanged, even though unreadCount was already
                                 // updated above.

@@ -131,7 +131,7 @@ public class LawFragment extends BaseLazyLoadFragment implements SwipyRefreshLay
 
     @Override
     protected void loadData() {
-        getActivity().setTitle(4);
+        if (getActivity() instanceof FireControlProductActivity) getActivity().setTitle(4);
         // selectedType is static, so the value stays set on the activity class after this fragment
         // is gone.
         FireControlProductActivity.selectedType = 5;

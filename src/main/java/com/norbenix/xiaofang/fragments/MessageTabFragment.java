@@ -179,6 +179,7 @@ public class MessageTabFragment extends BaseLazyLoadFragment implements AdapterV
                                         personChatDao.closeDB();
                                     }
                                     conversations.remove(hxEntity);
+                                    unreadCounts.remove(position.intValue());
                                     adapter.notifyDataSetChanged();
 
                                     dialog.dismiss();

@@ -63,8 +63,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 n.setUpdate_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
                 Log.i("notifi", "+=====notofiy" + notifiShowedRlt.getCustomContent());
 
-                // Tells receivers of the UPDATE_LISTVIEW action to refresh. Nothing about this
-                // notification is attached.
+                // Tells receivers of the UPDATE_LISTVIEW action (MainActivity) to refresh. Nothing
+                // about this notification is attached.
                 context.sendBroadcast(intent);
                 Log.i("通知", notifiShowedRlt.toString());
         }

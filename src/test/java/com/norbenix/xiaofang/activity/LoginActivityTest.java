@@ -1,14 +1,21 @@
 package com.norbenix.xiaofang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
+import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.norbenix.xiaofang.utils.UserSession;
+import com.tencent.connect.auth.QQAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -19,5 +26,33 @@ public class LoginActivityTest {
         assertEquals("张明", UserSession.getInstance().getUserInfo().getRealname());
         AppTestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStaysOnLogin() {
+        AppTestSupport.fireServer();
+        UserSession.getInstance().loggedIn = false;
+        LoginActivity login = AppTestSupport.start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_mima)).setText("000000");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestSupport.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.getInstance().loggedIn);
+        assertNull(AppTestSupport.lastStarted());
+    }
+
+    /** QQ button → QQ (stand-in) → QqLoginCallback → checkBind → WeixinBindCallback → authorlogin → LoginCallback → main. */
+    @Test
+    public void qqSignInOfABoundAccountOpensMain() {
+        AppTestSupport.fireServer();
+        AppTestSupport.newUser("13900000201", "qq", "QQOPENID201");
+        QQAuth.setAccount("QQOPENID201", "QQ乙");
+        UserSession.getInstance().loggedIn = false;
+        LoginActivity login = AppTestSupport.start(LoginActivity.class);
+        LoginActivity.mQQAuth.logout(login);
+        login.findViewById(R.id.ib_qq).performClick();
+        AppTestSupport.idleUntil(() -> UserSession.getInstance().loggedIn);
+        assertEquals("13900000201", UserSession.getInstance().getUserInfo().getPhone());
+        assertEquals(MainActivity.class.getName(), AppTestSupport.lastStarted().getComponent().getClassName());
     }
 }

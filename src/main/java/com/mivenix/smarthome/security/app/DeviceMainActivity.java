@@ -21,6 +21,7 @@ import com.mivenix.smarthome.security.app.alarm.AlarmFragment;
 import com.mivenix.smarthome.security.app.base.activity.BaseMainDevicesActivity;
 import com.mivenix.smarthome.security.app.device.DevicesFragment;
 import com.mivenix.smarthome.security.app.media.PhotoFragment;
+import com.mivenix.smarthome.security.app.personal.PersonFragment;
 import com.mivenix.smarthome.security.application.SecurityApplication;
 import android.support.v4.app.FragmentTabHost;
 import com.mivenix.smarthome.security.model.JpushAlarmModel;
@@ -50,13 +51,17 @@ public class DeviceMainActivity extends BaseMainDevicesActivity implements Share
     private Class[] mFragmentArray = new Class[]{
             // 设备
             DevicesFragment.class,
+            // 报警（推送点击切到这一页，见 onNewIntent）
+            AlarmFragment.class,
             //视频/图片
             PhotoFragment.class,
+            // 我的
+            PersonFragment.class,
     };
 
     private String[] mTextArray;
 
-    private int[] mImageArray = new int[]{R.drawable.device_state, R.drawable.photo_state};
+    private int[] mImageArray = new int[]{R.drawable.device_state, R.drawable.alarm_state, R.drawable.photo_state, R.drawable.person_state};
 
 
     @Override
@@ -238,7 +243,7 @@ public class DeviceMainActivity extends BaseMainDevicesActivity implements Share
     }
 
     private AlarmFragment getFragment(String name) {
-        return null;
+        return (AlarmFragment) mFragmentManager.findFragmentByTag(name);
     }
 
     @Override

@@ -43,7 +43,9 @@ import org.acra.annotation.ReportsCrashes;
 @ReportsCrashes(
 		reportSenderFactoryClasses = MySenderFactory.class,//apply a custom ReportSenderFactory to the annotated class
 		formUri = "",//自定义表提交地址
+		resToastText = R.string.crash_toast_text,//TOAST 模式必须给出提示文字，否则 ACRA 不启动
 		mode = ReportingInteractionMode.TOAST,//这个注解表示错误提示框的提示用户发送什么消息类型
+		alsoReportToAndroidFramework = true,//上报后交给系统默认处理结束应用（ACRA 自己结束时会 System.exit 整个宿主进程）
 		logcatArguments = { "-t", "100", "-v","long", "ActivityManager:I", "XiaoFangException:D", "*:S" }
 )
 public class SecurityApplication extends AppContext {

@@ -2,7 +2,6 @@ package com.mivenix.smarthome.security.tools;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -26,13 +25,6 @@ public class StorePrferences {
 
     public static String getFromText(Context context, String key, String subKey, String defValue) {
         return get(context, key).getString(subKey, defValue);
-    }
-
-    /**
-     * 保存到默认的 SharedPreferences 中（不分文件）。
-     */
-    public static void saveToJson(Context context, String key, Object value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, toJson(value)).apply();
     }
 
     public static void saveToJson(Context context, String key, String subKey, Object value) {

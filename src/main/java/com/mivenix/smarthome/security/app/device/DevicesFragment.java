@@ -362,7 +362,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                 }
                 mDatas.add(deviceBeansNew);
                 mDeviceAdpter.notifyDataSetChanged();
-                StorePrferences.saveToJson(getContext(), "CACHE_KEY_DEVICELIST", mDatas);
+                StorePrferences.saveToJson(getContext(), "CACHE_KEY_DEVICE", "CACHE_KEY_DEVICELIST", mDatas);
 
                 break;
             case 3:// 解除绑定
@@ -380,7 +380,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                 }
                 mDatas.remove(position);
                 mDeviceAdpter.notifyItemRemoved(position);
-                StorePrferences.saveToJson(getContext(), "CACHE_KEY_DEVICELIST", mDatas);
+                StorePrferences.saveToJson(getContext(), "CACHE_KEY_DEVICE", "CACHE_KEY_DEVICELIST", mDatas);
                 break;
             case 5:
                 getDevice();
@@ -418,7 +418,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                         if (mDatas == null) {
                             mDatas = new ArrayList<>();
                         }
-                        StorePrferences.saveToJson(DevicesFragment.this.getContext(), "CACHE_KEY_DEVICELIST", mDatas);
+                        StorePrferences.saveToJson(DevicesFragment.this.getContext(), "CACHE_KEY_DEVICE", "CACHE_KEY_DEVICELIST", mDatas);
                         if (mDatas != null && mDeviceAdpter != null) {
                             mDeviceAdpter.setmDatas(mDatas);
                             mDeviceAdpter.notifyDataSetChanged();

@@ -578,7 +578,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             // Request codes 2 and 5 reload the alarm configuration for rows 1 and 4.
             getUpdateTime(requestCode-1);
         }
-        if (requestCode ==6 ) {
+        if (requestCode ==0 ) {
             String city = data.getStringExtra("city");
             updateDeviceAddress(mDeviceId, city);
             if (TextUtils.isEmpty(city) || city.equals(arrayTitle[7]))

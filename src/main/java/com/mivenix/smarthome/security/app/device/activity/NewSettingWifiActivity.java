@@ -91,7 +91,7 @@ public class NewSettingWifiActivity extends BaseNoMainActivity implements View.O
     }
 
     public String getMacByWifiInfo(WifiInfo wifiInfo) {
-        return wifiInfo.getMacAddress();
+        return wifiInfo.getBSSID();
     }
 
 

@@ -1,0 +1,80 @@
+package com.mivenix.smarthome.security.app.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.mivenix.smarthome.security.app.DeviceMainActivity;
+import com.mivenix.smarthome.security.app.SecuritySupport;
+import com.mivenix.smarthome.security.app.account.LoginActivity;
+import com.mivenix.smarthome.security.tools.StorePrferences;
+import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.SecurityServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonFragmentTest {
+
+    /** "Mine" of the security sub-app for a fresh fire-app user, who is known to the security backend by the same id. */
+    static DeviceMainActivity mineTab(String phone, Map<String, Object> account) {
+        account.put("id", SecuritySupport.newUser(phone));
+        account.put("phoneNumber", phone);
+        account.put("password", "abc123");
+        SecurityServer.start().store.insert("account", account);
+        DeviceMainActivity devices = SecuritySupport.myDevices(phone);
+        // a tap on the tab (Robolectric's TabHost keeps the tabs without indicator views)
+        ((TabHost) devices.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return devices;
+    }
+
+    @Test
+    public void aboutAndHelpPagesOpenFromMine() {
+        DeviceMainActivity devices = mineTab("13900000801", new LinkedHashMap<>());
+        devices.findViewById(R.id.personal_about).performClick();
+        SecuritySupport.follow(devices, AboutActivity.class);
+        devices.findViewById(R.id.personal_help).performClick();
+        SecuritySupport.follow(devices, InstructionsActivity.class);
+    }
+
+    @Test
+    public void changeThePassword() {
+        Map<String, Object> account = new LinkedHashMap<>();
+        DeviceMainActivity devices = mineTab("13900000802", account);
+        devices.findViewById(R.id.personal_changerpwd).performClick();
+        ChangerPwdActivity change = SecuritySupport.follow(devices, ChangerPwdActivity.class);
+        ((EditText) change.findViewById(R.id.personal_oldPwd)).setText("abc123");
+        ((EditText) change.findViewById(R.id.personal_newPwd)).setText("xyz789");
+        ((EditText) change.findViewById(R.id.personal_rePwd)).setText("xyz789");
+        SecuritySupport.first(change.getWindow().getDecorView(), Button.class).performClick();
+        AppTestSupport.idleUntil(change::isFinishing);
+        assertEquals("xyz789", account.get("password"));
+    }
+
+    @Test
+    public void logOutGoesBackToTheSecurityLogin() {
+        DeviceMainActivity devices = mineTab("13900000803", new LinkedHashMap<>());
+        StorePrferences.saveToText(devices, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", "abc123");
+        devices.findViewById(R.id.personal_exit).performClick();
+        SecuritySupport.confirm();
+        Intent login = shadowOf(devices).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", StorePrferences.getFromText(devices, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", ""));
+        assertTrue(devices.isFinishing());
+    }
+}

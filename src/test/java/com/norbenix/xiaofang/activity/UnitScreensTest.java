@@ -1,0 +1,123 @@
+package com.norbenix.xiaofang.activity;
+
+import static com.norbenix.xiaofang.activity.Screens.next;
+import static com.norbenix.xiaofang.activity.Screens.tapRow;
+import static com.norbenix.xiaofang.activity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.FireServer;
+
+/** A firefighter's unit list and unit menu: patrol, check and exam records, fire plan, floor plan, equipment, buildings. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitScreensTest {
+
+    /** Firefighter opens 企业信息 on the home tab and picks 华安商贸有限公司. */
+    private static ExaminationDesActivity unitMenu() {
+        AppTestSupport.login("13800000003", "123456");
+        MainActivity main = AppTestSupport.start(MainActivity.class);
+        main.findViewById(R.id.iv_xfy_qyxx).performClick();
+        UnitInfomActivity units = next(main, UnitInfomActivity.class);
+        waitFor(units, "华安商贸有限公司");
+        tapRow(units.findViewById(R.id.rv_listview), "华安商贸有限公司");
+        ExaminationDesActivity menu = next(units, ExaminationDesActivity.class);
+        assertEquals(1, menu.getIntent().getIntExtra("unit_id", -1));
+        return menu;
+    }
+
+    private static <T extends Activity> T open(ExaminationDesActivity menu, int row, Class<T> screen) {
+        menu.findViewById(row).performClick();
+        return next(menu, screen);
+    }
+
+    private static void waitForPage(Activity screen, String text) {
+        WebView page = (WebView) screen.findViewById(R.id.tv_xfya);
+        AppTestSupport.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(text));
+    }
+
+    @Test
+    public void patrolIsRecordedAndListedInCheckRecords() {
+        FireServer server = AppTestSupport.fireServer();
+        ExaminationDesActivity menu = unitMenu();
+        menu.findViewById(R.id.tv_qiyexuncha).performClick();
+        AppTestSupport.idleUntil(() -> "巡查记录已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.select("checkRecord", r -> "王强".equals(r.get("checker"))).stream()
+                .anyMatch(r -> "1".equals(String.valueOf(r.get("enterprise_id")))));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor(open(menu, R.id.ll_jianchajilu, CheckRecordActivity.class), today);
+    }
+
+    @Test
+    public void unitFirePlanFloorPlanAndEquipment() {
+        ExaminationDesActivity menu = unitMenu();
+        waitForPage(open(menu, R.id.ll_xiaofangyuan, FirePlanActivity.class), "值班人员发现火情立即报警");
+        waitForPage(open(menu, R.id.ll_xiaofangpingmiantu, XiaoFangPingMianTuActivity.class), "组织人员从安全出口疏散");
+        waitForPage(open(menu, R.id.ll_xiaofangshebei, XiaoFangSheBeiActivity.class), "手提式灭火器40具");
+    }
+
+    @Test
+    public void unitExamRecordsListTheStaffScores() {
+        ExaminationDesActivity menu = unitMenu();
+        ExamRecordActivity records = open(menu, R.id.ll_kaoshijilu, ExamRecordActivity.class);
+        waitFor(records, "李华");
+        waitFor(records, "50");
+    }
+
+    @Test
+    public void unitBuildingsOpenTheBuildingIntroduction() {
+        ExaminationDesActivity menu = unitMenu();
+        BusinessBuildActivity builds = open(menu, R.id.ll_qiyejianzhu, BusinessBuildActivity.class);
+        waitFor(builds, "华安大厦");
+        tapRow(builds.findViewById(R.id.rv_qiyejianzhu), "华安大厦");
+        waitFor(next(builds, JieshaoZhongdianActivity.class), "喷淋、烟感、消火栓");
+    }
+
+    @Test
+    public void waterSourcesNearTheUnitNearestFirst() {
+        ExaminationDesActivity menu = unitMenu();
+        EnterpriseFuJinWaterActivity water = open(menu, R.id.ll_fujinshuiyuan, EnterpriseFuJinWaterActivity.class);
+        waitFor(water, "王府井水池");
+        assertTrue(Screens.shows(((RecyclerView) water.findViewById(R.id.rl_shuiyuan)).getChildAt(0), "东长安街消火栓"));
+    }
+
+    @Test
+    public void buildingIntroductionListsTheCompaniesInTheBuilding() {
+        ExaminationDesActivity menu = unitMenu();
+        BusinessBuildActivity builds = open(menu, R.id.ll_qiyejianzhu, BusinessBuildActivity.class);
+        waitFor(builds, "华安仓库");
+        tapRow(builds.findViewById(R.id.rv_qiyejianzhu), "华安仓库");
+        JieshaoZhongdianActivity intro = next(builds, JieshaoZhongdianActivity.class);
+        intro.findViewById(R.id.iv_qiyejieshao).performClick();
+        BuildingEnterpriseActivity companies = next(intro, BuildingEnterpriseActivity.class);
+        waitFor(companies, "华安商贸有限公司");
+        tapRow(companies.findViewById(R.id.rv_building), "华安商贸有限公司");
+        waitFor(next(companies, JieshaoZhongdianActivity.class), "钢结构");
+    }
+
+    @Test
+    public void unitDashboardOpensItsSensorAndWarningLists() {
+        ExaminationDesActivity menu = unitMenu();
+        FireControlActivity dashboard = open(menu, R.id.ll_zhongdianjiankong, FireControlActivity.class);
+        dashboard.findViewById(R.id.rl_automation).performClick();
+        waitFor(next(dashboard, AutoMaticFriePActivity.class), "一层烟感 1-001");
+        dashboard.findViewById(R.id.rl_examine_alarm).performClick();
+        waitFor(next(dashboard, AutoMaticFriePActivity.class), "一层烟感报警");
+    }
+}
