@@ -46,7 +46,7 @@ public class PhotoUtil {
             bm.compress(Bitmap.CompressFormat.PNG, 80, os);
             os.flush();
             bm.recycle();
-            picPath = fileName;
+            picPath = vFile.getAbsolutePath();
         } catch (Exception e) {
             return null;
         } finally {

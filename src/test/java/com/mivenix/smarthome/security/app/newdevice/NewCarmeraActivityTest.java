@@ -1,5 +1,7 @@
 package com.mivenix.smarthome.security.app.newdevice;
 
+import android.view.MotionEvent;
+
 import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -11,20 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.sylato.camera.CameraManager;
 
-/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video and turns on command. */
+/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video and turns when its PTZ dot is pressed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCarmeraActivityTest {
 
     @Test
     public void iotcCameraShowsLiveVideoAndTurns() {
-        NewCarmeraActivity live = DeviceTestSupport.openCamera("UBIA-000061-ABCDE", NewCarmeraActivity.class);
+        String uid = "UBIA0000610000ABCDEF"; // a 20-character TUTK uid: the screen offers the PTZ dot for those
+        NewCarmeraActivity live = DeviceTestSupport.openCamera(uid, NewCarmeraActivity.class);
         GLView monitor = live.findViewById(R.id.monitorLayout);
         AppTestSupport.idleUntil(() -> monitor.getBitmap() != null);
 
-        CameraManager.getInstance().ptzMoveCode1("UBIA-000061-ABCDE", 0); // as the held arrow does
-        AppTestSupport.idleUntil(() -> StandInIotcDevice.get("UBIA-000061-ABCDE").lastIOCtrlType() == 4097);
+        live.findViewById(R.id.pzv_control_dot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppTestSupport.idleUntil(() -> StandInIotcDevice.get(uid).lastIOCtrlType() == 4097);
     }
 }
