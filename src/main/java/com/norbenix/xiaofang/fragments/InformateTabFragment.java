@@ -93,6 +93,8 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      * successful load overwrites it.
      */
     private int unreadCount = 0;
+    /** 最近一次列表请求的序号：只采用它的结果，较早发出、较晚回来的结果丢弃 */
+    private int lastLoad = 0;
     @BindView(R.id.iv_clear_msg)
     ImageView iv_clear_msg;
     @BindView(R.id.iv_ete_sendMessage)
@@ -181,7 +183,7 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
      */
     private void loadMessages() {
         if (UserSession.getInstance().loggedIn) {
-            final int page = pageNum;
+            final int page = pageNum, load = ++lastLoad;
             ApiManager.getDService(context).findPushes(pageNum, pageSize, "3", 3, UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
@@ -190,9 +192,9 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
                 }
 
                 protected void handleResult(MinePushInfoEntity t) {
-                    // swipyrefresh is null once unbind has run, and results arriving after that
-                    // are dropped.
-                    if (null != swipyrefresh) {
+                    // swipyrefresh is null once unbind has run; results arriving after that, or
+                    // after a newer load was asked for, are dropped.
+                    if (null != swipyrefresh && load == lastLoad) {
                         swipyrefresh.setRefreshing(false);
                         unreadCount = t.getUnViewNum();//消息未读数
                         if (t.getRows() != null) {

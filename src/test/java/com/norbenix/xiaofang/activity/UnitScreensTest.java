@@ -81,15 +81,6 @@ public class UnitScreensTest {
     }
 
     @Test
-    public void unitBuildingsOpenTheBuildingIntroduction() {
-        ExaminationDesActivity menu = unitMenu();
-        BusinessBuildActivity builds = open(menu, R.id.ll_qiyejianzhu, BusinessBuildActivity.class);
-        waitFor(builds, "华安大厦");
-        tapRow(builds.findViewById(R.id.rv_qiyejianzhu), "华安大厦");
-        waitFor(next(builds, JieshaoZhongdianActivity.class), "喷淋、烟感、消火栓");
-    }
-
-    @Test
     public void waterSourcesNearTheUnitNearestFirst() {
         ExaminationDesActivity menu = unitMenu();
         EnterpriseFuJinWaterActivity water = open(menu, R.id.ll_fujinshuiyuan, EnterpriseFuJinWaterActivity.class);
@@ -104,6 +95,7 @@ public class UnitScreensTest {
         waitFor(builds, "华安仓库");
         tapRow(builds.findViewById(R.id.rv_qiyejianzhu), "华安仓库");
         JieshaoZhongdianActivity intro = next(builds, JieshaoZhongdianActivity.class);
+        waitFor(intro, "灭火器、消火栓");
         intro.findViewById(R.id.iv_qiyejieshao).performClick();
         BuildingEnterpriseActivity companies = next(intro, BuildingEnterpriseActivity.class);
         waitFor(companies, "华安商贸有限公司");

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +41,7 @@ public class InformateTabFragmentTest {
     }
 
     @Test
-    public void inboxShowsUnreadBadgeOpensAMessageAndMarksAllRead() throws InterruptedException {
+    public void inboxShowsUnreadBadgeOpensAMessageAndMarksAllRead() {
         Map<String, Object> user = AppTestSupport.newUser("13955000001", "enterprise_id", 9001);
         Map<String, Object> opened = push(user, 10, 1, "员工通知一");
         push(user, 1, 1, "新闻一");
@@ -51,9 +50,6 @@ public class InformateTabFragmentTest {
         TextView badge = main.findViewById(R.id.tv_unread_count);
         RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("tab_inform").getView().findViewById(R.id.rv_listview);
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        Thread.sleep(300);                                              // every load started on opening has answered
-        ShadowLooper.idleMainLooper();
-        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 

@@ -47,6 +47,8 @@ public final class SecuritySupport {
 
     /** A fresh fire-app user (a copy of the staff seed user under another phone, password 123456); returns its id. */
     public static int newUser(String phone) {
+        // the store is shared by every test in the JVM: a phone another test already took would sign in as that user
+        org.junit.Assert.assertNull("phone already taken: " + phone, standin.FireServer.start().store.find("user", "phone", phone));
         java.util.Map<String, Object> user = new java.util.LinkedHashMap<>(standin.FireServer.start().store.find("user", "phone", "13800000002"));
         user.remove("id");
         user.put("phone", phone);

@@ -13,6 +13,7 @@ import com.mivenix.smarthome.security.model.JpushAlarmModel;
 import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.norbenix.xiaofang.AppTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushBroadCastReceiverTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void alarmPushIsNotifiedAndStoredWithItsSnapshotPath() {

@@ -4,6 +4,7 @@ import com.mivenix.smarthome.security.p2pconnect.connect.modle.DeviceStatusModel
 import com.norbenix.xiaofang.AppTestSupport;
 import com.norbenix.xiaofang.stream.CameraDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,11 @@ import cn.sylato.camera.CameraManager;
 /** The three camera stacks each reach "connected" against the stand-in cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void eachStackConnectsToItsCamera() {

@@ -15,6 +15,9 @@ import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.norbenix.xiaofang.activity.MainActivity;
 
+import com.p2p.pppp_api.StandInCamera;
+import com.sylato.IOTC.StandInIotcDevice;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -111,5 +114,11 @@ public final class DeviceTestSupport {
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** Ends the stand-in cameras' sessions (and so their streams) once a test is done with them. */
+    public static void hangUp() {
+        StandInCamera.resetAll();
+        StandInIotcDevice.resetAll();
     }
 }

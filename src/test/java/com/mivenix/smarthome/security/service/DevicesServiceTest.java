@@ -8,6 +8,7 @@ import com.mivenix.smarthome.security.p2pconnect.connect.modle.DeviceStatusModel
 import com.norbenix.xiaofang.AppTestSupport;
 import com.p2p.pppp_api.StandInCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import java.nio.file.Files;
 /** Camera jobs the alarm list drives through the bound DevicesService, called as the list calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesServiceTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void alarmSnapshotIsDownloadedFromTheCameraCard() throws Exception {

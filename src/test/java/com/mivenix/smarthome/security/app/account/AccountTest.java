@@ -76,7 +76,7 @@ public class AccountTest {
         LoginActivity login = signIn("13800000001", "bad999");
         AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(null, shadowOf(login).getNextStartedActivity());
-        signIn("13900000099", "abc123");
+        signIn("13966000099", "abc123");
         AppTestSupport.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -98,15 +98,15 @@ public class AccountTest {
         LoginActivity login = AppTestSupport.start(LoginActivity.class);
         login.findViewById(R.id.login_register).performClick();
         AccountMangerActivity reg = Robolectric.buildActivity(AccountMangerActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        fill(reg, "13900000021", "abc123");
+        fill(reg, "13966000021", "abc123");
         AppTestSupport.idleUntil(reg::isFinishing);
-        assertEquals("abc123", SecurityServer.start().store.find("account", "phoneNumber", "13900000021").get("password"));
+        assertEquals("abc123", SecurityServer.start().store.find("account", "phoneNumber", "13966000021").get("password"));
     }
 
     @Test
     public void resetForgottenPasswordWithTheTextedCaptcha() {
         java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
-        row.put("phoneNumber", "13900000022");
+        row.put("phoneNumber", "13966000022");
         row.put("password", "old111");
         SecurityServer.start().store.insert("account", row);
         LoginActivity login = AppTestSupport.start(LoginActivity.class);
@@ -114,7 +114,7 @@ public class AccountTest {
         Intent forget = shadowOf(login).getNextStartedActivity();
         assertEquals(2, forget.getIntExtra("type", 0));
         AccountMangerActivity reset = Robolectric.buildActivity(AccountMangerActivity.class, forget).setup().get();
-        fill(reset, "13900000022", "new222");
+        fill(reset, "13966000022", "new222");
         AppTestSupport.idleUntil(reset::isFinishing);
         assertEquals("new222", row.get("password"));
     }

@@ -7,12 +7,18 @@ import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.p2p.pppp_api.StandInCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFragmentTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void deviceListShowsEachNabCameraOnlineOrOffline() {

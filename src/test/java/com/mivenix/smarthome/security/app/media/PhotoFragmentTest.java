@@ -67,10 +67,10 @@ public class PhotoFragmentTest {
 
     @Test
     public void localPhotosOpenInTheViewerAndVideosInAPlayer() throws Exception {
-        SecuritySupport.newUser("13900000901");
-        saved("13900000901", "snap.jpg", 0);
-        saved("13900000901", "clip.mp4", 1);
-        DeviceMainActivity devices = SecuritySupport.myDevices("13900000901");
+        SecuritySupport.newUser("13966000901");
+        saved("13966000901", "snap.jpg", 0);
+        saved("13966000901", "clip.mp4", 1);
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000901");
         ((TabHost) devices.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         View tabs = devices.findViewById(R.id.device_real_tabcontent);
         AppTestSupport.idleUntil(() -> cell(tabs, false) != null);
@@ -110,8 +110,8 @@ public class PhotoFragmentTest {
 
     @Test
     public void sdCardRecordingsByDateThenFile() {
-        SecuritySupport.seedDevice(SecuritySupport.newUser("13900000902"), "NABR-900002-ABCDE", "书房", 1).put("type", 1);
-        DeviceMainActivity devices = SecuritySupport.myDevices("13900000902");
+        SecuritySupport.seedDevice(SecuritySupport.newUser("13966000902"), "NABR-900002-ABCDE", "书房", 1).put("type", 1);
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000902");
         AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("NABR-900002-ABCDE") != null
                 && SecuritySupport.service.getDeviceStatus("NABR-900002-ABCDE").getStatus() == 1);
         ((TabHost) devices.findViewById(android.R.id.tabhost)).setCurrentTab(2);

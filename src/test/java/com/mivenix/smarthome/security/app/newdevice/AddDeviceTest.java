@@ -43,8 +43,8 @@ public class AddDeviceTest {
 
     @Test
     public void addACameraByItsUid() {
-        SecuritySupport.newUser("13900000201");
-        DeviceMainActivity devices = SecuritySupport.myDevices("13900000201");
+        SecuritySupport.newUser("13966000201");
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000201");
         addMenu(devices, R.id.tv_newcamera);
         AddNewCarmeraActivity add = SecuritySupport.follow(devices, AddNewCarmeraActivity.class);
         add.findViewById(R.id.btnConnect).performClick();
@@ -64,8 +64,8 @@ public class AddDeviceTest {
     @Test
     public void addACameraByScanningItsQrCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        SecuritySupport.newUser("13900000202");
-        DeviceMainActivity devices = SecuritySupport.myDevices("13900000202");
+        SecuritySupport.newUser("13966000202");
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000202");
         addMenu(devices, R.id.scan);
         CaptureActivity scan = SecuritySupport.follow(devices, CaptureActivity.class);
         java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("mCamera");

@@ -8,6 +8,7 @@ import com.norbenix.xiaofang.AppTestSupport;
 import com.sylato.IOTC.StandInIotcDevice;
 import com.sylato.vr.GLView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCarmeraActivityTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void iotcCameraShowsLiveVideoAndTurns() {

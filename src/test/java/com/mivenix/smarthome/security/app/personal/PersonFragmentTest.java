@@ -44,7 +44,7 @@ public class PersonFragmentTest {
 
     @Test
     public void aboutAndHelpPagesOpenFromMine() {
-        DeviceMainActivity devices = mineTab("13900000801", new LinkedHashMap<>());
+        DeviceMainActivity devices = mineTab("13966000801", new LinkedHashMap<>());
         devices.findViewById(R.id.personal_about).performClick();
         SecuritySupport.follow(devices, AboutActivity.class);
         devices.findViewById(R.id.personal_help).performClick();
@@ -54,7 +54,7 @@ public class PersonFragmentTest {
     @Test
     public void changeThePassword() {
         Map<String, Object> account = new LinkedHashMap<>();
-        DeviceMainActivity devices = mineTab("13900000802", account);
+        DeviceMainActivity devices = mineTab("13966000802", account);
         devices.findViewById(R.id.personal_changerpwd).performClick();
         ChangerPwdActivity change = SecuritySupport.follow(devices, ChangerPwdActivity.class);
         ((EditText) change.findViewById(R.id.personal_oldPwd)).setText("abc123");
@@ -67,7 +67,7 @@ public class PersonFragmentTest {
 
     @Test
     public void logOutGoesBackToTheSecurityLogin() {
-        DeviceMainActivity devices = mineTab("13900000803", new LinkedHashMap<>());
+        DeviceMainActivity devices = mineTab("13966000803", new LinkedHashMap<>());
         StorePrferences.saveToText(devices, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", "abc123");
         devices.findViewById(R.id.personal_exit).performClick();
         SecuritySupport.confirm();

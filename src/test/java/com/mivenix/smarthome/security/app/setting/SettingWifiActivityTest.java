@@ -12,6 +12,7 @@ import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.p2p.pppp_api.StandInCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Moving a NAB camera onto another Wi-Fi: the screen lists what the camera sees, sends the chosen network, reboots it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingWifiActivityTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void cameraIsMovedOntoTheChosenWifiAndRebooted() {

@@ -18,6 +18,7 @@ import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.p2p.pppp_api.StandInCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesInfoActivityTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void liveViewPlaysVideoAndSoundAndShowsTheSensors() {
@@ -88,6 +94,7 @@ public class DevicesInfoActivityTest {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         DevicesInfoActivity live = playing("NAB-000045-ABCDE");
         TextView record = live.findViewById(R.id.take_video);
+        AppTestSupport.idleUntil(record::isEnabled);
         record.performClick();
         AppTestSupport.idleUntil(() -> live.getString(R.string.stop).contentEquals(record.getText()));
         record.performClick();

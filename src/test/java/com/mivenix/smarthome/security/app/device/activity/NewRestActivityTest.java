@@ -39,9 +39,9 @@ public class NewRestActivityTest {
         shadowOf(wifi).setConnectionInfo(home);
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("HomeNet", "24:69:68:aa:bb:cc", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
-        SecuritySupport.seedDevice(SecuritySupport.newUser("13900001001"), "NABW-100001-ABCDE", "客房", 1);
+        SecuritySupport.seedDevice(SecuritySupport.newUser("13966001001"), "NABW-100001-ABCDE", "客房", 1);
         StandInCamera.get("NABW-100001-ABCDE").setOnline(false);
-        DeviceMainActivity devices = SecuritySupport.myDevices("13900001001");
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966001001");
         AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "客房") != null);
         SecuritySupport.row(devices, "客房").findViewById(R.id.device_setting_ibtn).performClick();
         devices.getFragmentManager().executePendingTransactions();

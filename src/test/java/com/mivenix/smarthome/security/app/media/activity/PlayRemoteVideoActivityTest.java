@@ -9,6 +9,7 @@ import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.p2p.pppp_api.StandInCamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayRemoteVideoActivityTest {
+
+    @After
+    public void hangUp() {
+        DeviceTestSupport.hangUp();
+    }
 
     @Test
     public void recordingFromTheCardPlays() {

@@ -1,0 +1,120 @@
+package com.mivenix.smarthome.security.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mivenix.smarthome.security.app.device.activity.ReceiveRequestActivity;
+import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.AppTestSupport;
+import com.sylato.IOTC.StandInIotcDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.FireServer;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMainActivityTest {
+
+    private static DeviceMainActivity listed(String phone, String name) {
+        DeviceMainActivity devices = SecuritySupport.myDevices(phone);
+        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, name) != null);
+        return devices;
+    }
+
+    @Test
+    public void myDevicesFromMineTabListsTheUsersCameras() {
+        listed("13800000001", "大厅摄像头");
+    }
+
+    @Test
+    public void unbindAnOfflineCameraFromItsOptions() {
+        Map<String, Object> row = SecuritySupport.seedDevice(SecuritySupport.newUser("13966000101"), "OFFC-100001-ABCDE", "仓库摄像头", 1);
+        StandInIotcDevice.get("OFFC-100001-ABCDE").setOnline(false);
+        DeviceMainActivity devices = listed("13966000101", "仓库摄像头");
+        SecuritySupport.row(devices, "仓库摄像头").findViewById(R.id.device_setting_ibtn).performClick();
+        devices.getFragmentManager().executePendingTransactions();
+        DialogFragment options = (DialogFragment) devices.getFragmentManager().findFragmentByTag("00");
+        options.getDialog().findViewById(R.id.rl_unbind).performClick();
+        SecuritySupport.confirm();
+        AppTestSupport.idleUntil(() -> !FireServer.start().store.table("userDevice").contains(row));
+        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "仓库摄像头") == null);
+    }
+
+    @Test
+    public void removeADeviceSharedToMe() {
+        Map<String, Object> row = SecuritySupport.seedDevice(SecuritySupport.newUser("13966000102"), "SHRD-100002-ABCDE", "朋友的摄像头", 2);
+        DeviceMainActivity devices = listed("13966000102", "朋友的摄像头");
+        SecuritySupport.row(devices, "朋友的摄像头").findViewById(R.id.device_setting_ibtn).performClick();
+        SecuritySupport.confirm();
+        AppTestSupport.idleUntil(() -> !FireServer.start().store.table("userDevice").contains(row));
+    }
+
+    @Test
+    public void acceptASharedDeviceByItsCode() {
+        SecuritySupport.seedDevice(1, "GIVE-100003-ABCDE", "分享的摄像头", 1);
+        Map<String, Object> share = new java.util.LinkedHashMap<>();
+        share.put("sku", "GIVE-100003-ABCDE");
+        share.put("captcha", "735102");
+        FireServer.start().store.insert("share", share);
+        int me = SecuritySupport.newUser("13966000103");
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000103");
+        shadowOf(devices).clickMenuItem(R.id.action_add);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.inputreceivenum).performClick();
+        ReceiveRequestActivity receive = SecuritySupport.follow(devices, ReceiveRequestActivity.class);
+        ((EditText) receive.findViewById(R.id.receivenum)).setText("735102");
+        SecuritySupport.first(receive.getWindow().getDecorView(), Button.class).performClick();
+        AppTestSupport.idleUntil(receive::isFinishing);
+        assertTrue(FireServer.start().store.select("userDevice", d -> "GIVE-100003-ABCDE".equals(d.get("sku"))
+                && Store.same(me, d.get("user_id")) && "2".equals(String.valueOf(d.get("istatus")))).size() == 1);
+    }
+
+    @Test
+    public void losingTheNetworkOffersTheWifiSettings() {
+        SecuritySupport.newUser("13966000104");
+        DeviceMainActivity devices = SecuritySupport.myDevices("13966000104");
+        ConnectivityManager cm = (ConnectivityManager) devices.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        devices.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(devices.getString(R.string.error_nowifi),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        SecuritySupport.confirm();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(devices).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void reconnectACameraThatCameBackOnline() {
+        SecuritySupport.seedDevice(SecuritySupport.newUser("13966000105"), "BACK-100005-ABCDE", "后院", 1);
+        StandInIotcDevice.get("BACK-100005-ABCDE").setOnline(false);
+        DeviceMainActivity devices = listed("13966000105", "后院");
+        AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE") != null
+                && SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE").getStatus() == 2);
+        StandInIotcDevice.get("BACK-100005-ABCDE").setOnline(true);
+        SecuritySupport.row(devices, "后院").findViewById(R.id.device_setting_ibtn).performClick();
+        devices.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) devices.getFragmentManager().findFragmentByTag("00")).getDialog().findViewById(R.id.rl_reconnect).performClick();
+        AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE").getStatus() == 1);
+    }
+}

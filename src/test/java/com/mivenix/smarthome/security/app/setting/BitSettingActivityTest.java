@@ -1,0 +1,81 @@
+package com.mivenix.smarthome.security.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mivenix.smarthome.security.app.SecuritySupport;
+import com.mivenix.smarthome.security.application.SecurityApplication;
+import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.SecurityServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BitSettingActivityTest {
+
+    /** The type-2 device's settings, with the device's row on the security backend. */
+    private static Map<String, Object> opened(String phone, String sku, BitSettingActivity[] screen) {
+        screen[0] = SettingTest.settings(phone, sku, 2, BitSettingActivity.class);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("accountId", String.valueOf(SecurityApplication.getInstance().getLoginBean().getId()));
+        row.put("deviceId", sku);
+        return SecurityServer.start().store.insert("device", row);
+    }
+
+    @Test
+    public void renameTheDevice() {
+        BitSettingActivity[] bit = new BitSettingActivity[1];
+        Map<String, Object> row = opened("13966000501", "NABB-500001-ABCDE", bit);
+        bit[0].findViewById(R.id.rl_device_name).performClick();
+        MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("主卧");
+        SecuritySupport.confirm();
+        AppTestSupport.idleUntil(() -> "主卧".equals(((TextView) bit[0].findViewById(R.id.tv_device_name)).getText().toString()));
+        assertEquals("主卧", row.get("deviceName"));
+    }
+
+    @Test
+    public void motionAlarmOnWithASchedule() {
+        BitSettingActivity[] bit = new BitSettingActivity[1];
+        opened("13966000502", "NABB-500002-ABCDE", bit);
+        bit[0].findViewById(R.id.rl_move_monitor).performClick();
+        TranslateActivity alarm = SecuritySupport.follow(bit[0], TranslateActivity.class);
+        alarm.findViewById(R.id.translate_item).performClick();
+        AppTestSupport.idleUntil(() -> SecurityServer.start().store.find("alarm", "deviceId", "NABB-500002-ABCDE") != null);
+        assertEquals("1", String.valueOf(SecurityServer.start().store.find("alarm", "deviceId", "NABB-500002-ABCDE").get("enabled")));
+        alarm.findViewById(R.id.time_alarm).performClick();
+        android.content.Intent asked = shadowOf(alarm).peekNextStartedActivityForResult().intent;
+        SelectTimeActivity times = SecuritySupport.follow(alarm, SelectTimeActivity.class);
+        ((RecyclerView) times.findViewById(R.id.rv_date)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        times.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) times.getFragmentManager().findFragmentByTag("1")).getDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(times).clickMenuItem(R.id.submit);
+        AppTestSupport.idleUntil(times::isFinishing);
+        shadowOf(alarm).receiveResult(asked, Activity.RESULT_OK, null);
+        AppTestSupport.idleUntil(() -> ((TextView) alarm.findViewById(R.id.time_translate)).getText().toString().equals("8:00-20:00"));
+    }
+
+    @Test
+    public void unbindFromTheDeviceSettings() {
+        BitSettingActivity[] bit = new BitSettingActivity[1];
+        Map<String, Object> row = opened("13966000503", "NABB-500003-ABCDE", bit);
+        bit[0].findViewById(R.id.btn_delete).performClick();
+        SecuritySupport.confirm();
+        AppTestSupport.idleUntil(bit[0]::isFinishing);
+        assertEquals(false, SecurityServer.start().store.table("device").contains(row));
+    }
+}
