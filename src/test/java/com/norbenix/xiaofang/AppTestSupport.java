@@ -35,7 +35,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // cold starts of a test JVM on a loaded machine are slow
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

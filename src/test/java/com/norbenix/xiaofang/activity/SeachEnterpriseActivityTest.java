@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
+import com.norbenix.xiaofang.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class SeachEnterpriseActivityTest {
     /** Typing a name and tapping the search icon narrows the list; tapping a row returns its name and id. */
     @Test
     public void searchingByNameAndTappingARowReturnsTheEnterprise() {
-        AppTestSupport.fireServer();
+        MyApplication.BASE_URL = AppTestSupport.fireServer().BASE; // the server the register screen picked before opening the picker
         SeachEnterpriseActivity picker = AppTestSupport.start(SeachEnterpriseActivity.class);
         ListView list = (ListView) picker.findViewById(R.id.lv_enterprise);
         AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 1);

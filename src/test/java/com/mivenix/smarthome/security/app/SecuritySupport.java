@@ -26,6 +26,8 @@ public final class SecuritySupport {
 
     /** Robolectric runs no service on its own: create DevicesService and hand its binder to bindService callers. */
     public static DevicesService devicesService() {
+        // the device registry is static and earlier tests' screens were never destroyed: start with none of their devices
+        com.mivenix.smarthome.security.p2pconnect.DevicesManage.unRegistAllDevices();
         DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), DevicesService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

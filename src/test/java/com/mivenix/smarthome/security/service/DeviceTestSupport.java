@@ -118,6 +118,9 @@ public final class DeviceTestSupport {
 
     /** Ends the stand-in cameras' sessions (and so their streams) once a test is done with them. */
     public static void hangUp() {
+        // first close the app's devices as the device screen's onDestroy does, while this test's database is still up:
+        // the registry is static, and a device closing later on its own thread would save into a torn-down database
+        com.mivenix.smarthome.security.p2pconnect.DevicesManage.unRegistAllDevices();
         StandInCamera.resetAll();
         StandInIotcDevice.resetAll();
     }

@@ -671,7 +671,8 @@ public class Devices implements IDevices {
 	 * 关闭下载图片功能
 	 */
 	public void closeDownloadPicture() {
-		if (mDownloadPictureTask != null) {
+		// only a download still running: stopping a finished one again reports its saved picture as failed
+		if (mDownloadPictureTask != null && mDownloadPictureTask.isRunning()) {
 			mDownloadPictureTask.stop();
 		}
 	}
