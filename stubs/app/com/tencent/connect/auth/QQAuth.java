@@ -1,6 +1,8 @@
 // Stand-in for the QQ Connect SDK (not served): the QQ app cannot be reached, so login() answers the listener itself
 // (on the main thread, as after returning from QQ) with an open id and an access token it hands out; the session is
-// kept per app id until logout. Test hooks: setAccount (the QQ user who signs in), setUserCancels.
+// kept per app id until logout. A screen's authorization is pending until it answers: another login() from that screen
+// meanwhile (QQAuth or Tencent) joins it, so one tap gets one answer. Test hooks: setAccount (the QQ user who signs in),
+// setUserCancels.
 package com.tencent.connect.auth;
 
 import android.app.Activity;
@@ -68,9 +70,13 @@ public class QQAuth {
         token.clear();
     }
 
-    public int login(Activity activity, String scope, final IUiListener listener) {
+    public int login(final Activity activity, String scope, final IUiListener listener) {
         final boolean cancel;
         synchronized (QQAuth.class) {
+            if (token.pendingActivity == activity) {
+                return 0;
+            }
+            token.pendingActivity = activity;
             cancel = userCancels;
             if (!cancel) {
                 if (accountOpenId == null) {
@@ -82,6 +88,12 @@ public class QQAuth {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (QQAuth.class) {
+                    if (token.pendingActivity != activity) {
+                        return;
+                    }
+                    token.pendingActivity = null;
+                }
                 if (listener == null) {
                     return;
                 }

@@ -1,4 +1,5 @@
-// Stand-in for the QQ Connect SDK (not served): the session (open id, access token, expiry) of one app id.
+// Stand-in for the QQ Connect SDK (not served): the session (open id, access token, expiry) of one app id, and its
+// pending authorization.
 package com.tencent.connect.auth;
 
 public class QQToken {
@@ -6,6 +7,8 @@ public class QQToken {
     private String openId;
     private String accessToken;
     private long expiresAt;
+    /** The screen whose login waits for its answer (one pending authorization). */
+    android.app.Activity pendingActivity;
 
     QQToken(String appId) {
         this.appId = appId;

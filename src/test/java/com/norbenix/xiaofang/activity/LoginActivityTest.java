@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.mivenix.xiaofang.R;
@@ -54,5 +55,37 @@ public class LoginActivityTest {
         AppTestSupport.idleUntil(() -> UserSession.getInstance().loggedIn);
         assertEquals("13900000201", UserSession.getInstance().getUserInfo().getPhone());
         assertEquals(MainActivity.class.getName(), AppTestSupport.lastStarted().getComponent().getClassName());
+    }
+
+    /** One tap on the QQ button asks QQAuth and Tencent with one listener and gets one answer: the bind screen opens once, a cancel toasts once. */
+    @Test
+    public void qqSignInAnswersOneTapOnce() {
+        AppTestSupport.fireServer();
+        QQAuth.setAccount("QQOPENID202", "QQ丙");   // bound to no account
+        UserSession.getInstance().loggedIn = false;
+        LoginActivity login = AppTestSupport.start(LoginActivity.class);
+        LoginActivity.mQQAuth.logout(login);
+        login.findViewById(R.id.ib_qq).performClick();
+        AppTestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        long settled = System.currentTimeMillis() + 1000;   // time for a second answer's bind check to come back
+        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        int bindScreens = 0;
+        for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
+            if (PreferctDataActivity.class.getName().equals(started.getComponent().getClassName())) {
+                bindScreens++;
+            }
+        }
+        assertEquals(1, bindScreens);
+
+        QQAuth.setUserCancels(true);
+        try {
+            LoginActivity.mQQAuth.logout(login);
+            ShadowToast.reset();
+            login.findViewById(R.id.ib_qq).performClick();
+            AppTestSupport.idleUntil(() -> "取消登陆".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            QQAuth.setUserCancels(false);
+        }
     }
 }
