@@ -3,12 +3,18 @@ package com.iflytek.autoupdate;
 
 public class d_2 {
     private final e_2 updateType;
+    private final String updateVersion;
 
-    d_2(e_2 updateType) {
+    d_2(e_2 updateType, String updateVersion) {
         this.updateType = updateType;
+        this.updateVersion = updateVersion;
     }
 
     public e_2 Fy() {
         return updateType;
+    }
+
+    public String getUpdateVersion() {
+        return updateVersion;
     }
 }
