@@ -1,8 +1,14 @@
 package com.mivenix.smarthome.security.app.newdevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.app.setting.CameraTHSetting;
@@ -10,11 +16,14 @@ import com.mivenix.smarthome.security.app.setting.TimePhotoActivity;
 import com.mivenix.smarthome.security.p2pconnect.connect.modle.DeviceStatusModel;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
+import com.norbenix.xiaofang.utils.PreferenceHelper;
 import com.sylato.IOTC.StandInIotcDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDeviceActivityTest {
@@ -31,14 +40,31 @@ public class EditDeviceActivityTest {
         return SecuritySupport.follow(devices, EditDeviceActivity.class);
     }
 
+    /** 定时拍照 → 拍照间隔: each offered interval is shown, sent and, once the camera accepts, stored; the fourth entry (取消) keeps it. */
     @Test
     public void timedPhotoScheduleIsSentToTheCamera() {
         EditDeviceActivity edit = cameraSettings("13966000601", "CAMT-600001-ABCDE");
-        edit.findViewById(R.id.rl_time_photo).performClick();
-        TimePhotoActivity timed = SecuritySupport.follow(edit, TimePhotoActivity.class);
-        shadowOf(timed).clickMenuItem(R.id.submit);
-        AppTestSupport.idleUntil(timed::isFinishing);
-        assertEquals(8476, StandInIotcDevice.get("CAMT-600001-ABCDE").lastIOCtrlType());
+        String[] offered = {"5min", "10min", "30min", "取消"};
+        for (int which = 0; which < offered.length; which++) {
+            edit.findViewById(R.id.rl_time_photo).performClick();
+            TimePhotoActivity timed = SecuritySupport.follow(edit, TimePhotoActivity.class);
+            RecyclerView rows = (RecyclerView) timed.findViewById(R.id.rv_date);
+            rows.getChildAt(2).performClick();
+            MaterialDialog intervals = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ShadowLooper.idleMainLooper();
+            View item = intervals.getRecyclerView().getChildAt(which);
+            assertEquals(offered[which], ((TextView) SecuritySupport.first(item, TextView.class)).getText().toString());
+            item.performClick();
+            ShadowLooper.idleMainLooper();
+            String shown = which < 3 ? offered[which] : "30min";   // 取消 leaves the last interval
+            assertNotNull(SecuritySupport.withText(rows.getChildAt(2), shown));
+            if (which < 3) {
+                shadowOf(timed).clickMenuItem(R.id.submit);
+                AppTestSupport.idleUntil(timed::isFinishing);
+                assertEquals(8476, StandInIotcDevice.get("CAMT-600001-ABCDE").lastIOCtrlType());
+                assertEquals(shown, PreferenceHelper.getInstance(timed).getString("Timed_Photos_time_interval"));
+            }
+        }
     }
 
     @Test
