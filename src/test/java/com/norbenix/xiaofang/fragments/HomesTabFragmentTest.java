@@ -1,12 +1,14 @@
 package com.norbenix.xiaofang.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
+import com.norbenix.xiaofang.activity.BaseMapActivity;
 import com.norbenix.xiaofang.activity.FireCompanActivity;
 import com.norbenix.xiaofang.activity.HomeBannerActivity;
 import com.norbenix.xiaofang.activity.LoginActivity;
@@ -60,6 +62,16 @@ public class HomesTabFragmentTest {
         assertEquals(View.GONE, ordinary.findViewById(R.id.ll_qiye).getVisibility());
         ordinary.findViewById(R.id.iv_xfjd).performClick();
         assertEquals("普通用户没有权限!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firefighterSeesAndOpensTheMapSearch() {
+        AppTestSupport.login("13800000003", "123456"); // type 3, the only type the map entry lets through
+        MainActivity main = AppTestSupport.start(MainActivity.class);
+        View map = main.findViewById(R.id.iv_putong_cjlx);
+        assertTrue(map.isShown());
+        map.performClick();
+        assertEquals(BaseMapActivity.class.getName(), AppTestSupport.lastStarted().getComponent().getClassName());
     }
 
     @Test
