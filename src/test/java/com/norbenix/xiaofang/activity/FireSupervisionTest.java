@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +97,13 @@ public class FireSupervisionTest {
     public void remoteSnapshotOfASupervisionCamera() {
         FireControlActivity dashboard = openDashboard("13800000001");
         Screens.waitFor(dashboard, "大厅摄像头");
+        // only the camera whose sku is not NAB- offers it (not the NAB- one, the one without sku, nor the empty slot)
+        ViewGroup grid = (ViewGroup) dashboard.findViewById(R.id.rl_root).getParent().getParent();
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View slot = grid.getChildAt(i);
+            assertEquals(Screens.shows(slot, "大厅摄像头"), slot.findViewById(R.id.iv_takePhoto).getVisibility() == View.VISIBLE);
+        }
         dashboard.findViewById(R.id.iv_takePhoto).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
