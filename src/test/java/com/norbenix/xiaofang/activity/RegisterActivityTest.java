@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivenix.xiaofang.R;
@@ -78,6 +79,10 @@ public class RegisterActivityTest {
         type(tab, R.id.et_enterprise_verfication_code, server.smsCode("13900000402"));
         type(tab, R.id.et_enterprise_name, "钱七");
         type(tab, R.id.et_enterprise_pwd, "abc123");
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.btn_register).performClick();      // no enterprise picked yet: refused
+        assertEquals("请选择企业", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(R.id.iv_enterprise).performClick();
         Intent pick = shadowOf(register).peekNextStartedActivity();
         SeachEnterpriseActivity picker = AppTestSupport.follow(SeachEnterpriseActivity.class);
@@ -86,9 +91,11 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.getChildAt(0).findViewById(R.id.rl_root).performClick();
         shadowOf(register).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("华安商贸有限公司", ((TextView) tab.findViewById(R.id.tv_enterprise_2)).getText().toString());
         Map<String, Object> user = registerAndGetUser("13900000402");
         assertEquals("2", user.get("itype"));
         assertEquals("1", user.get("enterprise_id"));
+        assertEquals("钱七", user.get("realname"));
         AppTestSupport.idleUntil(register::isFinishing);
     }
 
