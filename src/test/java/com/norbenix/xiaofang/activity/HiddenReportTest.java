@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -118,6 +119,9 @@ public class HiddenReportTest {
     public void hazardReportUploadsThePhotoAndIsStored() throws Exception {
         FireServer server = AppTestSupport.fireServer();
         AddHiddenActivity form = form("二层安全出口被堵");
+        form.findViewById(R.id.title_tv_right).performClick();   // no picture yet: refused, the form stays open to submit
+        assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();   // a frame passes, so the slots take taps again
         pickPhoto(form, R.id.iv_upImage1);
         Map<String, Object> report = submitted(server, form, "二层安全出口被堵");
         assertEquals("华安商贸有限公司", report.get("enterprise_name"));
