@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -69,8 +70,12 @@ public class StaffManagementTest {
         AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         rowShowing(list, "褚申请").findViewById(R.id.ll_tg).performClick();
         PopAduitActivity pop = AppTestSupport.follow(PopAduitActivity.class);
+        pop.findViewById(R.id.btn_tijiaos).performClick();              // nothing chosen yet: refused
+        assertEquals("请选择角色", ShadowToast.getTextOfLatestToast());
         pop.findViewById(R.id.ll_jiaose).performClick();
         pick(0);                                                        // 消防负责人
+        pop.findViewById(R.id.btn_tijiaos).performClick();
+        assertEquals("请选择职务", ShadowToast.getTextOfLatestToast());
         pop.findViewById(R.id.ll_zhiwu).performClick();
         pick(1);                                                        // 部长
         pop.findViewById(R.id.btn_tijiaos).performClick();
