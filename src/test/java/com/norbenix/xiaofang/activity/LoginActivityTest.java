@@ -3,9 +3,12 @@ package com.norbenix.xiaofang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -39,6 +42,17 @@ public class LoginActivityTest {
         AppTestSupport.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.getInstance().loggedIn);
         assertNull(AppTestSupport.lastStarted());
+    }
+
+    @Test
+    public void registerLinkSitsAtTheRightEndOfTheTitle() {
+        AppTestSupport.fireServer();
+        LoginActivity login = AppTestSupport.start(LoginActivity.class);
+        TextView register = (TextView) login.findViewById(R.id.title_tv_right);   // the title's right icons are hidden here
+        View bar = (View) register.getParent();
+        assertEquals("注册", register.getText().toString());
+        assertEquals(bar.getWidth() - bar.getPaddingRight(), register.getRight());
+        assertTrue(register.getLeft() > login.findViewById(R.id.title_tv_center).getRight());
     }
 
     /** QQ button → QQ (stand-in) → QqLoginCallback → checkBind → WeixinBindCallback → authorlogin → LoginCallback → main. */
