@@ -3,12 +3,19 @@ package com.mivenix.smarthome.security.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.widget.TabHost;
 
 import com.activeandroid.query.Select;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
+import com.mivenix.smarthome.security.app.alarm.AlarmFragment;
 import com.mivenix.smarthome.security.model.JpushAlarmModel;
 import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -16,9 +23,13 @@ import com.norbenix.xiaofang.AppTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -46,5 +57,31 @@ public class PushBroadCastReceiverTest {
         assertEquals("仓库", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         List<JpushAlarmModel> stored = new Select().from(JpushAlarmModel.class).where("deviceId=?", "NAB-000051-ABCDE").execute();
         assertEquals("/mnt/sd/alarm/20261214.jpg", stored.get(0).getSnappath());
+    }
+
+    /** A tap on the notification while "my devices" is open brings that screen to its alarm tab, on the event's page. */
+    @Test
+    public void alarmTapOpensTheRunningDevicesScreenOnItsAlarmPage() throws Exception {
+        DeviceTestSupport.bindCamera("NAB-000052-ABCDE", "厨房");
+        DeviceMainActivity devices = DeviceTestSupport.openMyDevices();
+        Context app = RuntimeEnvironment.getApplication();
+        JPushInterface.deliverCustomMessage(app, "{\"deviceId\":\"NAB-000052-ABCDE\",\"timestamp\":\"1765700000\",\"event\":6}");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.idleUntil(() -> shadowOf(notifications).size() == 1);
+        // the system's task list holds the open screen
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(app, DeviceMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        AppTestSupport.lastStarted();
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tap = AppTestSupport.lastStarted();
+        assertEquals(DeviceMainActivity.class.getName(), tap.getComponent().getClassName());
+        // the system hands a NEW_TASK start of a single-task screen that exists to that screen's onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(devices, tap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, ((TabHost) devices.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(2, ((AlarmFragment) devices.getSupportFragmentManager().findFragmentByTag("报警")).getmListViewViewPager().getCurrentItem());
     }
 }
