@@ -1,15 +1,20 @@
 package com.mivenix.smarthome.security.app.alarm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.mivenix.smarthome.security.model.JpushAlarmModel;
+import com.mivenix.xiaofang.R;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
@@ -39,6 +44,15 @@ public class AlarmFragmentTest {
         ((TabHost) devices.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlarmFragment) devices.getSupportFragmentManager().findFragmentByTag("报警")).getmListViewViewPager().setCurrentItem(1);
+        // each tab is labelled for the events it holds (1 / 7, 8 / 6 / 9, 10); the fragment lower-cases the labels
+        TabLayout tabs = (TabLayout) devices.findViewById(R.id.tl_tab_photo);
+        String[] labels = new String[tabs.getTabCount()];
+        for (int i = 0; i < labels.length; i++) {
+            // the badge wraps the label in a frame that takes over its id
+            ViewGroup badged = (ViewGroup) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+            labels[i] = ((TextView) badged.getChildAt(0)).getText().toString();
+        }
+        assertArrayEquals(new String[]{"移动侦测", "烟雾/燃气", "pm2.5", "温湿度"}, labels);
         // the row names the device (by its id while the name cache is still empty)
         AppTestSupport.idleUntil(() -> SecuritySupport.withText(devices.getWindow().getDecorView(), "厨房") != null
                 || SecuritySupport.withText(devices.getWindow().getDecorView(), "NABA-700001-ABCDE") != null);
