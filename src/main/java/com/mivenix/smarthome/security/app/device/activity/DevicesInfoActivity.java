@@ -64,6 +64,7 @@ import com.mivenix.smarthome.security.tools.WifiFactory;
 import com.mivenix.smarthome.security.utils.DateUtil;
 import com.mivenix.smarthome.security.utils.PhotoUtil;
 import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.utils.UserSession;
 import com.p2p.pppp_api.FixAspectFrameLayout;
 
 import java.io.ByteArrayInputStream;
@@ -228,7 +229,7 @@ public class DevicesInfoActivity extends BaseNoMainDevicesActivity implements Vi
                 // Type 1 marks a video; snapshots saved in the handler leave the type unset.
                 mediaModel.setType(1);
                 mediaModel.setName("smarthome");
-                mediaModel.setDeviceId(mDeviceBean.getId());
+                mediaModel.setDeviceId(UserSession.getInstance().getUserInfo().getPhone().trim());
                 mediaModel.setAuthor(SecurityApplication.getInstance().getLoginBean().getNickName());
                 mediaModel.setAccountid(SecurityApplication.getInstance().getLoginBean().getId());
                 mediaModel.save();
@@ -565,7 +566,7 @@ public class DevicesInfoActivity extends BaseNoMainDevicesActivity implements Vi
                         mediaModel.setDatetime(datetime);
                         mediaModel.setPath(image);
                         mediaModel.setName("smarthome");
-                        mediaModel.setDeviceId(mDeviceBean.getId());
+                        mediaModel.setDeviceId(UserSession.getInstance().getUserInfo().getPhone().trim());
                         mediaModel.setAuthor(SecurityApplication.getInstance().getLoginBean().getNickName());
                         mediaModel.setAccountid(SecurityApplication.getInstance().getLoginBean().getId());
                         mediaModel.save();

@@ -82,8 +82,9 @@ public class DevicesInfoActivityTest {
         DevicesInfoActivity live = playing("NAB-000044-ABCDE");
         live.getmTextureView().setSurfaceTexture(new SurfaceTexture(false)); // the compositor's surface on a device
         live.findViewById(R.id.take_photo).performClick();
-        AppTestSupport.idleUntil(() -> !new Select().from(MediaModel.class).where("deviceId=?", "NAB-000044-ABCDE").execute().isEmpty());
-        MediaModel photo = new Select().from(MediaModel.class).where("deviceId=?", "NAB-000044-ABCDE").executeSingle();
+        // saved under the user's phone, the rows the media tab lists
+        AppTestSupport.idleUntil(() -> !new Select().from(MediaModel.class).where("deviceId=?", "13800000002").execute().isEmpty());
+        MediaModel photo = new Select().from(MediaModel.class).where("deviceId=?", "13800000002").executeSingle();
         assertTrue(new File(photo.getPath()).length() > 0);
     }
 
@@ -98,8 +99,8 @@ public class DevicesInfoActivityTest {
         record.performClick();
         AppTestSupport.idleUntil(() -> live.getString(R.string.stop).contentEquals(record.getText()));
         record.performClick();
-        AppTestSupport.idleUntil(() -> !new Select().from(MediaModel.class).where("deviceId=? and type=1", "NAB-000045-ABCDE").execute().isEmpty());
-        MediaModel video = new Select().from(MediaModel.class).where("deviceId=? and type=1", "NAB-000045-ABCDE").executeSingle();
+        AppTestSupport.idleUntil(() -> !new Select().from(MediaModel.class).where("deviceId=? and type=1", "13800000002").execute().isEmpty());
+        MediaModel video = new Select().from(MediaModel.class).where("deviceId=? and type=1", "13800000002").executeSingle();
         assertTrue(video.getPath().endsWith(".mp4") && new File(video.getPath()).length() > 0);
     }
 
