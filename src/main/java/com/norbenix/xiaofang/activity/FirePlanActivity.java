@@ -90,10 +90,9 @@ public class FirePlanActivity extends BaseSlidingActivity {
                             if (imageSuffix==null||imageView==null){
 
                             }else {
-                                // The suffix is everything after the first dot. "a.gif" gives
-                                // "gif", but "img/a.b.gif" gives "b.gif", so no image is shown.
-                                // With no dot, indexOf is -1 and the whole string is kept.
-                                int index = imageSuffix.indexOf(".");
+                                // The suffix is everything after the last dot.
+                                // With no dot, lastIndexOf is -1 and the whole string is kept.
+                                int index = imageSuffix.lastIndexOf(".");
                                 imageSuffix = imageSuffix.substring(index + 1, imageSuffix.length());
                                 // Only the exact lowercase "gif" shows the image. Any other suffix
                                 // leaves imageView at its layout visibility.

@@ -99,10 +99,9 @@ public class XiaoFangPingMianTuActivity extends BaseSlidingActivity {
                     if(content.getEnterprise().getSrc()!=null){
 
                         imageExtension = content.getEnterprise().getSrc();
-                        // Only the text after the first dot is compared. "plan.gif" gives "gif",
-                        // but "a.b.gif" gives "b.gif". With no dot, indexOf is -1 and the whole
-                        // string is kept.
-                        int indexOf = imageExtension.indexOf(".");
+                        // Only the text after the last dot is compared. With no dot, lastIndexOf is
+                        // -1 and the whole string is kept.
+                        int indexOf = imageExtension.lastIndexOf(".");
                         imageExtension = imageExtension.substring(indexOf + 1, imageExtension.length());
                         // Only a GIF source makes the image view visible. Any other source leaves
                         // it as the layout set it.

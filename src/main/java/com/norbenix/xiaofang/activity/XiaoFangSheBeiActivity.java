@@ -101,9 +101,8 @@ public class XiaoFangSheBeiActivity extends BaseSlidingActivity {
           //图片
           if (content.getEnterprise().getSrc() != null) {
             imageExtension = content.getEnterprise().getSrc();
-            // Takes the text after the first dot. "a.gif" gives "gif" and "a.b.gif" gives "b.gif".
-            // With no dot, the whole string is kept.
-            int indexOf = imageExtension.indexOf(".");
+            // Takes the text after the last dot. With no dot, the whole string is kept.
+            int indexOf = imageExtension.lastIndexOf(".");
             imageExtension = imageExtension.substring(indexOf + 1, imageExtension.length());
             // Only a GIF source makes the image view visible and starts loading it.
             if ("gif".equals(imageExtension)) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -17,10 +18,12 @@ import com.norbenix.xiaofang.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import standin.FireServer;
 
@@ -46,10 +49,16 @@ public class UnitScreensTest {
         return next(menu, screen);
     }
 
+    /** The page shows the text and the unit's .gif plan picture. */
     private static void waitForPage(Activity screen, String text) {
         WebView page = (WebView) screen.findViewById(R.id.tv_xfya);
+        ImageView plan = (ImageView) screen.findViewById(R.id.image_view);
         AppTestSupport.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(text));
+        AppTestSupport.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // Picasso hands bitmaps over in delayed batches
+            return plan.getDrawable() != null;
+        });
     }
 
     @Test
@@ -66,6 +75,7 @@ public class UnitScreensTest {
 
     @Test
     public void unitFirePlanFloorPlanAndEquipment() {
+        AppTestSupport.fireServer().store.find("enterprise", "id", 1).put("src", "http://127.0.0.1:8089/img/e1.gif");
         ExaminationDesActivity menu = unitMenu();
         waitForPage(open(menu, R.id.ll_xiaofangyuan, FirePlanActivity.class), "值班人员发现火情立即报警");
         waitForPage(open(menu, R.id.ll_xiaofangpingmiantu, XiaoFangPingMianTuActivity.class), "组织人员从安全出口疏散");
