@@ -70,6 +70,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.personal_help).setOnClickListener(this);
 
         mNameTv = (TextView) view.findViewById(R.id.personal_name);
+        //昵称
+        mNameTv.setOnClickListener(this);
 
         LoginBean bean = SecurityApplication.getInstance().getLoginBean();
         if (null != bean) {
@@ -124,6 +126,10 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             //更改密码
             case R.id.personal_changerpwd:
                 startActivity(new Intent(getActivity(), ChangerPwdActivity.class));
+                break;
+            //更改昵称
+            case R.id.personal_name:
+                changerName();
                 break;
         }
     }

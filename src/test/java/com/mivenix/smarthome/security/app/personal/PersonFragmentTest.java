@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
@@ -20,6 +23,7 @@ import com.norbenix.xiaofang.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,6 +67,17 @@ public class PersonFragmentTest {
         SecuritySupport.first(change.getWindow().getDecorView(), Button.class).performClick();
         AppTestSupport.idleUntil(change::isFinishing);
         assertEquals("xyz789", account.get("password"));
+    }
+
+    @Test
+    public void tapOnTheNameChangesTheNickname() {
+        Map<String, Object> account = new LinkedHashMap<>();
+        DeviceMainActivity devices = mineTab("13966000804", account);
+        devices.findViewById(R.id.personal_name).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText("小王");
+        SecuritySupport.confirm();
+        AppTestSupport.idleUntil(() -> "小王".equals(((TextView) devices.findViewById(R.id.personal_name)).getText().toString()));
+        assertEquals("小王", account.get("nickName"));
     }
 
     @Test
