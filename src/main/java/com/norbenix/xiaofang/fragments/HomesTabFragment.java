@@ -22,6 +22,7 @@ import com.analytics.agent.AnalyticsAgent;
 import com.norbenix.xiaofang.MyApplication;
 import com.norbenix.xiaofang.activity.AddHiddenActivity;
 import com.norbenix.xiaofang.activity.BaseMapActivity;
+import com.norbenix.xiaofang.activity.CaptureActivity;
 import com.norbenix.xiaofang.activity.CompanyInfomActivity;
 import com.norbenix.xiaofang.activity.DianZiShaPanActivity;
 import com.norbenix.xiaofang.activity.EnterpriseBuildInfoActivity;
@@ -205,6 +206,13 @@ public class HomesTabFragment extends BaseLazyLoadFragment implements ScrollBann
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homes, container, false);
         ButterKnife.bind(this,view);
+        //扫一扫：识别企业二维码
+        view.findViewById(R.id.tv_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, CaptureActivity.class));
+            }
+        });
         // This must be set before onViewCreated, because loadAdverts sends no request while
         // mContext is null.
         mContext = getActivity();

@@ -111,7 +111,9 @@ public class WaterExamScanTest {
     @Test
     public void scannedEnterpriseCodeOpensTheEnterprisePage() {
         AppTestSupport.login("13800000003", "123456");
-        CaptureActivity scanner = AppTestSupport.start(CaptureActivity.class);
+        MainActivity main = AppTestSupport.start(MainActivity.class);
+        main.findViewById(R.id.tv_scan).performClick();   // 扫一扫 on the Home tab
+        CaptureActivity scanner = next(main, CaptureActivity.class);
         scanner.handleDecode(new Result("HA001", null, null, BarcodeFormat.QR_CODE), null);   // what the decoder hands over
         WebViewActivity page = next(scanner, WebViewActivity.class);
         WebView web = (WebView) page.findViewById(R.id.wv_webView);
