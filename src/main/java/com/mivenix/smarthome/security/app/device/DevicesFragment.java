@@ -270,7 +270,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Keys in the "CACHE_KEY_DEVICE" preferences are matched against device ids; a key that
+        // Keys in the "CACHE_KEY_STATUS_BASE" preferences are matched against device ids; a key that
         // matches no row gives -1 and is ignored.
         int position = getDevicesInfoByDevicesID(key);
         if (position != -1) {
@@ -304,7 +304,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
         super.onResume();
         // The preference listener and the dispatcher callback are set here and cleared in onPause,
         // so status changes reach this fragment only while it is resumed.
-        getActivity().getSharedPreferences("CACHE_KEY_DEVICE", 0).registerOnSharedPreferenceChangeListener(this);
+        getActivity().getSharedPreferences("CACHE_KEY_STATUS_BASE", 0).registerOnSharedPreferenceChangeListener(this);
         DeviceStateDispatcher.getDeviceStateInstance().setCallback(this);
     }
 
@@ -318,7 +318,7 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
     public void onPause() {
         mSwipeRecyclerView.setOnRefreshEnd();
         PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
-        getActivity().getSharedPreferences("CACHE_KEY_DEVICE", 0).unregisterOnSharedPreferenceChangeListener(this);
+        getActivity().getSharedPreferences("CACHE_KEY_STATUS_BASE", 0).unregisterOnSharedPreferenceChangeListener(this);
 
         DeviceStateDispatcher.getDeviceStateInstance().setCallback(null);
         super.onPause();

@@ -31,4 +31,11 @@ public class DevicesFragmentTest {
                 && "离线".equals(DeviceTestSupport.status(main, "后门")));
         assertEquals(1, StandInCamera.get("NAB-000031-ABCDE").sessionCount());
     }
+
+    @Test
+    public void statusRowFollowsTheCameraGoingOffline() {
+        DeviceMainActivity main = DeviceTestSupport.myCamera("NAB-000033-ABCDE"); // the row shows 在线 once connected
+        StandInCamera.get("NAB-000033-ABCDE").setOnline(false);
+        AppTestSupport.idleUntil(() -> "离线".equals(DeviceTestSupport.status(main, "NAB-000033-ABCDE")));
+    }
 }
