@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.mivenix.smarthome.security.tools.Api;
 import com.mivenix.smarthome.security.utils.VolleyUtil;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class MyCrashSender implements ReportSender {
             // Queued on Volley and sent asynchronously, so send() returns before delivery. Both
             // listeners drop the outcome.
             VolleyUtil.getQueue(context).add(new StringRequest(
-                    Request.Method.POST, "https://device.crashlog.example:9100/srm/log/report", new Response.Listener<String>() {
+                    Request.Method.POST, Api.CRASHLOGCATCH, new Response.Listener<String>() {
                 
                 @Override
                 public void onResponse(String response) {
