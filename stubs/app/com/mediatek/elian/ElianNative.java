@@ -1,7 +1,10 @@
 // Stand-in for MediaTek's Elian SmartConnection library (com.mediatek.elian.ElianNative over libelianjni.so;
 // not served): the real library broadcasts the Wi-Fi name and password in packet lengths for a camera to
-// pick up. Here nothing is sent; the last SSID, password and auth mode started are kept for tests to read.
+// pick up. Here they go straight to the stand-in cameras waiting for settings (StandInCamera.smartConnection);
+// the last SSID, password and auth mode started are kept for tests to read.
 package com.mediatek.elian;
+
+import com.p2p.pppp_api.StandInCamera;
 
 public class ElianNative {
     public static volatile String lastSsid;
@@ -23,6 +26,7 @@ public class ElianNative {
         lastPassword = password;
         lastAuthMode = authMode;
         sending = true;
+        StandInCamera.smartConnection(ssid, password, authMode);
         return 0;
     }
 

@@ -3,8 +3,10 @@
 // a get_* returns) in the text format CmdCoder parses, behind 8-byte command headers; streams H.264 frames
 // (32-byte A/V headers) on channel 1 while live view is on, IMA-ADPCM audio on channel 2, a recording from
 // its SD card on channel 4 for playback, and picture chunks (24-byte headers) on channel 7 for
-// start_get_picture. Talk frames written on channel 3 are counted and dropped.
-// Test hooks: get(did), setOnline(false), setUser(slot, name, pwd), setSensors(...), takeSnapshot(path),
+// start_get_picture; snap_upload_ftp stores a snapshot on the card. get_humiture reports PM2.5 as the
+// air-quality level 1-4 of its µg/m³ reading. Talk frames written on channel 3 are counted and dropped.
+// awaitWifi() makes it wait off line for the settings a SmartConnection broadcast hands over (smartConnection).
+// Test hooks: get(did), setOnline(false), awaitWifi(), setUser(slot, name, pwd), setSensors(...), takeSnapshot(path),
 // addRecording(...), talkBytes(), sessionCount(), lastRequest().
 package com.p2p.pppp_api;
 
@@ -70,6 +72,8 @@ public class StandInCamera {
 
     private final String did;
     private volatile boolean online = true;
+    /** Reset to join a network: off line until a SmartConnection broadcast hands it Wi-Fi settings. */
+    private boolean awaitingWifi;
     private final String[][] users = {{"", ""}, {"guest", "guest"}, {"admin", "admin"}};
     private final Map<String, String> params = new LinkedHashMap<String, String>();
     private final Map<String, String> camParams = new LinkedHashMap<String, String>();
@@ -137,6 +141,33 @@ public class StandInCamera {
     public void setOnline(boolean online) {
         this.online = online;
         if (!online) dropSessions();
+    }
+
+    /** Reset button held: the camera leaves its network and waits for SmartConnection settings. */
+    public void awaitWifi() {
+        setOnline(false);
+        synchronized (this) {
+            awaitingWifi = true;
+        }
+    }
+
+    /** A SmartConnection broadcast: each camera waiting for settings stores them, joins and comes on line. */
+    public static void smartConnection(String ssid, String password, int authMode) {
+        List<StandInCamera> all;
+        synchronized (StandInCamera.class) {
+            all = new ArrayList<StandInCamera>(CAMERAS.values());
+        }
+        for (StandInCamera c : all) {
+            synchronized (c) {
+                if (!c.awaitingWifi) continue;
+                c.awaitingWifi = false;
+                c.params.put("wifi_enable", "1");
+                c.params.put("wifi_ssid", number(ssid));
+                c.params.put("wifi_wpa_psk", number(password));
+                c.params.put("wifi_authtype", "" + authMode);
+            }
+            c.setOnline(true);
+        }
     }
 
     public synchronized void setUser(int slot, String name, String pwd) {
@@ -293,7 +324,9 @@ public class StandInCamera {
                 break;
             case "get_humiture":
                 synchronized (this) {
-                    reply(s, code, "result=0;pm25=" + pm25 + ";temperature=" + temperature + ";humidity=" + humidity + ";");
+                    // pm25 goes out as the air-quality level 1-4 the apps show (优/良/轻度/重度), banded from µg/m³
+                    int level = pm25 <= 35 ? 1 : pm25 <= 75 ? 2 : pm25 <= 115 ? 3 : 4;
+                    reply(s, code, "result=0;pm25=" + level + ";temperature=" + temperature + ";humidity=" + humidity + ";");
                 }
                 break;
             case "get_smokedtr":
@@ -383,6 +416,12 @@ public class StandInCamera {
             case "audiostream":
                 streamsOf(s).setAudio(intArg(a, "streamid", 16) != 16);
                 break;
+            case "snap_upload_ftp":
+                // a snapshot of the stream asked for, kept on the card under the time it was taken
+                String shot = "/mnt/sd/snapshot/" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(System.currentTimeMillis()) + ".png";
+                takeSnapshot(shot);
+                reply(s, code, "result=0;snapstreamval=" + intArg(a, "snapstreamval", 0) + ";picturepath=\"" + shot + "\";");
+                break;
             case "start_get_picture":
                 picture(s, code, a.get("picturepath"));
                 break;
@@ -403,7 +442,7 @@ public class StandInCamera {
                 {"set_wifi", 0x6011}, {"set_datetime", 0x6013}, {"set_misc", 0x6017}, {"set_network", 0x6021},
                 {"set_formatsd", 0x6028}, {"set_recordsch", 0x6029}, {"wifi_scan", 0x602A}, {"set_ftp", 0x602C},
                 {"get_humiture", 0x6075}, {"get_smokedtr", 0x6076}, {"set_buzzer", 0x6077},
-                {"start_get_picture", 0x6083}};
+                {"start_get_picture", 0x6083}, {"snap_upload_ftp", 0x6084}};
         for (Object[] kv : c) REPLY_CODES.put((String) kv[0], (Integer) kv[1]);
     }
 

@@ -24,7 +24,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void watchACameraLiveWithItsSensorReadings() {
-        StandInCamera.get("NAB-000012-ABCDE").setSensors(21.5f, 55f, 3f, 0f, 30f);
+        StandInCamera.get("NAB-000012-ABCDE").setSensors(21.5f, 55f, 80f, 0f, 30f);   // PM2.5 80 µg/m³
         DetailFireContrlActivity wall = PhotoWallTest.openWall("13800000001", "仓库摄像头");
         wall.findViewById(R.id.title_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_look_video).performClick();
@@ -33,10 +33,20 @@ public class PlayVideoActivityTest {
         Screens.waitFor(video, "55.0");
         assertEquals("21.5", ((TextView) video.findViewById(R.id.tv_temperature_n)).getText().toString().substring(0, 4));
         assertEquals(video.getResources().getStringArray(R.array.array_gs)[1], ((TextView) video.findViewById(R.id.tv_gas_f)).getText().toString());
+        assertEquals("轻度污染", ((TextView) video.findViewById(R.id.tv_pm25_f)).getText().toString());
 
         video.findViewById(R.id.bn_oc_video).performClick();
         AppTestSupport.idleUntil(() -> video.bitmap != null);   // frames decoded and drawn
         assertEquals("暂停", ((TextView) video.findViewById(R.id.bn_oc_video)).getText().toString());
+    }
+
+    @Test
+    public void aSnapshotIsConfirmed() {
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class,
+                PlayVideoActivity.newIntent(RuntimeEnvironment.getApplication(), "NAB-000078-ABCDE")).setup().get();
+        Screens.waitFor(video, "设备在线");
+        video.findViewById(R.id.title_iv_right).performClick();   // 拍照
+        AppTestSupport.idleUntil(() -> "拍照成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

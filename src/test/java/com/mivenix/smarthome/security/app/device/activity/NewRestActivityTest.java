@@ -40,7 +40,7 @@ public class NewRestActivityTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("HomeNet", "24:69:68:aa:bb:cc", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
         SecuritySupport.seedDevice(SecuritySupport.newUser("13966001001"), "NABW-100001-ABCDE", "客房", 1);
-        StandInCamera.get("NABW-100001-ABCDE").setOnline(false);
+        StandInCamera.get("NABW-100001-ABCDE").awaitWifi();   // reset, waiting for the Wi-Fi settings
         DeviceMainActivity devices = SecuritySupport.myDevices("13966001001");
         AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "客房") != null);
         SecuritySupport.row(devices, "客房").findViewById(R.id.device_setting_ibtn).performClick();
@@ -56,6 +56,9 @@ public class NewRestActivityTest {
         NewConnectDeviceActivity sending = SecuritySupport.follow(setWifi, NewConnectDeviceActivity.class);
         assertEquals("pass1234", ElianNative.lastPassword);
         assertEquals(7, ElianNative.lastAuthMode); // WPA2-PSK, from the scan entry of the joined access point
+        // the waiting camera picked the settings up: it joined HomeNet and is on line
+        assertEquals("\"HomeNet\"", StandInCamera.get("NABW-100001-ABCDE").getParam("wifi_ssid"));
+        assertEquals(true, StandInCamera.get("NABW-100001-ABCDE").isOnline());
         sending.findViewById(R.id.btn_sussce).performClick();
         SecuritySupport.follow(sending, NewConnectSussceActivity.class);
         assertEquals(true, setWifi.isFinishing());
