@@ -1,7 +1,11 @@
 package com.mivenix.smarthome.security.app.newdevice;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.MotionEvent;
 
+import com.mivenix.smarthome.security.app.DeviceMainActivity;
+import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -11,11 +15,12 @@ import com.sylato.vr.GLView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video and turns when its PTZ dot is pressed. */
+/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video, turns when its PTZ dot is pressed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCarmeraActivityTest {
@@ -26,13 +31,16 @@ public class NewCarmeraActivityTest {
     }
 
     @Test
-    public void iotcCameraShowsLiveVideoAndTurns() {
-        String uid = "UBIA0000610000ABCDEF"; // a 20-character TUTK uid: the screen offers the PTZ dot for those
-        NewCarmeraActivity live = DeviceTestSupport.openCamera(uid, NewCarmeraActivity.class);
+    public void seedCameraShowsLiveVideoAndTurns() {
+        // 大厅摄像头 of the seed user: a 20-character TUTK uid, for which the screen offers the PTZ dot
+        DeviceMainActivity devices = SecuritySupport.myDevices("13800000001");
+        AppTestSupport.idleUntil(() -> "在线".equals(DeviceTestSupport.status(devices, "大厅摄像头")));
+        DeviceTestSupport.row(devices, "大厅摄像头").performClick();
+        NewCarmeraActivity live = Robolectric.buildActivity(NewCarmeraActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
         GLView monitor = live.findViewById(R.id.monitorLayout);
         AppTestSupport.idleUntil(() -> monitor.getBitmap() != null);
 
         live.findViewById(R.id.pzv_control_dot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        AppTestSupport.idleUntil(() -> StandInIotcDevice.get(uid).lastIOCtrlType() == 4097);
+        AppTestSupport.idleUntil(() -> StandInIotcDevice.get("VSTC123456ABCDEFGHJK").lastIOCtrlType() == 4097);
     }
 }
