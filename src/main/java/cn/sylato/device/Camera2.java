@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import cn.sylato.callback.DeviceStateDispatcher;
+import cn.sylato.callback.TimeDispatcher;
 import cn.sylato.callback.ZigbeeInfoDispatcher;
 
 import com.mp4.RecordHelper;
@@ -50,6 +51,8 @@ public class Camera2 extends Camera {
             public void receiveFrameInfo(Camera camera, int avChannel, long bitRate, int frameRate, int onlineNm,
                                          int frameCount, int incompleteFrameCount) {
                 mVideoInfo.fps = frameRate;
+                // 实时流（onlineNm 无 0x80）每秒一报：帧上的设备时间（UTC 秒，在 incompleteFrameCount 里）给录像计时
+                if ((onlineNm & 0x80) == 0) TimeDispatcher.getTimeInstance().TimeUTCSecStatecallback(incompleteFrameCount);
             }
 
             @Override

@@ -279,7 +279,7 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
     private int mFrameCount;
     private int avFrameTimeStamp;
 
-    boolean recording = false;
+    volatile boolean recording = false;
     int sameTimeCount = 0;
     MyHorizontalScrollView myHorizontalScrollView;
 

@@ -3,6 +3,7 @@ package com.mivenix.smarthome.security.app.newdevice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video, turns when its PTZ dot is pressed. */
+/** A UBIA/TUTK (IOTC) camera from "my devices": it connects, shows live video, turns when its PTZ dot is pressed, records. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCarmeraActivityTest {
@@ -42,5 +43,16 @@ public class NewCarmeraActivityTest {
 
         live.findViewById(R.id.pzv_control_dot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         AppTestSupport.idleUntil(() -> StandInIotcDevice.get("VSTC123456ABCDEFGHJK").lastIOCtrlType() == 4097);
+    }
+
+    @Test
+    public void recordTimerCountsTheCamerasSeconds() {
+        NewCarmeraActivity live = DeviceTestSupport.openCamera("UBIA0000620000ABCDEF", NewCarmeraActivity.class);
+        GLView monitor = live.findViewById(R.id.monitorLayout);
+        AppTestSupport.idleUntil(() -> monitor.getBitmap() != null);
+        live.findViewById(R.id.img_video).performClick();   // 录像
+        TextView timer = live.findViewById(R.id.recode_time_txt);
+        AppTestSupport.idleUntil(() -> "00:00:02".compareTo(timer.getText().toString()) <= 0);
+        live.findViewById(R.id.img_video).performClick();   // 停止录像
     }
 }
