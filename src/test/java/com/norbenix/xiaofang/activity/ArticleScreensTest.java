@@ -4,6 +4,7 @@ import static com.norbenix.xiaofang.activity.Screens.next;
 import static com.norbenix.xiaofang.activity.Screens.tapRow;
 import static com.norbenix.xiaofang.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -114,5 +115,11 @@ public class ArticleScreensTest {
         waitFor(tabs, "检查消除火灾隐患能力");
         tapRow(tabs.getWindow().getDecorView(), "检查消除火灾隐患能力");
         waitFor(next(tabs, DetailFourCapacityActivity.class), "检查消除火灾隐患能力");
+
+        tabs.getSupportFragmentManager().executePendingTransactions();   // the second tab lists itype 2 under its own title
+        android.view.View evacuation = tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.norbenix.xiaofang.fragments.FindFireFragment).findFirst().get().getView();
+        AppTestSupport.idleUntil(() -> Screens.shows(evacuation, "引导人员疏散逃生能力"));
+        assertFalse(Screens.shows(evacuation, "扑救初期火灾能力"));
     }
 }

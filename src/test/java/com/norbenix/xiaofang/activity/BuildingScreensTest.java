@@ -4,6 +4,7 @@ import static com.norbenix.xiaofang.activity.Screens.next;
 import static com.norbenix.xiaofang.activity.Screens.shows;
 import static com.norbenix.xiaofang.activity.Screens.tapRow;
 import static com.norbenix.xiaofang.activity.Screens.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +51,11 @@ public class BuildingScreensTest {
         NearbyBuildFloorDesActivity plan = next(floors, NearbyBuildFloorDesActivity.class);
         waitFor(plan, "2F");
         Screens.waitForImage((ImageView) plan.findViewById(R.id.iv_imageView));
+
+        tapRow(nearby.findViewById(R.id.rv_listview), "华安仓库");
+        NearbyBuildFloorActivity warehouse = next(nearby, NearbyBuildFloorActivity.class);
+        waitFor(warehouse, "1F库房");
+        assertFalse(shows(warehouse.findViewById(R.id.rv_listview), "2F"));   // only the warehouse's own floors
     }
 
     @Test

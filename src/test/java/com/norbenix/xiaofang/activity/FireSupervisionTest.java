@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import standin.FireServer;
 
 /** 消防监督: choosing a company, its dashboard, fire/fault records and a remote camera snapshot. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,16 @@ public class FireSupervisionTest {
         Screens.waitFor(dashboard, "无火警");
         Screens.waitFor(dashboard, "大厅摄像头");
         assertEquals("消防监督", ((TextView) dashboard.findViewById(R.id.title_tv_center)).getText().toString());
+
+        AppTestSupport.login("13800000003", "123456");   // another company's dashboard shows that company's own
+        MainActivity main = AppTestSupport.start(MainActivity.class);
+        main.findViewById(R.id.iv_xfjd).performClick();
+        FireCompanActivity companies = Screens.next(main, FireCompanActivity.class);
+        Screens.waitFor(companies, "东城消防救援站");
+        Screens.tapRow(companies.findViewById(R.id.lv_fire_company), "东城消防救援站");
+        FireControlActivity station = Screens.next(companies, FireControlActivity.class);
+        Screens.waitFor(station, "喷淋系统最不利点压力   故障");
+        Screens.waitFor(station, "1-003 火警");
     }
 
     @Test
@@ -99,5 +112,10 @@ public class FireSupervisionTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         AppTestSupport.idleUntil(() -> "服务器已拍照成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> shot = AppTestSupport.fireServer().store.select("photo",
+                p -> String.valueOf(p.get("description")).startsWith("远程抓拍")).get(0);
+        assertTrue(String.valueOf(shot.get("src")).startsWith(FireServer.BASE + "upload/"));
+        DetailFireContrlActivity wall = PhotoWallTest.openWall("13800000001", "大厅摄像头");
+        Screens.waitFor(wall, String.valueOf(shot.get("description")));   // on the camera point's photo wall
     }
 }

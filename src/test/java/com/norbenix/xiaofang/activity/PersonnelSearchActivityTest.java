@@ -33,7 +33,7 @@ public class PersonnelSearchActivityTest {
     @Test
     public void nearestFirefighterIsListedAndAChatMessageReachesThem() {
         AppTestSupport.newUser("13955000021", "itype", "3", "itypeNum", 3, "realname", "赵消防", "GPSX", 116.5001, "GPSY", 39.9501);
-        AppTestSupport.newUser("13955000020");
+        AppTestSupport.newUser("13955000020", "itype", "3", "itypeNum", 3, "realname", "钱队长", "GPSX", 116.50, "GPSY", 39.95);
         AppTestSupport.login("13955000020", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -46,6 +46,7 @@ public class PersonnelSearchActivityTest {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rl_search);
         AppTestSupport.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("赵消防", ((TextView) list.getChildAt(0).findViewById(R.id.tv_person_name)).getText().toString());
+        assertTrue(!Screens.shows(list, "钱队长"));   // not the asking firefighter himself
 
         list.getChildAt(0).performClick();
         ChatActivity chat = AppTestSupport.follow(ChatActivity.class);

@@ -49,6 +49,16 @@ public class StaffManagementTest {
     }
 
     @Test
+    public void seedEnterpriseAccountManagesItsStaff() {
+        EmployeAuditActivity audit = fromMineTab("13800000001", R.id.ll_shenhe, EmployeAuditActivity.class);
+        RecyclerView list = (RecyclerView) audit.findViewById(R.id.rv_listview);
+        AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        rowShowing(list, "李华");                                         // an active member
+        rowShowing(list, "赵申请").findViewById(R.id.ll_tg).performClick();  // a pending applicant, which the manager may approve
+        AppTestSupport.follow(PopAduitActivity.class);
+    }
+
+    @Test
     public void managerRemovesAStaffMember() {
         AppTestSupport.newUser("13955000050", "job", 3, "jobNum", 3, "enterprise_id", 9005);
         Map<String, Object> staff = AppTestSupport.newUser("13955000051", "realname", "冯员工", "enterprise_id", 9005, "istatus", "2", "istatusNum", 2);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Camera;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -15,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.app.device.activity.CaptureActivity;
+import com.mivenix.smarthome.security.service.DeviceTestSupport;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import standin.FireServer;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
@@ -59,6 +63,31 @@ public class AddDeviceTest {
         AppTestSupport.idleUntil(name::isFinishing);
         assertEquals("车库", bound("UIDA-200001-ABCDE").get("name"));
         assertEquals("admin", bound("UIDA-200001-ABCDE").get("password"));
+    }
+
+    @Test
+    public void replacingACameraTheUserHoldsUpdatesItsRow() {
+        String uid = "UBIA0000620000ABCDEF";
+        DeviceMainActivity devices = DeviceTestSupport.myCamera(uid);   // user 2 holds it
+        DeviceTestSupport.row(devices, uid).performClick();
+        SecuritySupport.follow(devices, NewCarmeraActivity.class);      // once watched, the app knows the camera
+        addMenu(devices, R.id.tv_newcamera);
+        AddNewCarmeraActivity add = SecuritySupport.follow(devices, AddNewCarmeraActivity.class);
+        add.findViewById(R.id.btnConnect).performClick();
+        AddNewDeviceActivity byUid = SecuritySupport.follow(add, AddNewDeviceActivity.class);
+        ((EditText) byUid.findViewById(R.id.edt_uid)).setText(uid);
+        byUid.findViewById(R.id.btn_next).performClick();
+        LoginAddNewDeviceActivity name = SecuritySupport.follow(byUid, LoginAddNewDeviceActivity.class);
+        ((EditText) name.findViewById(R.id.devname)).setText("车库");
+        name.findViewById(R.id.face_horizon_ll).performClick();
+        name.findViewById(R.id.btnok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // replace it
+        AppTestSupport.idleUntil(name::isFinishing);
+        java.util.List<Map<String, Object>> rows = FireServer.start().store.select("userDevice",
+                d -> Store.same(d.get("user_id"), 2) && Store.same(d.get("sku"), uid));
+        assertEquals(1, rows.size());
+        assertEquals("车库", rows.get(0).get("name"));
+        DeviceTestSupport.hangUp();
     }
 
     @Test
