@@ -3,6 +3,8 @@
 // TLS with client certificates: its key (security-server.p12) and the app's raw keystores were made together
 // (README), so VolleyUtil's TLS works unchanged. Accounts, captchas, devices, alarm settings, weather and the app
 // version are kept in a Store seeded from security-seed.json; replies carry "result" (1000 = ok) and "data".
+// Unbinding, renaming and locating a camera act on the fire stand-in's userDevice rows, which the sub-app's device
+// list reads (accountId is the fire-app user id, deviceId the camera's sku).
 package standin;
 
 import com.google.gson.Gson;
@@ -125,10 +127,17 @@ public class SecurityServer {
             return reply(a == null ? NO_ACCOUNT : OK, a);
         });
         routes.put("/security/device/bindDevice", b -> reply(OK, store.insert("device", new LinkedHashMap<>(b))));
-        routes.put("/security/device/unBindDevice", b -> reply(OK, store.table("device").removeIf(d -> mine(d, b))));
+        routes.put("/security/device/unBindDevice", b -> reply(OK, FireServer.start().store.table("userDevice").removeIf(d -> camera(d, b))));
         routes.put("/security/device/updateInfo", b -> {
-            List<Map<String, Object>> ds = store.select("device", d -> mine(d, b));
-            ds.forEach(d -> d.putAll(b));
+            List<Map<String, Object>> ds = FireServer.start().store.select("userDevice", d -> camera(d, b));
+            for (Map<String, Object> d : ds) {
+                if (b.get("deviceName") != null) {
+                    d.put("name", b.get("deviceName"));
+                }
+                if (b.get("address") != null) {
+                    d.put("address", b.get("address"));
+                }
+            }
             return reply(OK, ds.isEmpty() ? null : ds.get(0));
         });
         routes.put("/security/device/getDevices", b -> reply(OK, store.select("device", d -> Store.same(d.get("accountId"), b.get("accountId")))));
@@ -142,8 +151,6 @@ public class SecurityServer {
             return w == null ? reply(NO_ACCOUNT, null) : reply(OK, w);
         });
         routes.put("/security/appVersion/getAppVersion", b -> reply(OK, store.find("appVersion", "appName", b.get("appName"))));
-        routes.put("/security/shareAccept", b -> reply(OK, null));
-        routes.put("/security/deviceShare", b -> reply(OK, null));
         routes.put("/srm/log/report", b -> reply(OK, store.insert("crashLog", new LinkedHashMap<>(b))));
     }
 
@@ -154,6 +161,11 @@ public class SecurityServer {
 
     private static boolean mine(Map<String, Object> row, Map<String, Object> b) {
         return Store.same(row.get("accountId"), b.get("accountId")) && Store.same(row.get("deviceId"), b.get("deviceId"));
+    }
+
+    /** A camera row of the fire stand-in (userDevice) that the request names. */
+    private static boolean camera(Map<String, Object> row, Map<String, Object> b) {
+        return Store.same(row.get("user_id"), b.get("accountId")) && Store.same(row.get("sku"), b.get("deviceId"));
     }
 
     private static Map<String, Object> reply(int result, Object data) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivenix.smarthome.security.app.SecuritySupport;
-import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 
@@ -19,21 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
+import standin.FireServer;
 import standin.SecurityServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitSettingActivityTest {
 
-    /** The type-2 device's settings, with the device's row on the security backend. */
+    /** The type-2 device's settings, with the device's row that "my devices" lists. */
     private static Map<String, Object> opened(String phone, String sku, BitSettingActivity[] screen) {
         screen[0] = SettingTest.settings(phone, sku, 2, BitSettingActivity.class);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("accountId", String.valueOf(SecurityApplication.getInstance().getLoginBean().getId()));
-        row.put("deviceId", sku);
-        return SecurityServer.start().store.insert("device", row);
+        return FireServer.start().store.find("userDevice", "sku", sku);
     }
 
     @Test
@@ -45,7 +41,7 @@ public class BitSettingActivityTest {
         input.getInputEditText().setText("主卧");
         SecuritySupport.confirm();
         AppTestSupport.idleUntil(() -> "主卧".equals(((TextView) bit[0].findViewById(R.id.tv_device_name)).getText().toString()));
-        assertEquals("主卧", row.get("deviceName"));
+        assertEquals("主卧", row.get("name"));
     }
 
     @Test
@@ -76,6 +72,6 @@ public class BitSettingActivityTest {
         bit[0].findViewById(R.id.btn_delete).performClick();
         SecuritySupport.confirm();
         AppTestSupport.idleUntil(bit[0]::isFinishing);
-        assertEquals(false, SecurityServer.start().store.table("device").contains(row));
+        assertEquals(false, FireServer.start().store.table("userDevice").contains(row));   // gone from "my devices"
     }
 }

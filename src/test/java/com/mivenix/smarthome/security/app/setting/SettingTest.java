@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
-import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.smarthome.security.p2pconnect.connect.modle.DeviceStatusModel;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.FireServer;
-import standin.SecurityServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -66,10 +63,7 @@ public class SettingTest {
     @Test
     public void chooseTheDeviceCityFromTheCityList() {
         SettingActivity settings = settings("13966000402", "NABS-400002-ABCDE", 1, SettingActivity.class);
-        Map<String, Object> mine = new LinkedHashMap<>();
-        mine.put("accountId", String.valueOf(SecurityApplication.getInstance().getLoginBean().getId()));
-        mine.put("deviceId", "NABS-400002-ABCDE");
-        SecurityServer.start().store.insert("device", mine);
+        Map<String, Object> mine = FireServer.start().store.find("userDevice", "sku", "NABS-400002-ABCDE");
         RecyclerView list = settings.findViewById(R.id.setting_recy);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         CityListActivity areas = SecuritySupport.follow(settings, CityListActivity.class);
