@@ -19,18 +19,19 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutActivityTest {
 
     /**
-     * The about screen shows the version; "检查更新" asks the update service: with this build's version it has nothing
+     * The about screen shows the version; "检查更新" asks the update service: holding that version it has nothing
      * newer, and once it holds a newer one the screen shows a dialog naming it.
      */
     @Test
     public void updateCheckReportsTheLatestVersionOrOffersANewerOne() {
         AboutActivity about = AppTestSupport.start(AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_versionon)).getText().toString().contains("1.1.14"));
-        about.findViewById(R.id.btn_checkVersion).performClick();
-        AppTestSupport.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-
-        b_2.setLatestVersion("2.0");
+        b_2.setLatestVersion("1.1.14");
         try {
+            about.findViewById(R.id.btn_checkVersion).performClick();
+            AppTestSupport.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+            b_2.setLatestVersion("2.0");
             about.findViewById(R.id.btn_checkVersion).performClick();
             AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();

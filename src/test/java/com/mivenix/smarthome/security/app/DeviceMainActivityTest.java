@@ -11,16 +11,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.mivenix.smarthome.security.app.alarm.AlarmFragment;
 import com.mivenix.smarthome.security.app.device.activity.ReceiveRequestActivity;
+import com.mivenix.smarthome.security.model.JpushAlarmModel;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 import com.sylato.IOTC.StandInIotcDevice;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import standin.FireServer;
@@ -116,5 +124,30 @@ public class DeviceMainActivityTest {
         devices.getFragmentManager().executePendingTransactions();
         ((DialogFragment) devices.getFragmentManager().findFragmentByTag("00")).getDialog().findViewById(R.id.rl_reconnect).performClick();
         AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE").getStatus() == 1);
+    }
+
+    @Test
+    public void eachTabShowsWhatItShowedAfterSwitching() {
+        SecuritySupport.seedDevice(SecuritySupport.newUser("13966000106"), "TABS-100006-ABCDE", "门口", 1);
+        DeviceMainActivity devices = listed("13966000106", "门口");
+        TabHost tabs = devices.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmFragment alarms = (AlarmFragment) devices.getSupportFragmentManager().findFragmentByTag("报警");
+        alarms.getmListViewViewPager().setCurrentItem(3);   // 温湿度
+        for (int tab : new int[]{0, 1, 2, 3, 2, 0}) {
+            tabs.setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = SecuritySupport.first(devices.findViewById(R.id.device_real_tabcontent), RecyclerView.class);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // a motion alarm tapped while 设备 shows lands on its page
+        JpushAlarmModel alarm = new JpushAlarmModel();
+        alarm.setDeviceId("TABS-100006-ABCDE");
+        alarm.setEvent(1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(devices, new Intent(devices, DeviceMainActivity.class).putExtra("JpushAlarmModel", alarm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, alarms.getmListViewViewPager().getCurrentItem());
+        assertEquals(4, ((TabLayout) devices.findViewById(R.id.tl_tab_photo)).getTabCount());
     }
 }

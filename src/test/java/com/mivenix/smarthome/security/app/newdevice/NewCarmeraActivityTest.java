@@ -1,8 +1,10 @@
 package com.mivenix.smarthome.security.app.newdevice;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
@@ -41,6 +43,7 @@ public class NewCarmeraActivityTest {
         GLView monitor = live.findViewById(R.id.monitorLayout);
         AppTestSupport.idleUntil(() -> monitor.getBitmap() != null);
 
+        assertEquals(View.VISIBLE, live.findViewById(R.id.pzv_control_dot).getVisibility());
         live.findViewById(R.id.pzv_control_dot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         AppTestSupport.idleUntil(() -> StandInIotcDevice.get("VSTC123456ABCDEFGHJK").lastIOCtrlType() == 4097);
     }

@@ -41,6 +41,7 @@ public abstract class BaseDevicesFragment extends Fragment implements OnBindServ
     public Menu menu;
     private boolean isBindService = false;
     private Context mAppContext;
+    private View mView;
     private final CmdBroadcastReceiver mCmdBroadcastReceiver = new CmdBroadcastReceiver();
     private final WifiStatusBroadcastReceiver mWifiStatusBroadcastReceiver = new WifiStatusBroadcastReceiver();
     private final PushBroadCastReceiver mPushBroadCastReceiver = new PushBroadCastReceiver();
@@ -93,9 +94,12 @@ public abstract class BaseDevicesFragment extends Fragment implements OnBindServ
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getFragmentResViewId(), container, false);
-        initView(view);
-        return view;
+        // FragmentTabHost destroys a tab's view when it is left; the view initView built once is shown again on return
+        if (mView == null) {
+            mView = inflater.inflate(getFragmentResViewId(), container, false);
+            initView(mView);
+        }
+        return mView;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class NewConnectDeviceActivity extends BaseNoMainActivity {
         }
         // The static settings screen is finished as well, so Back does not return to it.
         NewSettingWifiActivity.mActivity.finish();
-        startActivity(intent);
+        startActivity(intent.putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN")));
         finish();
     }
 }

@@ -45,7 +45,7 @@ public class NewConnectFailActivity extends BaseNoMainActivity {
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getContext(), NewSettingWifiActivity.class);
+                Intent intent = new Intent(getContext(), NewSettingWifiActivity.class).putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN"));
                 startActivity(intent);
                 // Finishing means Back from the next screen skips this failure page.
                 finish();
@@ -63,7 +63,7 @@ public class NewConnectFailActivity extends BaseNoMainActivity {
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getContext(), NewRestActivity.class);
+                Intent intent = new Intent(getContext(), NewRestActivity.class).putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN"));
                 startActivity(intent);
                 finish();
             }

@@ -97,7 +97,7 @@ public class NewRestActivity extends BaseNoMainDevicesActivity implements View.O
     public void onClick(View view) {
         // Only Next is registered with this listener. Every click therefore opens Wi-Fi setup and
         // closes this screen.
-        startActivityForResult(new Intent(getContext(), NewSettingWifiActivity.class), 5);
+        startActivityForResult(new Intent(getContext(), NewSettingWifiActivity.class).putExtra("DEVICEBEAN", mDeviceBean), 5);
         finish();
     }
 

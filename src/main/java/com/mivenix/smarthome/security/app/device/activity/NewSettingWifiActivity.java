@@ -220,6 +220,7 @@ public class NewSettingWifiActivity extends BaseNoMainActivity implements View.O
             intent.putExtra("PWD", pwd);
             intent.putExtra("AUTHMODEL", mConnectedAuthModel);
             intent.putExtra("DEVICE_TYPE", type);
+            intent.putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN"));
             startActivity(intent);
         }
     }

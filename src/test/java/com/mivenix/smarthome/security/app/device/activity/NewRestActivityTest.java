@@ -1,13 +1,17 @@
 package com.mivenix.smarthome.security.app.device.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mediatek.elian.ElianNative;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
@@ -28,8 +32,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class NewRestActivityTest {
 
-    @Test
-    public void rejoinAnOfflineCameraToTheHomeWifi() {
+    /** The phone on the home Wi-Fi; the user's camera's ⚙ → 设置WiFi opens the reset guide. */
+    private static NewRestActivity resetGuide(String phone, String sku, String name) {
         // the phone is on the home Wi-Fi
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -39,14 +43,20 @@ public class NewRestActivityTest {
         shadowOf(wifi).setConnectionInfo(home);
         shadowOf(wifi).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("HomeNet", "24:69:68:aa:bb:cc", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
-        SecuritySupport.seedDevice(SecuritySupport.newUser("13966001001"), "NABW-100001-ABCDE", "客房", 1);
-        StandInCamera.get("NABW-100001-ABCDE").awaitWifi();   // reset, waiting for the Wi-Fi settings
-        DeviceMainActivity devices = SecuritySupport.myDevices("13966001001");
-        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "客房") != null);
-        SecuritySupport.row(devices, "客房").findViewById(R.id.device_setting_ibtn).performClick();
+        SecuritySupport.seedDevice(SecuritySupport.newUser(phone), sku, name, 1);
+        DeviceMainActivity devices = SecuritySupport.myDevices(phone);
+        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, name) != null);
+        SecuritySupport.row(devices, name).findViewById(R.id.device_setting_ibtn).performClick();
         devices.getFragmentManager().executePendingTransactions();
         ((DialogFragment) devices.getFragmentManager().findFragmentByTag("00")).getDialog().findViewById(R.id.rl_gosetwifi).performClick();
-        NewRestActivity reset = SecuritySupport.follow(devices, NewRestActivity.class);
+        return SecuritySupport.follow(devices, NewRestActivity.class);
+    }
+
+    @Test
+    public void rejoinAnOfflineCameraToTheHomeWifi() {
+        StandInCamera.get("NABW-100001-ABCDE").awaitWifi();   // reset, waiting for the Wi-Fi settings
+        NewRestActivity reset = resetGuide("13966001001", "NABW-100001-ABCDE", "客房");
+        assertFalse(reset.findViewById(R.id.btn_next).isEnabled());   // Next waits for the reset tone to be ticked
         reset.findViewById(R.id.cb_isfinish).performClick();
         reset.findViewById(R.id.btn_next).performClick();
         NewSettingWifiActivity setWifi = SecuritySupport.follow(reset, NewSettingWifiActivity.class);
@@ -62,5 +72,23 @@ public class NewRestActivityTest {
         sending.findViewById(R.id.btn_sussce).performClick();
         SecuritySupport.follow(sending, NewConnectSussceActivity.class);
         assertEquals(true, setWifi.isFinishing());
+    }
+
+    @Test
+    public void failedConnectionLeadsBackToTheResetGuide() {
+        StandInCamera.get("NABW-100002-ABCDE").setOnline(false);   // off line, and not waiting for Wi-Fi settings
+        NewRestActivity reset = resetGuide("13966001002", "NABW-100002-ABCDE", "书房");
+        reset.findViewById(R.id.cb_isfinish).performClick();
+        reset.findViewById(R.id.btn_next).performClick();
+        NewSettingWifiActivity setWifi = SecuritySupport.follow(reset, NewSettingWifiActivity.class);
+        setWifi.findViewById(R.id.btn_connect).performClick();
+        NewConnectDeviceActivity sending = SecuritySupport.follow(setWifi, NewConnectDeviceActivity.class);
+        sending.findViewById(R.id.btn_error).performClick();
+        NewConnectFailActivity failed = SecuritySupport.follow(sending, NewConnectFailActivity.class);
+        TextView prompt = failed.findViewById(R.id.tv_prompt);
+        int link = prompt.getText().toString().indexOf("重新复位");
+        ((Spanned) prompt.getText()).getSpans(link, link + 1, ClickableSpan.class)[0].onClick(prompt);
+        NewRestActivity again = SecuritySupport.follow(failed, NewRestActivity.class);
+        assertEquals("NABW-100002-ABCDE", again.mDeviceBean.getId());
     }
 }
