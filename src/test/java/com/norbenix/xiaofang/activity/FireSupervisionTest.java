@@ -76,7 +76,8 @@ public class FireSupervisionTest {
     public void dashboardShowsPressureStateAndCameras() {
         FireControlActivity dashboard = openDashboard("13800000001");
         Screens.waitFor(dashboard, "喷淋系统最不利点压力   正常");
-        Screens.waitFor(dashboard, "无火警");
+        Screens.waitFor(dashboard, "无火警");                             // its one 火警 record is handled
+        Screens.waitFor(dashboard, "1-017 故障 2026-11-22 09:15:00");      // its unhandled 故障 record
         Screens.waitFor(dashboard, "大厅摄像头");
         assertEquals("消防监督", ((TextView) dashboard.findViewById(R.id.title_tv_center)).getText().toString());
 
@@ -88,7 +89,9 @@ public class FireSupervisionTest {
         Screens.tapRow(companies.findViewById(R.id.lv_fire_company), "东城消防救援站");
         FireControlActivity station = Screens.next(companies, FireControlActivity.class);
         Screens.waitFor(station, "喷淋系统最不利点压力   故障");
-        Screens.waitFor(station, "1-003 火警");
+        Screens.waitFor(station, "1-003 火警 2026-12-02 10:15:00");
+        station.findViewById(R.id.ll_hj_info).performClick();
+        Screens.waitFor(Screens.next(station, DebugInfoActivity.class), "未处理 2026-12-02");
     }
 
     @Test

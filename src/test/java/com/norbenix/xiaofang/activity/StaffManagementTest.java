@@ -55,6 +55,7 @@ public class StaffManagementTest {
         RecyclerView list = (RecyclerView) audit.findViewById(R.id.rv_listview);
         AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         rowShowing(list, "李华");                                         // an active member
+        assertEquals(View.GONE, rowShowing(list, "张明").findViewById(R.id.tv_btg).getVisibility());   // the manager himself is approved
         rowShowing(list, "赵申请").findViewById(R.id.ll_tg).performClick();  // a pending applicant, which the manager may approve
         AppTestSupport.follow(PopAduitActivity.class);
     }
