@@ -1,8 +1,10 @@
 // Stand-in for the camera/security sub-app's HTTPS backend (security.tools.Api.HOSTADDRESS; the real server cannot
 // be had). Listens on loopback only, port 9100; the JVM hosts file stubs/hosts maps the backend's host name here.
 // TLS with client certificates: its key (security-server.p12) and the app's raw keystores were made together
-// (README), so VolleyUtil's TLS works unchanged. Accounts, captchas, devices, alarm settings, weather and the app
-// version are kept in a Store seeded from security-seed.json; replies carry "result" (1000 = ok) and "data".
+// (README), so VolleyUtil's TLS works unchanged. Captchas, devices, alarm settings, weather and the app version are
+// kept in a Store seeded from security-seed.json; replies carry "result" (1000 = ok) and "data".
+// Accounts are the fire stand-in's users (one user base: MineTabFragment hands the fire user's id to the sub-app):
+// phoneNumber is the user's phone, nickName its username.
 // Unbinding, renaming and locating a camera act on the fire stand-in's userDevice rows, which the sub-app's device
 // list reads (accountId is the fire-app user id, deviceId the camera's sku).
 package standin;
@@ -83,7 +85,7 @@ public class SecurityServer {
             if (a == null) {
                 return reply(NO_ACCOUNT, null);
             }
-            return Store.same(a.get("password"), b.get("password")) ? reply(OK, a) : reply(WRONG_PASSWORD, null);
+            return Store.same(a.get("password"), b.get("password")) ? reply(OK, bean(a)) : reply(WRONG_PASSWORD, null);
         });
         routes.put("/security/account/getCaptcha", b -> {
             captchas.put(String.valueOf(b.get("phoneNumber")), String.format("%06d", random.nextInt(1000000)));
@@ -96,9 +98,12 @@ public class SecurityServer {
             if (b.get("phoneNumber") != null && !Store.same(b.get("captcha"), captchas.get(String.valueOf(b.get("phoneNumber"))))) {
                 return reply(BAD_CAPTCHA, null);
             }
-            Map<String, Object> a = new LinkedHashMap<>(b);
-            a.remove("captcha");
-            return reply(OK, store.insert("account", a));
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("phone", b.get("phoneNumber"));
+            u.put("email", b.get("email"));
+            u.put("password", b.get("password"));
+            u.put("username", b.get("phoneNumber") != null ? b.get("phoneNumber") : b.get("email"));
+            return reply(OK, bean(users().insert("user", u)));
         });
         routes.put("/security/account/forgetPassword", b -> {
             Map<String, Object> a = account(b);
@@ -112,7 +117,7 @@ public class SecurityServer {
             return reply(OK, null);
         });
         routes.put("/security/account/changePassword", b -> {
-            Map<String, Object> a = store.find("account", "id", b.get("id"));
+            Map<String, Object> a = users().find("user", "id", b.get("id"));
             if (a == null || !Store.same(a.get("password"), b.get("oldPassword"))) {
                 return reply(WRONG_PASSWORD, null);
             }
@@ -120,11 +125,11 @@ public class SecurityServer {
             return reply(OK, null);
         });
         routes.put("/security/account/updateInfo", b -> {
-            Map<String, Object> a = store.find("account", "id", b.get("id"));
+            Map<String, Object> a = users().find("user", "id", b.get("id"));
             if (a != null) {
-                a.put("nickName", b.get("nickname"));
+                a.put("username", b.get("nickname"));
             }
-            return reply(a == null ? NO_ACCOUNT : OK, a);
+            return reply(a == null ? NO_ACCOUNT : OK, a == null ? null : bean(a));
         });
         routes.put("/security/device/bindDevice", b -> reply(OK, store.insert("device", new LinkedHashMap<>(b))));
         routes.put("/security/device/unBindDevice", b -> reply(OK, FireServer.start().store.table("userDevice").removeIf(d -> camera(d, b))));
@@ -154,9 +159,24 @@ public class SecurityServer {
         routes.put("/srm/log/report", b -> reply(OK, store.insert("crashLog", new LinkedHashMap<>(b))));
     }
 
+    private static Store users() {
+        return FireServer.start().store;
+    }
+
     private Map<String, Object> account(Map<String, Object> b) {
-        return b.get("phoneNumber") != null ? store.find("account", "phoneNumber", b.get("phoneNumber"))
-                : store.find("account", "email", b.get("email"));
+        return b.get("phoneNumber") != null ? users().find("user", "phone", b.get("phoneNumber"))
+                : users().find("user", "email", b.get("email"));
+    }
+
+    /** A user as the sub-app's LoginBean reads it. */
+    private static Map<String, Object> bean(Map<String, Object> u) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", u.get("id"));
+        a.put("phoneNumber", u.get("phone"));
+        a.put("email", u.get("email"));
+        a.put("nickName", u.get("username"));
+        a.put("image_id", u.get("pic_img"));
+        return a;
     }
 
     private static boolean mine(Map<String, Object> row, Map<String, Object> b) {

@@ -38,6 +38,11 @@ public final class SecuritySupport {
     /** Signs in to the fire app as the given user and opens "my devices" from the Mine tab. */
     public static DeviceMainActivity myDevices(String phone) {
         AppTestSupport.login(phone, "123456");
+        return myDevices();
+    }
+
+    /** Opens "my devices" from the Mine tab as the signed-in user. */
+    public static DeviceMainActivity myDevices() {
         service = devicesService();
         MainActivity main = AppTestSupport.start(MainActivity.class);
         main.findViewById(R.id.tv_tab_mine).performClick();

@@ -32,7 +32,9 @@ import com.mivenix.smarthome.security.utils.ReturnCode;
 import com.mivenix.smarthome.security.utils.StringUtils;
 import com.mivenix.smarthome.security.utils.VolleyUtil;
 import com.mivenix.xiaofang.R;
+import com.norbenix.xiaofang.entities.LoginEntity;
 import com.norbenix.xiaofang.utils.LoginStateUtils;
+import com.norbenix.xiaofang.utils.UserSession;
 
 /**
  * Settings screen for the signed-in account. It shows the account ID and routes taps to password
@@ -75,10 +77,10 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
         LoginBean bean = SecurityApplication.getInstance().getLoginBean();
         if (null != bean) {
-            // Shows the phone number, or the email when the phone is empty. If both are empty,
+            // Shows the nickname, else the phone number, else the email. If all are empty,
             // only the app name and "ID: " remain. Without a login bean the layout's own text
             // stays.
-            mNameTv.setText(getContext().getString(R.string.app_name)+"ID: "+getDefalut(bean.getPhoneNumber(), bean.getEmail()));
+            mNameTv.setText(getContext().getString(R.string.app_name)+"ID: "+getDefalut(bean.getNickName(), bean.getPhoneNumber(), bean.getEmail()));
         }
     }
 
@@ -266,6 +268,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                 if (Model.getResult() == 1000) {
 
                     SecurityApplication.getInstance().getLoginBean().setNickName(resetName);
+                    // MineTabFragment hands the fire user's username on as the nickname each time
+                    LoginEntity.UserinfoEntity user = UserSession.getInstance().getUserInfo();
+                    if (user.getId() == SecurityApplication.getInstance().getLoginBean().getId()) {
+                        user.setUsername(resetName);
+                        UserSession.getInstance().setUserInfo(user);
+                    }
 
                     mNameTv.setText(resetName);
                     Log.e("ssss", resetName);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.FireServer;
 import standin.SecurityServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,15 +101,15 @@ public class AccountTest {
         AccountMangerActivity reg = Robolectric.buildActivity(AccountMangerActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         fill(reg, "13966000021", "abc123");
         AppTestSupport.idleUntil(reg::isFinishing);
-        assertEquals("abc123", SecurityServer.start().store.find("account", "phoneNumber", "13966000021").get("password"));
+        assertEquals("abc123", FireServer.start().store.find("user", "phone", "13966000021").get("password"));
     }
 
     @Test
     public void resetForgottenPasswordWithTheTextedCaptcha() {
         java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
-        row.put("phoneNumber", "13966000022");
+        row.put("phone", "13966000022");
         row.put("password", "old111");
-        SecurityServer.start().store.insert("account", row);
+        FireServer.start().store.insert("user", row);
         LoginActivity login = AppTestSupport.start(LoginActivity.class);
         login.findViewById(R.id.login_forgetPassword).performClick();
         Intent forget = shadowOf(login).getNextStartedActivity();

@@ -24,22 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import standin.SecurityServer;
+import standin.FireServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
-    /** "Mine" of the security sub-app for a fresh fire-app user, who is known to the security backend by the same id. */
-    static DeviceMainActivity mineTab(String phone, Map<String, Object> account) {
-        account.put("id", SecuritySupport.newUser(phone));
-        account.put("phoneNumber", phone);
-        account.put("password", "abc123");
-        SecurityServer.start().store.insert("account", account);
-        DeviceMainActivity devices = SecuritySupport.myDevices(phone);
+    /** "Mine" of the security sub-app for a fresh fire-app user (password 123456), the same user there. */
+    static DeviceMainActivity mineTab(String phone) {
+        SecuritySupport.newUser(phone);
+        return mine(SecuritySupport.myDevices(phone));
+    }
+
+    static DeviceMainActivity mine(DeviceMainActivity devices) {
         // a tap on the tab (Robolectric's TabHost keeps the tabs without indicator views)
         ((TabHost) devices.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,7 +48,7 @@ public class PersonFragmentTest {
 
     @Test
     public void aboutAndHelpPagesOpenFromMine() {
-        DeviceMainActivity devices = mineTab("13966000801", new LinkedHashMap<>());
+        DeviceMainActivity devices = mineTab("13966000801");
         devices.findViewById(R.id.personal_about).performClick();
         SecuritySupport.follow(devices, AboutActivity.class);
         devices.findViewById(R.id.personal_help).performClick();
@@ -56,33 +56,41 @@ public class PersonFragmentTest {
     }
 
     @Test
-    public void changeThePassword() {
-        Map<String, Object> account = new LinkedHashMap<>();
-        DeviceMainActivity devices = mineTab("13966000802", account);
+    public void changeThePasswordOfTheFireUser() {
+        DeviceMainActivity devices = mineTab("13966000802");
+        Map<String, Object> user = FireServer.start().store.find("user", "phone", "13966000802");
         devices.findViewById(R.id.personal_changerpwd).performClick();
         ChangerPwdActivity change = SecuritySupport.follow(devices, ChangerPwdActivity.class);
-        ((EditText) change.findViewById(R.id.personal_oldPwd)).setText("abc123");
+        change(change, "abc999");
+        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("123456", user.get("password"));
+        change(change, "123456");
+        AppTestSupport.idleUntil(change::isFinishing);
+        assertEquals("xyz789", user.get("password"));
+    }
+
+    private static void change(ChangerPwdActivity change, String old) {
+        ((EditText) change.findViewById(R.id.personal_oldPwd)).setText(old);
         ((EditText) change.findViewById(R.id.personal_newPwd)).setText("xyz789");
         ((EditText) change.findViewById(R.id.personal_rePwd)).setText("xyz789");
         SecuritySupport.first(change.getWindow().getDecorView(), Button.class).performClick();
-        AppTestSupport.idleUntil(change::isFinishing);
-        assertEquals("xyz789", account.get("password"));
     }
 
     @Test
-    public void tapOnTheNameChangesTheNickname() {
-        Map<String, Object> account = new LinkedHashMap<>();
-        DeviceMainActivity devices = mineTab("13966000804", account);
+    public void tapOnTheNameChangesTheNicknameShownOnTheNextEntry() {
+        DeviceMainActivity devices = mineTab("13966000804");
         devices.findViewById(R.id.personal_name).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText("小王");
         SecuritySupport.confirm();
         AppTestSupport.idleUntil(() -> "小王".equals(((TextView) devices.findViewById(R.id.personal_name)).getText().toString()));
-        assertEquals("小王", account.get("nickName"));
+        devices.finish();
+        TextView again = mine(SecuritySupport.myDevices()).findViewById(R.id.personal_name);
+        assertTrue(again.getText().toString().endsWith("ID: 小王"));
     }
 
     @Test
     public void logOutGoesBackToTheSecurityLogin() {
-        DeviceMainActivity devices = mineTab("13966000803", new LinkedHashMap<>());
+        DeviceMainActivity devices = mineTab("13966000803");
         StorePrferences.saveToText(devices, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", "abc123");
         devices.findViewById(R.id.personal_exit).performClick();
         SecuritySupport.confirm();

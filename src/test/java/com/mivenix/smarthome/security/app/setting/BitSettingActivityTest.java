@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,6 +43,21 @@ public class BitSettingActivityTest {
         SecuritySupport.confirm();
         AppTestSupport.idleUntil(() -> "主卧".equals(((TextView) bit[0].findViewById(R.id.tv_device_name)).getText().toString()));
         assertEquals("主卧", row.get("name"));
+    }
+
+    @Test
+    public void nameErrorsSayWhatIsWrong() {
+        BitSettingActivity[] bit = new BitSettingActivity[1];
+        opened("13966000504", "NABB-500004-ABCDE", bit);
+        bit[0].findViewById(R.id.rl_device_name).performClick();
+        EditText name = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
+        name.setText("12345");
+        SecuritySupport.confirm();
+        assertEquals("名称不能是纯数字", name.getError().toString());
+        name.setText("a-b");
+        assertEquals("名称只能包含字母、数字或汉字", name.getError().toString());
+        name.setText("abcdefghijk");
+        assertEquals("名称不能超过10个字符", name.getError().toString());
     }
 
     @Test
