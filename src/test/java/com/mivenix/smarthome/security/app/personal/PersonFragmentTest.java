@@ -62,7 +62,7 @@ public class PersonFragmentTest {
         devices.findViewById(R.id.personal_changerpwd).performClick();
         ChangerPwdActivity change = SecuritySupport.follow(devices, ChangerPwdActivity.class);
         change(change, "abc999");
-        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        AppTestSupport.idleUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", user.get("password"));
         change(change, "123456");
         AppTestSupport.idleUntil(change::isFinishing);
