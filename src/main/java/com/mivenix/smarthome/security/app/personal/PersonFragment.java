@@ -77,10 +77,10 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
         LoginBean bean = SecurityApplication.getInstance().getLoginBean();
         if (null != bean) {
-            // Shows the nickname, else the phone number, else the email. If all are empty,
+            // Shows the phone number, or the email when the phone is empty. If both are empty,
             // only the app name and "ID: " remain. Without a login bean the layout's own text
             // stays.
-            mNameTv.setText(getContext().getString(R.string.app_name)+"ID: "+getDefalut(bean.getNickName(), bean.getPhoneNumber(), bean.getEmail()));
+            mNameTv.setText(getContext().getString(R.string.app_name)+"ID: "+getDefalut(bean.getPhoneNumber(), bean.getEmail()));
         }
     }
 

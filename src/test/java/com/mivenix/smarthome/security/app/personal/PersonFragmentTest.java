@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
+import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.app.account.LoginActivity;
 import com.mivenix.smarthome.security.tools.StorePrferences;
@@ -77,15 +78,21 @@ public class PersonFragmentTest {
     }
 
     @Test
-    public void tapOnTheNameChangesTheNicknameShownOnTheNextEntry() {
+    public void tapOnTheNameChangesTheNicknameHandedOnNextTime() {
         DeviceMainActivity devices = mineTab("13966000804");
-        devices.findViewById(R.id.personal_name).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText("小王");
+        TextView label = devices.findViewById(R.id.personal_name);
+        assertEquals("消防ID: 13966000804", label.getText().toString());
+        label.performClick();
+        EditText input = ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText();
+        input.setText("a-b");
+        assertEquals("只能输入字母、数字或汉字", input.getError().toString());
+        input.setText("小明家");
         SecuritySupport.confirm();
-        AppTestSupport.idleUntil(() -> "小王".equals(((TextView) devices.findViewById(R.id.personal_name)).getText().toString()));
+        AppTestSupport.idleUntil(() -> "小明家".equals(label.getText().toString()));
         devices.finish();
         TextView again = mine(SecuritySupport.myDevices()).findViewById(R.id.personal_name);
-        assertTrue(again.getText().toString().endsWith("ID: 小王"));
+        assertEquals("消防ID: 13966000804", again.getText().toString());
+        assertEquals("小明家", SecurityApplication.getInstance().getLoginBean().getNickName());
     }
 
     @Test
