@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
-import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.app.account.LoginActivity;
+import com.mivenix.smarthome.security.application.SecurityApplication;
 import com.mivenix.smarthome.security.tools.StorePrferences;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
