@@ -758,7 +758,7 @@ public class CameraManager {
 		Camera2 tempCamera;
 		tempCamera = findCamera(did);
 		if (tempCamera != null) {
-			tempCamera.LastAudioMode = 0;
+			tempCamera.LastAudioMode = mode;
 		}
 	}
 
