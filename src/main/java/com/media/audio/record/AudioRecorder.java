@@ -45,14 +45,15 @@ public class AudioRecorder {
         if (recording) return;
         if (audioRecord == null) init();
         recording = true;
+        final AudioRecord record = audioRecord;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 byte[] buffer = new byte[bufferSize];
                 try {
-                    audioRecord.startRecording();
+                    record.startRecording();
                     while (recording) {
-                        int n = audioRecord.read(buffer, 0, buffer.length);
+                        int n = record.read(buffer, 0, buffer.length);
                         if (n > 0 && listener != null) {
                             listener.onAudioRecordData(buffer, n);
                         } else if (n <= 0) {
@@ -63,7 +64,7 @@ public class AudioRecorder {
                     Log.e("AudioRecorder", "record failed", e);
                 } finally {
                     try {
-                        audioRecord.stop();
+                        record.stop();
                     } catch (IllegalStateException ignored) {
                     }
                 }
