@@ -59,11 +59,11 @@ public class MuxerEncoder extends BaseMediaMuxer
         bufferInfo.size = offset;
         bufferInfo.presentationTimeUs = pts;
         bufferInfo.offset = 0;
-        if (data.length > 4 && (data[4] & 0x1f) == 7) {
+        if (data.length > 4 && ((data[4] & 0x1f) == 7 || (data[4] & 0x1f) == 5)) {
             bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
         }
         else {
-            bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
+            bufferInfo.flags = 0;
         }
 
         writeSampleData(ByteBuffer.wrap(data), bufferInfo, true);
@@ -113,10 +113,14 @@ public class MuxerEncoder extends BaseMediaMuxer
         do {
             outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 1000);
             if (outputBufferIndex >= 0) {
-                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0)
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+                    encoder.releaseOutputBuffer(outputBufferIndex, false);
                     continue;
-                if (bufferInfo.presentationTimeUs == 0)
+                }
+                if (bufferInfo.presentationTimeUs == 0) {
+                    encoder.releaseOutputBuffer(outputBufferIndex, false);
                     continue;
+                }
                 writeSampleData(outputBuffers[outputBufferIndex], bufferInfo, false);
                 encoder.releaseOutputBuffer(outputBufferIndex, false);
             }
