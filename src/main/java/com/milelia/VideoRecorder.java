@@ -85,7 +85,7 @@ public class VideoRecorder implements Recorder {
     }
 
     @Override
-    public void onFrame(boolean isVideo, byte[] rawdata, int len, long pts) {
+    public synchronized void onFrame(boolean isVideo, byte[] rawdata, int len, long pts) {
 
         if (isVideo) {
             if (isRecording && muxerEncoder == null) {
@@ -126,11 +126,13 @@ public class VideoRecorder implements Recorder {
         @Override
         protected Void doInBackground(Void... voids) {
             // stopRecode runs on the AsyncTask worker thread, not on the main thread.
-            if (muxerEncoder != null) {
-                isRecording = false;
-                releaseEncoder();
-                if (listener != null) {
-                    listener.stopRecode(outputFile.getAbsolutePath());
+            synchronized (VideoRecorder.this) {
+                if (muxerEncoder != null) {
+                    isRecording = false;
+                    releaseEncoder();
+                    if (listener != null) {
+                        listener.stopRecode(outputFile.getAbsolutePath());
+                    }
                 }
             }
             return null;
