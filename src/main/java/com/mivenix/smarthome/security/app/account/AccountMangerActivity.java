@@ -337,7 +337,8 @@ public class AccountMangerActivity extends BaseNoMainActivity implements View.On
                             } else {
                                 finish();
                             }
-                        }
+                        } else
+                            showToastShort(ReturnCode.resultCode(AccountMangerActivity.this, baseAccountBean.getResult()));
                     }
                 }, new Response.ErrorListener() {
             @Override
