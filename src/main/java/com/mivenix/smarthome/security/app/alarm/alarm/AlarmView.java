@@ -212,29 +212,23 @@ public class AlarmView extends SwipeRecyclerView implements AlarmAdpter.OnAlarmC
         switch (mtype) {
             case 1:
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 1).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 1).execute();
                 break;
             case 6:
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 6).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 6).execute();
                 break;
             case 7:
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 7).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 7).execute();
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 8).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 8).execute();
                 break;
             case 9:
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 9).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 9).execute();
                 new Update(JpushAlarmModel.class).set("isread=?", 1)
-                        .where("accountId=?", SecurityApplication.getInstance().getLoginBean().getId())
-                        .where("event=?", 10).execute();
+                        .where("accountId=? and event=?", SecurityApplication.getInstance().getLoginBean().getId(), 10).execute();
                 break;
         }
     }
