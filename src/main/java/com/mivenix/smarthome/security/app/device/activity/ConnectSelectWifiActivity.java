@@ -137,6 +137,7 @@ public class ConnectSelectWifiActivity extends BaseNoMainDevicesActivity
                     mHandler.removeCallbacks(mRebootRunnable);
                     mHandler.post(mRebootRunnable);
                 } else {
+                    mHandler.removeCallbacks(mRebootRunnable);
                     mConnectingFragment.dismiss();
                     showToastShort(R.string.error_connectfail);
                 }
@@ -500,6 +501,7 @@ public class ConnectSelectWifiActivity extends BaseNoMainDevicesActivity
         if (!mIsBind && mService != null && !isSussse) {
             mService.removeDevice(mDeviceID);
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
