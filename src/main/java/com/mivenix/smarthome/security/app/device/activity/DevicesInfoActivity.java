@@ -348,10 +348,8 @@ public class DevicesInfoActivity extends BaseNoMainDevicesActivity implements Vi
             mService.sendCmdToDevices(mDeviceBean.getId(), mP2PCMD.getCameraParpams());
             // isClickPlay is set only here. While it is set, a status-1 change reopens video and
             // audio instead of jumping straight to the playing state.
-            if (mVideoMenuPopoView.isAudioStart()){
-                isClickPlay = true;
-                mHandler.obtainMessage(STATIC_LOADING).sendToTarget();
-            }
+            isClickPlay = true;
+            mHandler.obtainMessage(STATIC_LOADING).sendToTarget();
             return true;
         } else {
             return false;
