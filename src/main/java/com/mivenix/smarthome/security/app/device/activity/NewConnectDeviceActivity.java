@@ -91,7 +91,8 @@ public class NewConnectDeviceActivity extends BaseNoMainActivity {
         }
         // The static settings screen is finished as well, so Back does not return to it.
         NewSettingWifiActivity.mActivity.finish();
-        startActivity(intent.putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN")));
+        startActivity(intent.putExtra("DEVICEBEAN", getIntent().getSerializableExtra("DEVICEBEAN"))
+                .putExtra("DEVICE_TYPE", mDeviceType));
         finish();
     }
 }
