@@ -234,6 +234,7 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
                                 bind(SecurityApplication.getInstance().getLoginBean().getId(), mDeviceID, mDeviceID);
                             } else {
                                 showToastShort(R.string.try_connectsussce);
+                                isSussse = true;
                                 mTryDialog.dismiss();
                                 finish();
                             }
@@ -366,7 +367,8 @@ public class PowerWifiActivity extends BaseNoMainDevicesActivity implements Dial
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        mService.removeDevice(mDeviceID);
+        if (!isSussse)
+            mService.removeDevice(mDeviceID);
     }
 
     Runnable mRemoveTryRunnable = new Runnable() {
