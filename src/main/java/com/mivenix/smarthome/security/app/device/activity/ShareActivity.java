@@ -430,11 +430,12 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
     }
 
     private void share() {
+        final String phone = mEdtPhone.getText().toString().trim();
         ApiManager.getEService(ShareActivity.this)
                 .shareDevice(
                         UserSession.getInstance().getUserInfo().getId(),
                         mDeviceId,
-                        mEdtPhone.getText().toString().trim(),
+                        phone,
                         "3",
                         3,
                         UserSession.getInstance().getSessionId(),
@@ -443,10 +444,15 @@ public class ShareActivity extends BaseNoMainActivity implements DialogInterface
                 .enqueue(new BaseNetworkCallback<NewHomeBaseEntity<String>>() {
                     @Override
                     protected void onSuccess(NewHomeBaseEntity<String> entity) {
-                        // Only failures are reported. Success shows nothing and does not reload
-                        // the list.
+                        // Failures show the server message. Success starts the countdown, reloads
+                        // the list and confirms the share.
                         if (!entity.isSuccess()) {
                             ToastUtils.show(ShareActivity.this, "" + entity.getMsg());
+                        } else {
+                            mDelayed = SENDTIME;
+                            toDelayed();
+                            getShareListFromNet();
+                            showDialog(phone);
                         }
                     }
 
