@@ -486,6 +486,7 @@ public class DeviceinfoDetailFragment extends Fragment implements View.OnClickLi
                             // A district found in city.db is cached as returned.
                             if (cursor.getCount() > 0) {
                                 StorePrferences.saveToText(getActivity(), "CACHE_KEY_SETTING_BASE", "CACHE_KEY_ACCOUNT_LOCATION" + mDeviceId, location.getDistrict());
+                                getWeather();
                             } else {
                                 //数据库中无该区县时,区用城市替换
                                 String city = location.getDistrict();
