@@ -86,8 +86,8 @@ public class DeviceinfoVideoFragment extends Fragment implements RecordListener{
 				}
 			}
 		});
-		// Push-to-talk: a press sends true and a release sends false. Returning false leaves the
-		// touch unconsumed.
+		// Push-to-talk: a press sends true and a release or cancel sends false. The view still
+		// handles the touch for its pressed state, and the gesture is consumed.
 		mVoiceBtn.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -99,12 +99,14 @@ public class DeviceinfoVideoFragment extends Fragment implements RecordListener{
 
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						if(mOnVideoOpt!=null){
 							mOnVideoOpt.onPressedTalk(false);
 						}
 						break;
 				}
-				return false;
+				v.onTouchEvent(event);
+				return true;
 			}
 		});
 	}
