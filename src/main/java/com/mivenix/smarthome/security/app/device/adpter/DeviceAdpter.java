@@ -36,7 +36,9 @@ import com.mivenix.smarthome.security.utils.VolleyUtil;
 import com.mivenix.xiaofang.R;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 设备列表适配器
@@ -55,6 +57,7 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
 
     private LocationService locationService;
     private BDLocationListener mListener;
+    private final Map<String, NetworkRequest> mAddressRequests = new HashMap<>();
 
 
     public void setmDatas(List<DeviceBean> mDatas) {
@@ -84,9 +87,9 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
                 "address",address
 
         );
-        // Cancels every queued request tagged with ctx before adding this one. That includes
-        // requests for other devices from the same context.
-        VolleyUtil.getQueue(ctx).cancelAll(ctx);
+        // Cancels the earlier queued address request for this device before adding this one.
+        NetworkRequest previous = mAddressRequests.get(deviceId);
+        if (previous != null) previous.cancel();
         NetworkRequest request = new NetworkRequest(Request.Method.POST, Api.UPDATEINFO, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -105,6 +108,7 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
         // 以ctx作为请求的tag
         request.setTag(ctx);
         VolleyUtil.getQueue(ctx).add(request);
+        mAddressRequests.put(deviceId, request);
     }
     public void locationDevice(final DeviceBean deviceBean){
         // One cached location string is used for every device. A location lookup runs only while
@@ -133,8 +137,8 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
                         * */
                             Cursor cursor = db.rawQuery("select * from city where area=?", new String[]{bdLocation.getDistrict()});
                             String cityResult;
-                            // A district found in the city table is kept as is. Otherwise a name
-                            // containing the district marker is replaced by the city, and a
+                            // A district found in the city table is kept as is. Otherwise an empty
+                            // name or one containing the district marker is replaced by the city, and a
                             // trailing city or county suffix is cut by exactly one character, e.g.
                             // "深圳市" becomes "深圳". Those suffix strings must therefore be one
                             // character long.
@@ -146,8 +150,8 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
                                      */
 
                                 cityResult = bdLocation.getDistrict();
+                                if (TextUtils.isEmpty(cityResult) || cityResult.contains(ctx.getString(R.string.district))) cityResult = bdLocation.getCity();
                                 Log.e("city", cityResult);
-                                if (cityResult.contains(ctx.getString(R.string.district))) cityResult = bdLocation.getCity();
                                 if (cityResult.endsWith(ctx.getString(R.string.city)) || cityResult.endsWith(ctx.getString(R.string.county))) { //去掉只余下 例如"深圳"
                                     cityResult = cityResult.substring(0, cityResult.length() - 1);
                                     Log.e("city", cityResult);
@@ -166,7 +170,7 @@ public class DeviceAdpter extends BaseRecyclerViewAdpter {
                             // After the first usable fix the listener unregisters itself and the
                             // location service stops.
                             if (mListener != null) {  //如果服务的监听器还在
-                                locationService.unregisterListener(mListener);  //注销掉监听
+                                locationService.unregisterListener(this);  //注销掉监听
                                 locationService.stop(); //停止定位服务
                             }
                         }
