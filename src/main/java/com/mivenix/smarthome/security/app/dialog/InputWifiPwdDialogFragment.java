@@ -90,8 +90,9 @@ public class InputWifiPwdDialogFragment extends DialogFragment implements TextWa
                 changeEnable();
             }
         }
-        // Only password edits re-run changeEnable; typing in the SSID field does not update OK.
+        // Password and SSID edits both re-run changeEnable so OK follows either field.
         mEDT_PWD.addTextChangedListener(this);
+        mEDT_SSID.addTextChangedListener(this);
         mBTN_OK.setOnClickListener(this);
         mBTN_Cancel.setOnClickListener(this);
         return root;
