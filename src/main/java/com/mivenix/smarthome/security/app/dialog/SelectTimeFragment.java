@@ -145,7 +145,7 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
             }else{
                 mWV_Hour.setDefault(0);
                 mWV_Min.setDefault(0);
-                if(Integer.parseInt(mHours.get(0))<mSH){
+                if(!mHours.isEmpty() && Integer.parseInt(mHours.get(0))<mSH){
                     mTV_eday.setVisibility(View.GONE);
                 }else{
                     mTV_eday.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Pads a single-digit hour to two digits before comparing (7 becomes "07") and strips mReplace
-     * from each row. Returns -1 when no row matches.
+     * Strips mReplace from each row and compares the hour as a number, so 7 matches the row "7".
+     * Returns -1 when no row matches.
      */
     public int getIndex(int hour){
 
@@ -184,7 +184,7 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
             if(h.length()<2){
                 h = "0"+h;
             }
-            if(mHours.get(i).toString().replace(mReplace,"").equals(h)){
+            if(Integer.parseInt(mHours.get(i).toString().replace(mReplace,"")) == Integer.parseInt(h)){
                 index = i;
                 break;
             }
@@ -244,6 +244,10 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
+                if (mHours.isEmpty()) {
+                    dismiss();
+                    break;
+                }
                 // Sends the texts as displayed: unpadded hours and two-digit minutes.
                 // onSelectTiemListen must be set first.
                 onSelectTiemListen.onTimeSelect(mWV_Hour.getSelectedText(), mWV_Min.getSelectedText(), postion);
