@@ -45,15 +45,14 @@ public class RemoteVideoAdpter extends BaseRecyclerViewAdpter {
     }
 
     /**
-     * Tags each item with deviceid and inserts it in date order on a new thread. The view is
-     * notified once, after the last item. mMap is cleared so header owners are picked again on the
+     * Tags each item with deviceid on a new thread, then inserts them in date order on mHandler's
+     * thread and notifies the view once. mMap is cleared so header owners are picked again on the
      * next binds. mDatas is cleared only when an earlier load thread exists.
      */
     public void addAllItem(final List<RemoteViewModel> datas, final String deviceid) {
         mMap.clear();
         isAdding = true;
         if (mThread != null) {
-            mThread.stop();
             mThread.interrupt();
             mThread = null;
             mDatas.clear();
@@ -61,22 +60,28 @@ public class RemoteVideoAdpter extends BaseRecyclerViewAdpter {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int realCount = datas.size();
+                final Thread self = Thread.currentThread();
+                final int realCount = datas.size();
                 for (int i = 0; i < realCount; i++) {
                     // clear() sets isAdding to false, which ends this loop between items. The
                     // return then also skips the final notify.
                     if (isAdding) {
                         datas.get(i).setDeviceId(deviceid);
-                        addItem(datas.get(i), i != realCount - 1);
                     } else {
                         return;
                     }
                 }
-                // The notify is posted through mHandler, which is bound to the thread that built
-                // the adapter, so it runs there and not on this worker.
+                // The inserts and the notify are posted through mHandler, which is bound to the
+                // thread that built the adapter, so they run there and not on this worker.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdding || mThread != self) {
+                            return;
+                        }
+                        for (int i = 0; i < realCount; i++) {
+                            addItem(datas.get(i), i != realCount - 1);
+                        }
                         isAdding = false;
                         notifyDataSetChanged();
                     }
