@@ -127,10 +127,11 @@ public class RemoteVideoNoSortAdpter extends BaseRecyclerViewAdpter {
     }
 
     /**
-     * Only the list is emptied. mMap keeps the earlier head owners.
+     * The list and mMap's earlier head owners are both emptied.
      */
     public void clear() {
         mDatas.clear();
+        mMap.clear();
         notifyDataSetChanged();
     }
 
