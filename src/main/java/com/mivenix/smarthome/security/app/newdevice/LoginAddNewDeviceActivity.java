@@ -61,6 +61,7 @@ public class LoginAddNewDeviceActivity extends BaseNoMainActivity implements Vie
     private ImageView face_down_iv;
     private ImageView face_up_iv;
     MyProgressBar myProgressBar;
+    private boolean replaceOnBind = false;
 
     @Override
     public void initView() {
@@ -233,9 +234,9 @@ public class LoginAddNewDeviceActivity extends BaseNoMainActivity implements Vie
                                 showToastShort(R.string.page7_tips_dev_security_code);
                                 return;
                             }
-                            // The local copy is removed before the request is sent, so a failed or
-                            // rejected request still leaves the camera removed on this device.
-                            deleteDeviceFromDB(selectUidStr);
+                            // The local copy is removed only after the server accepts the bind, so a
+                            // failed or rejected request keeps the camera on this device.
+                            replaceOnBind = true;
                             addDeviceToServer(selectUidStr, devname.getText().toString(), devpos.getText().toString(), devpwd.getText().toString(), faceDirection);
                         }
 
@@ -260,6 +261,7 @@ public class LoginAddNewDeviceActivity extends BaseNoMainActivity implements Vie
                     showToastShort(R.string.page7_tips_dev_security_code);
                     return;
                 }
+                replaceOnBind = false;
                 addDeviceToServer(selectUidStr, devname.getText().toString(), devpos.getText().toString(), devpwd.getText().toString(), faceDirection);
                 break;
             default:
@@ -308,6 +310,10 @@ public class LoginAddNewDeviceActivity extends BaseNoMainActivity implements Vie
                 // On success, code 1000 is turned into the toast text and the screen closes. A
                 // server rejection shows its message and keeps the screen open for another try.
                 if (data.isSuccess()) {
+                    if (replaceOnBind) {
+                        replaceOnBind = false;
+                        deleteDeviceFromDB(uid);
+                    }
                     showToastShort(ReturnCode.resultCode(LoginAddNewDeviceActivity.this, 1000));
                     finish();
                 } else {
