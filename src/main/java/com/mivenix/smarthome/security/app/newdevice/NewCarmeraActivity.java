@@ -1268,6 +1268,12 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
         // object is created and connected only if the manager had none for this UID.
         if (mDevice == null) {
             mDevice = DeviceStore.queryDeviceByUid(mDevUID);
+            if (mDevice == null) {
+                // onDestroy unregisters this receiver, so it is registered before finishing.
+                registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                finish();
+                return;
+            }
             DeviceStore.deviceList.add(mDevice);
 
             if (cammer == null && mDevice != null) {
@@ -1927,8 +1933,8 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
 
     /**
      * Writes the bitmap as a JPEG at quality 99. Frames 720 px or taller are halved first, so 1920
-     * x 1080 is stored as 960 x 540. The bitmap must not be null. Returns false only for a
-     * recycled bitmap.
+     * x 1080 is stored as 960 x 540. The bitmap must not be null. Returns false for a recycled
+     * bitmap or a file that cannot be opened.
      */
     private boolean saveImage(String fileName, Bitmap bitmap) {
 
@@ -1952,6 +1958,7 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
             outputStream = new FileOutputStream(jpgFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
         if (!bitmap.isRecycled()) {
@@ -2424,7 +2431,7 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
 
     /**
      * Runs on the main handler. Each run posts the next attempt 5 s later, stops audio and the
-     * session, waits 2 s on this thread, then reconnects. The 11th run shows a failure toast and
+     * session, then posts the reconnect 2 s later without holding this thread. The 11th run shows a failure toast and
      * quits, so there are at most 10 attempts, about 50 s apart in total.
      */
     Runnable Reconnectrun = new Runnable() {
@@ -2441,12 +2448,13 @@ public class NewCarmeraActivity extends BaseNoMainActivity implements
                 Log.v("main", "设备重连！！StopPPPP =" + ConnectCount + "----->>" + Thread.currentThread());
                 StopAudio();
                 mCameraManagerment.stopPPPP(mDevUID);
-                try {
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                }
-                Log.v("main", "设备重连！！StartPPPP =" + ConnectCount + "----->>" + Thread.currentThread());
-                mCameraManagerment.connectCamera(mDevUID, mDevice.viewAccount, mDevice.viewPassword);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.v("main", "设备重连！！StartPPPP =" + ConnectCount + "----->>" + Thread.currentThread());
+                        mCameraManagerment.connectCamera(mDevUID, mDevice.viewAccount, mDevice.viewPassword);
+                    }
+                }, 2000);
             }
         }
     };
