@@ -103,5 +103,8 @@ public class MyIntentService extends Service {
                     break;
             }
         }
+        if (c != null) {
+            c.close();
+        }
     }
 }
