@@ -278,7 +278,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                     mNameTv.setText(resetName);
                     Log.e("ssss", resetName);
 
-                } else {
+                } else if (getActivity() != null) {
 
                     Toast.makeText(getActivity(), ReturnCode.resultCode(getActivity(), Model.getResult()) + "2131297409", Toast.LENGTH_SHORT).show();
                 }
@@ -288,7 +288,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                Toast.makeText(getActivity(), R.string.toast_network_anomaly, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), R.string.toast_network_anomaly, Toast.LENGTH_SHORT).show();
 
             }
         });
