@@ -120,8 +120,8 @@ public class CityListActivity extends BaseNoMainActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // right_letter and layoutManager stay null until this runs, so search and letter
-            // scrolling depend on it.
+            // right_letter and layoutManager stay null until this runs, so letter scrolling
+            // depends on it.
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             layoutManager = new LinearLayoutManager(CityListActivity.this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
@@ -284,7 +284,7 @@ public class CityListActivity extends BaseNoMainActivity {
     public void search(View v) {
         SearchFragment s = new SearchFragment(this);
         // The popup is placed at the top-left, just below the status bar.
-        s.showAtLocation(right_letter, Gravity.NO_GRAVITY, 0, getStatusBarHeight());
+        s.showAtLocation((View) findViewById(R.id.right_letter), Gravity.NO_GRAVITY, 0, getStatusBarHeight());
     }
 
     public int getStatusBarHeight() {
