@@ -370,6 +370,7 @@ public class SettingWifiActivity extends BaseNoMainDevicesActivity implements Sw
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -381,10 +382,12 @@ public class SettingWifiActivity extends BaseNoMainDevicesActivity implements Sw
 
     @Override
     public void onSetWifiSumit(WifiInfo wifiInfo, int position) {
-        // position must still index mDatas. A scan arriving while the dialog is open replaces the
+        // position may no longer index mDatas. A scan arriving while the dialog is open replaces the
         // list.
-        mDatas.set(position, wifiInfo);
-        mWifiAdpter.notifyItemChanged(position);
+        if (position >= 0 && position < mDatas.size()) {
+            mDatas.set(position, wifiInfo);
+            mWifiAdpter.notifyItemChanged(position);
+        }
         //显示等待设置对话框，并是指WiFi。
         mConnectingFragment = ConnectingFragment.newInstance();
         mConnectingFragment.show(mFragmentManager, "2");
