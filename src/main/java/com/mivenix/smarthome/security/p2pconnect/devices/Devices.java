@@ -189,6 +189,8 @@ public class Devices implements IDevices {
 
 	@Override
 	public void close() {
+		mSendCmdHandler.removeCallbacks(mReconnectRunnable);
+		mReConnectCount = 0;
 		mSendCmdHandler.sc_Close();
 	}
 
@@ -421,6 +423,7 @@ public class Devices implements IDevices {
 			if (mIP2PConnect != null) {
 				mSessionID = mIP2PConnect.p2pConnect(mDevUID, (byte) 1, 0);
 				if (mSessionID > 0) {
+					mReConnectCount = 0;
 					noticesView(1, 0);
 					/**
 					 * 开启读取线程并校验用户
@@ -562,7 +565,6 @@ public class Devices implements IDevices {
 			} else {
 				mReConnectCount++;
 				connectDevice();
-				mSendCmdHandler.postDelayed(mReconnectRunnable, 3000);
 			}
 		}
 	};
