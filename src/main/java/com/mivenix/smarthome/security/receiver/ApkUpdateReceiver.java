@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.mivenix.smarthome.security.model.ApkBean;
@@ -50,7 +51,11 @@ public class ApkUpdateReceiver extends BroadcastReceiver {
     }
 
     public static void registerApkUpdateReceiver(Context context, ApkUpdateReceiver receiver) {
-        context.registerReceiver(receiver, new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, new IntentFilter(ACTION));
+        }
     }
 
     /**
