@@ -166,10 +166,9 @@ public class PushBroadCastReceiver extends BroadcastReceiver {
         intent11 = new Intent(context, PushBroadCastReceiver.class);
         intent11.setAction(ONCLICK);
         intent11.putExtra("JpushAlarmModel", mJpushAlarmModel);
-        // Request code 0 and the same action make every alarm share one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in the latest model, so tapping an older notification delivers
-        // the newest alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+        // The request code is the event code, like the notification id, so each shown notification
+        // has its own PendingIntent; FLAG_UPDATE_CURRENT gives it the model of the alarm it shows.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, mJpushAlarmModel.getEvent(),
                 intent11, PendingIntent.FLAG_UPDATE_CURRENT);
         String mdevicename = SecurityApplication.getDeviceName(mJpushAlarmModel.getDeviceId());
         String meesage = DateUtil.getDeviceMessage(mJpushAlarmModel, context);
