@@ -148,6 +148,10 @@ public class ApkUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         mDownloadCount = 0;
         mAppName = intent.getStringExtra(APPNAME);
         mDownLoadUrl = intent.getStringExtra(DOWNLOADAPKURL);
