@@ -102,7 +102,7 @@ public class ByteUtil {
      */
     public static void putLongLong(byte[] buf, long value, int index) {
         for (int i = 15; i >= 0; i--) {
-            buf[index + i] = (byte) (value >> (8 * i));
+            buf[index + i] = (byte) (value >> Math.min(8 * i, 63));
         }
     }
 
@@ -114,8 +114,8 @@ public class ByteUtil {
      * @return
      */
     public static long getLongLong(byte[] buf, int index) {
-        long v = (buf[index + 15] & 0xffL) << 120;
-        for (int j = 14; j >= 0; j--) {
+        long v = 0;
+        for (int j = 7; j >= 0; j--) {
             v = v | (buf[index + j] & 0xffL) << (8 * j);
         }
         return v;
