@@ -101,16 +101,16 @@ public class RecordHelper {
 			}
 			if (recording) {//除首次  第一个帧的除外
 				writeVideoFrame(frameBuf);//帧数据
-				AVFrame audioFrame = audioQueue.removeHead();//音频数据
+				AVFrame audioFrame = (audioTimestamp <= frameBuf.getTimeStamp()) ? audioQueue.removeHead() : null;//音频数据
 				if (audioFrame != null) {
 					Log.e("", "frame.getTimeStamp():" 
 							+ frameBuf.getTimeStamp());
 					// Each audio frame advances the audio clock by 64, and audio is written until
 					// that clock passes the current video timestamp.
 					while (true){
-						if(audioTimestamp > frameBuf.getTimeStamp())break;
 						audioTimestamp += 64;
 						muxer.writeAudio(audioFrame.frmData, audioFrame.getFrmSize(), 64, 1000);
+						if(audioTimestamp > frameBuf.getTimeStamp())break;
 						audioFrame = audioQueue.removeHead();
 						if(audioFrame == null)break;
 					}
