@@ -131,8 +131,10 @@ public class AboutActivity extends BaseSlidingActivity {
                     if (updateInfo.Fy() == e_2.NoNeed) {
                         activity.showLatestVersion();
                     } else {
-                        activity.updateManager.a(
-                                activity.getApplicationContext(), updateInfo);
+                        b_2 manager = activity.updateManager;
+                        if (manager != null) {
+                            manager.a(activity.getApplicationContext(), updateInfo);
+                        }
                     }
 
                 } else {
