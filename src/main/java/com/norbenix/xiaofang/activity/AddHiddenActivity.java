@@ -227,6 +227,8 @@ public class AddHiddenActivity extends BaseSlidingActivity implements TextWatche
         // and uploaded, so gaps in imagePaths are skipped and all uploads run at once.
         uploadTotal = 0;
         uploadedCount = 0;
+        imageUrls = "";
+        imageFilenames = "";
         //遍历图片集合，判断不为空，图片数量uploadTotal++,同一时间点，上传此单张图片
         for (int i = 0; i < imagePaths.length; i++) {
             if (!TextUtils.isEmpty(imagePaths[i])) {
