@@ -175,6 +175,10 @@ public class BaseMapActivity extends Activity implements View.OnClickListener,
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (MyApplication.sessionToken == null || MyApplication.userName == null) {
+            Toast.makeText(context,"无法获取当前位置",Toast.LENGTH_SHORT).show();
+            return;
+          }
           Intent intent = new Intent(BaseMapActivity.this,NaviActivity.class);
           // The start point is parsed from the same two MyApplication fields as in onCreate.
           intent.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
