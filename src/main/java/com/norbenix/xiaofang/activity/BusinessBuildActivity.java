@@ -123,6 +123,8 @@ public class BusinessBuildActivity extends BaseSlidingActivity implements Busine
                         // Stops the spinner before the shared error handling runs, so a failed
                         // load does not leave it spinning.
                         mSwipyRefreshLayout.setRefreshing(false);
+                        // Steps the page back so the next pull asks for the failed page again.
+                        page--;
                         super.onError(e);
 
                     }
@@ -185,7 +187,7 @@ public class BusinessBuildActivity extends BaseSlidingActivity implements Busine
 
 
         if(unitId!=-1) {
-            // The page advances before the request is sent, whatever its outcome.
+            // The page advances before the request is sent; a failed load steps it back.
             page++;
             loadBuildings();
         }
