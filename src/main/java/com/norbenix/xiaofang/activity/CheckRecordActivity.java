@@ -105,6 +105,9 @@ public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRef
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if(swipyrefresh!=null){
                         swipyrefresh.setRefreshing(false);
 
@@ -137,7 +140,7 @@ public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRef
             pageNum = 1;
             list.clear();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // pageNum advances before the request and stays advanced even if the request then
+            // pageNum advances before the request and is stepped back if the request then
             // fails.
             pageNum++;
         }
