@@ -233,8 +233,10 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
                 if (rowsList.size() >= rows) {
                     page++;
                     loadImageRows();
+                    return;
                 }
             }
+            swipeImg.setRefreshing(false);
         }
     }
 
@@ -293,6 +295,15 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
                         @Override
                         public void onFailure(Call<UnitInfoEntity> call, Throwable t) {
                             super.onFailure(call, t);
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            swipeImg.setRefreshing(false);
+                            if (!refreshFromTop && page > 1) {
+                                page--;
+                            }
                         }
 
                         protected void applyRows(UnitInfoEntity entity) {
@@ -458,6 +469,7 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
         //从查看图片返回，重新加载列表
         if (requestCode == 10 && resultCode == 11) {
             refreshFromTop = true;
+            page = 1;
             loadImageRows();
         }
 
@@ -535,8 +547,10 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
                                         // and reloaded from page 1.
                                         setResult(7);
                                         page = 1;
-                                        adapter.removeAll();
-                                        loadImageRows();
+                                        if (adapter != null) {
+                                            adapter.removeAll();
+                                            loadImageRows();
+                                        }
                                     }
                                 });
                     }
@@ -546,8 +560,10 @@ public class DetailFireContrlActivity extends BaseActivity implements Placeholde
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the screen resets paging to the first page.
-        page=1;
+        // A return to the screen resets paging to the first page only when no rows are held.
+        if (rowsList.isEmpty()) {
+            page=1;
+        }
         com.l.a.b_2.onResume(this);
     }
 
