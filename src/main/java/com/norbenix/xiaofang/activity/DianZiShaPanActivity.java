@@ -12,6 +12,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -149,30 +150,24 @@ public class DianZiShaPanActivity extends BaseActivity {
                     }
                     if (rows.get(i).getItype() == 1) {
                         // The unit id stored on the marker is read back by openUnitDetail. Icon
-                        // size comes from sandTableInfo.
+                        // size comes from sandTableInfo when it is stored.
                         Marker marker = aMap.addMarker(new MarkerOptions()
                                 .position(latLng).title(title)
-                                .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.scaleBitmap(getResources(), R.mipmap.zhongdiandanwei,
-                                        sandTableInfo.getMarkerWidth(),
-                                        sandTableInfo.getMarketHeight()))));
+                                .icon(markerIcon(R.mipmap.zhongdiandanwei)));
                         if (marker != null) {
                             marker.setObject(rows.get(i).getId());
                         }
                     } else if (rows.get(i).getItype() == 2) {
                         Marker marker = aMap.addMarker(new MarkerOptions()
                                 .position(latLng).title(title)
-                                .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.scaleBitmap(getResources(), R.mipmap.yibandanwei,
-                                        sandTableInfo.getMarkerWidth(),
-                                        sandTableInfo.getMarketHeight()))));
+                                .icon(markerIcon(R.mipmap.yibandanwei)));
                         if (marker != null) {
                             marker.setObject(rows.get(i).getId());
                         }
                     } else if (rows.get(i).getItype() == 3) {
                         Marker marker = aMap.addMarker(new MarkerOptions()
                                 .position(latLng).title(title)
-                                .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.scaleBitmap(getResources(), R.mipmap.jiuxiaochangsuo,
-                                        sandTableInfo.getMarkerWidth(),
-                                        sandTableInfo.getMarketHeight()))));
+                                .icon(markerIcon(R.mipmap.jiuxiaochangsuo)));
                         if (marker != null) {
                             marker.setObject(rows.get(i).getId());
                         }
@@ -198,7 +193,8 @@ public class DianZiShaPanActivity extends BaseActivity {
             public boolean onMarkerClick(Marker marker) {
 
                 if (!TextUtils.isEmpty(targetLat) && !TextUtils.isEmpty(targetLng)) {
-                    if (!marker.isInfoWindowShown()) {
+                    if (!marker.isInfoWindowShown() && !TextUtils.isEmpty(MyApplication.sessionToken)
+                            && !TextUtils.isEmpty(MyApplication.userName)) {
                         Intent intent = new Intent(DianZiShaPanActivity.this, NaviActivity.class);
                         // sessionToken and userName are parsed as the start latitude and
                         // longitude.
@@ -244,9 +240,7 @@ public class DianZiShaPanActivity extends BaseActivity {
                 LatLng latLng = new LatLng(Double.parseDouble(MyApplication.sessionToken), Double.parseDouble(MyApplication.userName));
                 Marker marker = aMap.addMarker(new MarkerOptions()
                         .position(latLng).title("当前位置")
-                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.scaleBitmap(getResources(), R.mipmap.yibandanwei,
-                                sandTableInfo.getMarkerWidth(),
-                                sandTableInfo.getMarketHeight()))));
+                        .icon(markerIcon(R.mipmap.yibandanwei)));
                 marker.showInfoWindow();
             }
         }
@@ -259,6 +253,15 @@ public class DianZiShaPanActivity extends BaseActivity {
         Intent intent = new Intent(DianZiShaPanActivity.this, ExaminationDesActivity.class);
         intent.putExtra("unit_id", id);
         startActivity(intent);
+    }
+
+    private BitmapDescriptor markerIcon(int resId) {
+        if (sandTableInfo == null) {
+            return BitmapDescriptorFactory.fromResource(resId);
+        }
+        return BitmapDescriptorFactory.fromBitmap(BitmapUtils.scaleBitmap(getResources(), resId,
+                sandTableInfo.getMarkerWidth(),
+                sandTableInfo.getMarketHeight()));
     }
 
 
