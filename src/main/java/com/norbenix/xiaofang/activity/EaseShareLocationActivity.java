@@ -294,7 +294,7 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
     }
 
     /**
-     * Acts once per screen: shows the friend, switches the count text, and replies with
+     * Acts once per join: shows the friend, switches the count text, and replies with
      * SHARINGLOCATION.
      */
     private void onShareStarted(String pic) {
@@ -321,8 +321,9 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
 
     @Override
     public void onStopSharing(String sender, String type, HxEntity user) {
-        // shareStarted stays true, so later messages do not repeat the join toast or reply.
+        // shareStarted is reset, so a later join shows the friend again and replies with SHARINGLOCATION.
         if (sender.equals(chatUser)) {
+            shareStarted = false;
             friendHeadView.setVisibility(View.GONE);
             shareCountView.setText(R.string.ease_sharelocation_one);
             Toast.makeText(this, "好友" + ("已离开位置分享"), Toast.LENGTH_SHORT).show();
