@@ -98,6 +98,7 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
     private void loadList() {
         // No request is sent without a logged-in session.
         if (UserSession.getInstance().loggedIn) {
+            final Integer requestedPage = pageNum;
             ApiManager.getDService(this).listUsersByStatus(pageNum, pageSize,
                     UserSession.getInstance().getUserInfo().getEnterprise_id(),4,  UserSession.getInstance().getSessionId(),
                     UserSession.getInstance().getSessionPwd(),"3",3).enqueue(new BaseNetworkCallback() {
@@ -123,6 +124,7 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     super.onFailure(call, t);
+                    restorePage(requestedPage);
                     if (swipyrefresh != null) {
                         swipyrefresh.setRefreshing(false);
                     }
@@ -131,11 +133,18 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    restorePage(requestedPage);
                     if (swipyrefresh != null) {
                         swipyrefresh.setRefreshing(false);
                     }
                 }
             });
+        }
+    }
+
+    private void restorePage(Integer requestedPage) {
+        if (requestedPage > 1 && requestedPage.equals(pageNum)) {
+            pageNum = requestedPage - 1;
         }
     }
 
