@@ -342,7 +342,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
         }
 
         protected void handleListResult(EnterpriseListXYEntity xyEntity) {
-            if (swipyrefresh != null) {
+            if (swipyrefresh != null && isEnterpriseMode) {
                 swipyrefresh.setRefreshing(false);
                 if (xyEntity.isSuccess()) {
                     List<EnterpriseListXYEntity.RowsEntity> rows = xyEntity.getRows();
@@ -414,7 +414,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                     ToastUtils.show(context, TextUtils.isEmpty(entity.getMsg())? getString(R.string.search_empty_enterprise) :entity.getMsg());
                     // A failed response reporting zero total empties the rows currently shown, so
                     // stale results from an earlier query are not left on screen.
-                    if (entity.getTotal() == 0) {
+                    if (entity.getTotal() == 0 && enterpriseRows != null) {
                         enterpriseRows.clear();
                         enterpriseFindAdapter.notifyDataSetChanged();
                     }
