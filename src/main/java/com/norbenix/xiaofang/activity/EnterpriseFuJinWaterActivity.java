@@ -92,6 +92,12 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
                             handleEnterprise((FirePlanEntity) data);
                         }
 
+                        @Override
+                        public void onFailure(Call call, Throwable t) {
+                            mCompanyWaterRefreshLayout.setRefreshing(false);
+                            super.onFailure(call, t);
+                        }
+
                         protected void handleEnterprise(FirePlanEntity data) {
                             // Without an enterprise there are no coordinates to search around, so
                             // the chain stops here and the indicator keeps its state.
