@@ -190,6 +190,9 @@ public class ExamRecordActivity extends BaseSlidingActivity implements SwipyRefr
             // Cleared before the request, so page 1 replaces the old rows instead of following
             // them.
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // For example, after two bottom pulls pageNum is 3, which asks for the third block of
