@@ -224,7 +224,9 @@ public class ExaminationActivity extends BaseSlidingActivity implements View.OnC
                 }
             }
         }
-        submitAnswers();
+        if (answers.length() > 0) {
+            submitAnswers();
+        }
     }
 
     //提交答案
@@ -274,7 +276,7 @@ public class ExaminationActivity extends BaseSlidingActivity implements View.OnC
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 // Answers are read before the dialog is dismissed. Collecting also starts the
-                // submit request.
+                // submit request when any answers were read.
                 collectAnswers();
                 dialog.dismiss();
             }
