@@ -197,6 +197,7 @@ public class FireCompanActivity extends BaseSlidingActivity
     }
 
     class CompanyCallback extends BaseNetworkCallback {
+        private boolean searchRetried = false;
 
         @Override
         protected void onSuccess(Object data) {
@@ -211,18 +212,20 @@ public class FireCompanActivity extends BaseSlidingActivity
 
                 if (result.isSuccess()) {
                     List<FrieCompanEntity.RowsEntity> companyList = result.getRows();
-                    // An empty page while the search box has text fires loadSearchResults, whose
-                    // reply comes back through this same handler. The empty result is still
+                    // An empty page while the search box has text fires loadSearchResults once,
+                    // whose reply comes back through this same handler. The empty result is still
                     // applied below.
-                    if (companyList.size() == 0
+                    boolean retried = searchRetried;
+                    searchRetried = false;
+                    if (companyList.size() == 0 && !retried
                             && etCondition.getText().toString().trim().length() != 0) {
+                        searchRetried = true;
                         loadSearchResults();
                     }
 
-                    // Page 1 rebuilds the adapter around the list from the response. Later pages
-                    // append to that list, so they rely on an adapter created by an earlier page-1
-                    // response.
-                    if (pageNum == 1) {
+                    // Page 1, or any page arriving before an adapter exists, rebuilds the adapter
+                    // around the list from the response. Later pages append to that list.
+                    if (pageNum == 1 || companyAdapter == null) {
                         companies = companyList;
                         companyAdapter = new NearbyBuildAdapter4(context, companies, type);
                         rvListview.setAdapter(companyAdapter);
