@@ -162,7 +162,7 @@ public class FuJinWaterActivity extends BaseSlidingActivity implements WaterSour
         intent.putExtra("lat", rowsEntity.getGPSY());
         intent.putExtra("lng", rowsEntity.getGPSX());
         startActivity(intent);
-        Log.e("TAG", rowsEntity.getPhone());
+        Log.e("TAG", "" + rowsEntity.getPhone());
     }
 
     @Override
