@@ -93,6 +93,9 @@ public class GetPictureActivity extends Activity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // createCaptureUri returns null when the captures directory cannot be created.
                 imageUri = createCaptureUri();
+                if (imageUri == null) {
+                    break;
+                }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, requestCamera);
                 // Hides this overlay while the camera app is in front.
