@@ -107,6 +107,9 @@ public class GetPictureCustomActivity extends AppCompatActivity {
                 if(checkPermission(Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     imageUri = createCaptureUri();
+                    if (imageUri == null) {
+                        break;
+                    }
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     Log.e("currentapiVersion", "currentapiVersion====>" + currentapiVersion);
                     if (currentapiVersion < 24) {
