@@ -38,6 +38,7 @@ public class JieshaoZhongdianActivity extends BaseSlidingActivity {
         // -1 marks an intent without "build_id".
         build_id = getIntent().getIntExtra("build_id",-1);
         Log.i("aaaa","build_id:"+build_id);
+        if (savedInstanceState != null) return;
         buildFragment = new BuildInfoFragment();
         // The bundle is attached after commit(). This relies on commit() running the transaction
         // later on the main thread rather than at once.
