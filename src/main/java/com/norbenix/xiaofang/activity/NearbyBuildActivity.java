@@ -66,6 +66,7 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
     private List<NearbyBuildEntity.RowsEntity> buildRows = new ArrayList<>();
     private NearbyBuildAdapter adapter;
     private boolean searchEmpty = false;
+    private String searchCondition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
     public void onClick() {
         String condition = etCondition.getText().toString();
         page = 1;
+        searchCondition = StringUtils2.isEmpty(condition) ? null : condition;
         if (StringUtils2.isEmpty(condition)) {
             searchEmpty = true;
             searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
@@ -96,12 +98,12 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
     }
 
     /**
-     * Refresh and paging come through here and send no condition, whatever is in the search box.
+     * Refresh and paging come through here and send the condition of the last search, if any.
      */
     private void loadBuilds() {
         searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
                 MyApplication.sessionToken,
-                UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, null);
+                UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, searchCondition);
         searchCall.enqueue(buildCallback);
     }
 
@@ -174,8 +176,8 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
                 if (builds.size() == 0) {
                 }
                 // The page-1 adapter wraps buildRows itself, so later appends show through it.
-                // Later pages rely on an adapter created by a page-1 response.
-                if (page == 1) {
+                // Later pages append through the existing adapter, or create one if none exists yet.
+                if (page == 1 || adapter == null) {
                     buildRows = builds;
                     adapter = new NearbyBuildAdapter(context, buildRows);
                     adapter.setClickListener(NearbyBuildActivity.this);
