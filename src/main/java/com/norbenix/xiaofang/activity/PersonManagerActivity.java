@@ -174,6 +174,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
                 protected void handleRemoved(RemoveEmployEntity entity) {
                     ToastUtils.show(MyApplication.context, "删除成功");
                     PersonManagerAdapter.closeOpenedLayouts();
+                    pageNum = 1;
                     rows.clear();
                     loadList();
                 }
@@ -227,6 +228,7 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on every return, including a cancelled one, after dropping the current rows.
         PersonManagerAdapter.closeOpenedLayouts();
+        pageNum = 1;
         rows.clear();
         loadList();
     }
