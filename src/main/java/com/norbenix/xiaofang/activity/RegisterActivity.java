@@ -106,21 +106,27 @@ public class RegisterActivity extends BaseSlidingActivity implements ViewGroup.O
         rgRadioGroup.setOnCheckedChangeListener(this);
         rgRadioGroup.setOnHierarchyChangeListener(this);
 
-        LoginUserFragment loginUserFragment1 = new LoginUserFragment();
+        LoginUserFragment loginUserFragment1 = (LoginUserFragment) getSupportFragmentManager().findFragmentByTag("tab0");
+        boolean restored = loginUserFragment1 != null;
+        if (!restored) {
+            loginUserFragment1 = new LoginUserFragment();
+        }
         // All three fragments share the same tv_count view.
         loginUserFragment1.setTextView(tv_count);
         fragments[0] = loginUserFragment1;
 
-        EnterpriseRegisterFragment enterPriseFragment = new EnterpriseRegisterFragment();
+        EnterpriseRegisterFragment enterPriseFragment = restored ? (EnterpriseRegisterFragment) getSupportFragmentManager().findFragmentByTag("tab1") : new EnterpriseRegisterFragment();
         enterPriseFragment.setTextView(tv_count);
         fragments[1] = enterPriseFragment;
 
-        XFYRegisterFragment xfyFragment = new XFYRegisterFragment();
+        XFYRegisterFragment xfyFragment = restored ? (XFYRegisterFragment) getSupportFragmentManager().findFragmentByTag("tab2") : new XFYRegisterFragment();
         xfyFragment.setTextView(tv_count);
         fragments[2] = xfyFragment;
-        // All three fragments are added in one transaction, in index order, so selectTab only
-        // needs to toggle visibility.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, fragments[0]).add(R.id.fl_main, fragments[1]).add(R.id.fl_main, fragments[2]).commit();
+        // All three fragments are added in one transaction, in index order, unless they were
+        // restored, so selectTab only needs to toggle visibility.
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, fragments[0], "tab0").add(R.id.fl_main, fragments[1], "tab1").add(R.id.fl_main, fragments[2], "tab2").commit();
+        }
         // Maps the starting tab to its radio button id. onResume then checks that button.
         switch (typeIndex) {
             case 0:
