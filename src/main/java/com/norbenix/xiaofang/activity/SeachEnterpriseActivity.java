@@ -113,7 +113,10 @@ public class SeachEnterpriseActivity extends BaseSlidingActivity implements Adap
 
             @Override
             public void onError(Throwable t) {
-
+                swipyRefreshLayout.setRefreshing(false);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
 
             protected void handleEntity(CompanyEntity entity) {
@@ -141,7 +144,7 @@ public class SeachEnterpriseActivity extends BaseSlidingActivity implements Adap
                 }
             }
 
-            // Stops the spinner on failure. onError leaves it unchanged.
+            // Stops the spinner on failure. onError also stops it.
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
