@@ -193,6 +193,12 @@ public class SouSuoWenZhangActivity extends BaseSlidingActivity implements Swipy
                             super.onFailure(call, t);
                         }
 
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            mSwipyRefreshLayout.setRefreshing(false);
+                        }
+
                         protected void handleResult(FireCProductEntity baseEntity) {
                             // The spinner is stopped before isSuccess is checked, so it stops
                             // whichever value that flag has.
