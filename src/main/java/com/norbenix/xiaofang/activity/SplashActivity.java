@@ -109,6 +109,7 @@ public class SplashActivity extends BaseActivity {
         // Both branches wait 3000 ms, and 1000 and 1001 are the codes handled in SplashHandler.
         SharedPreferences preferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         isFirstIn = preferences.getBoolean("isFirstIn", true);
+        handler.removeCallbacksAndMessages(null);
 
         if (false == isFirstIn) {
             // 3秒后发送消息，进入主页面或登录页面
