@@ -100,7 +100,7 @@ public class TextMessageEntpriseActivity extends BaseSlidingActivity {
         });
 
         et_textmessage.addTextChangedListener(new MaxLengthTextWatcher(mContext, et_textmessage, maxContentLength));
-        et_title.addTextChangedListener(new MaxLengthTextWatcher(mContext, et_textmessage, maxTitleLength));
+        et_title.addTextChangedListener(new MaxLengthTextWatcher(mContext, et_title, maxTitleLength));
 
         titleView.findViewById(R.id.title_tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
