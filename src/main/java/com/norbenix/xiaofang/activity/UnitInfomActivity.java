@@ -227,6 +227,9 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
         @Override
         public void onError(Throwable t) {
             super.onError(t);
+            if (pageNo > 1) {
+                pageNo--;
+            }
             if (swipyrefresh != null) {
                 swipyrefresh.setRefreshing(false);
             }
@@ -283,7 +286,7 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // TOP reloads from page 1 and BOTTOM requests the next page. pageNo is advanced before the
-        // request and is not rolled back if the request fails or returns no rows.
+        // request, is rolled back if the request fails, and is not rolled back if it returns no rows.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageNo = 1;
             loadEnterprises();
