@@ -229,6 +229,7 @@ public class ViewImageActivity extends BaseSlidingActivity {
         ///1合格 2不合格
         if(companyId==-1||companyId==0){
             ToastUtils.showToast(this,getResources().getString(R.string.upload_faild));
+            return;
         }
 
         // The audit sends the session credentials together with companyId and ttId as read from
@@ -246,10 +247,10 @@ public class ViewImageActivity extends BaseSlidingActivity {
                         handleAuditResult(data);
                     }
                     protected void handleAuditResult(StateEntity data) {
-                        // The marks switch to the submitted status before the success check, so
-                        // they change even when the server reports failure.
-                        updateStatusView(status);
+                        // The marks switch to the submitted status only when the server reports
+                        // success.
                         if(data.isSuccess()){
+                            updateStatusView(status);
                             Toast.makeText(ViewImageActivity.this,"审批成功!",Toast.LENGTH_SHORT).show();
                             // The screen stays open after an audit and only records result 11 for
                             // the caller.
