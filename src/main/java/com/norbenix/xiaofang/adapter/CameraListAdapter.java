@@ -104,6 +104,8 @@ public class CameraListAdapter extends BaseAdapter {
             // remote capture is offered only for devices whose sku is not an NAB- one
             if (!TextUtils.isEmpty(entity.getSku()) && !entity.getSku().startsWith("NAB-")){
                 holder.takePhotoButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.takePhotoButton.setVisibility(View.GONE);
             }
             holder.takePhotoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,6 +130,9 @@ public class CameraListAdapter extends BaseAdapter {
         } else {
             holder.picView.setImageDrawable(context.getResources().getDrawable(R.mipmap.xiaofangjiandu));
             holder.describeView.setText("还在建设中...");
+            holder.rootLayout.setOnClickListener(null);
+            holder.takePhotoButton.setOnClickListener(null);
+            holder.takePhotoButton.setVisibility(View.GONE);
         }
         return convertView;
     }
