@@ -79,8 +79,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindItem(CommentViewHolder holder, final CommentEntity.RowsEntity row) {
-        // Only ids of zero or more get the owner check and delete handler. Other rows keep the
-        // delete layout visibility from their last bind.
+        // Only ids of zero or more get the owner check and delete handler. Other rows have the
+        // delete layout hidden and no handler.
         if (row.getId() >= 0) {
             // The owner is matched by comparing user ids. The session must hold user info here.
             boolean isOwner = row.getUser_id() == UserSession.getInstance().getUserInfo().getId();
@@ -92,6 +92,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     confirmDelete(row);
                 }
             });
+        } else {
+            holder.deleteLayout.setVisibility(View.GONE);
+            holder.deleteView.setOnClickListener(null);
         }
     }
 
