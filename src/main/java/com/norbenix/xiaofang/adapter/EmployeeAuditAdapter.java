@@ -73,10 +73,11 @@ public class EmployeeAuditAdapter extends RecyclerView.Adapter {
         holder.tvName.setText(rowsEntity.getRealname());
         holder.tvMobile.setText(rowsEntity.getPhone());
         // Status 2 means passed and 3 means failed. Any other value shows both actions. The else
-        // branch only re-shows failText and the divider, so views hidden on a recycled holder stay
-        // hidden.
+        // branch restores the texts, visibility, clickability and focus that the other branches
+        // change on a recycled holder.
         if(rowsEntity.getIstatusNum()==2){
             holder.passText.setText("通过");
+            holder.passLayout.setVisibility(View.VISIBLE);
             holder.passLayout.setClickable(false);
             holder.passLayout.setFocusable(false);
             holder.failText.setVisibility(View.GONE);
@@ -92,6 +93,17 @@ public class EmployeeAuditAdapter extends RecyclerView.Adapter {
             holder.passLayout.setVisibility(View.GONE);
             holder.dividerView.setVisibility(View.GONE);
         }else{
+            holder.passText.setText(holder.passDefaultText);
+            holder.failText.setText(holder.failDefaultText);
+            holder.passLayout.setClickable(true);
+            holder.passLayout.setFocusable(holder.passLayoutFocusable);
+            holder.failLayout.setClickable(true);
+            holder.failLayout.setFocusable(holder.failLayoutFocusable);
+            holder.failIcon.setFocusable(holder.failIconFocusable);
+            holder.failText.setClickable(holder.failTextClickable);
+            holder.passLayout.setVisibility(View.VISIBLE);
+            holder.failLayout.setVisibility(View.VISIBLE);
+            holder.failIcon.setVisibility(View.VISIBLE);
             holder.failText.setVisibility(View.VISIBLE);
             holder.dividerView.setVisibility(View.VISIBLE);
         }
@@ -151,6 +163,14 @@ public class EmployeeAuditAdapter extends RecyclerView.Adapter {
         ImageView failIcon;
         LinearLayout failLayout;
 
+        //布局中的初始状态
+        CharSequence passDefaultText;
+        CharSequence failDefaultText;
+        boolean passLayoutFocusable;
+        boolean failLayoutFocusable;
+        boolean failIconFocusable;
+        boolean failTextClickable;
+
         public EmployeeAuditHolder(View view) {
 
             super(view);
@@ -163,6 +183,12 @@ public class EmployeeAuditAdapter extends RecyclerView.Adapter {
             failIcon = (ImageView) view.findViewById(R.id.iv_btg);
             passLayout = (LinearLayout) view.findViewById(R.id.ll_tg);
             failLayout = (LinearLayout) view.findViewById(R.id.ll_btg);
+            passDefaultText = passText.getText();
+            failDefaultText = failText.getText();
+            passLayoutFocusable = passLayout.isFocusable();
+            failLayoutFocusable = failLayout.isFocusable();
+            failIconFocusable = failIcon.isFocusable();
+            failTextClickable = failText.isClickable();
 
         }
 
