@@ -104,8 +104,9 @@ public class PersonManagerAdapter extends BaseAdapter{
         }
         viewHolder.tv_name.setText(entity.getRealname());
         viewHolder.mobileView.setText(entity.getPhone());
-        // Job 1, 2 and 3 map to labels. Any other job, or is_xn other than 1, leaves whatever text
-        // the view already had.
+        // Job 1, 2 and 3 map to labels. Any other job, or is_xn other than 1, leaves the text
+        // empty.
+        viewHolder.positionView.setText("");
         if(1==entity.getIs_xn()&&entity.getJob()!=0){
             if(entity.getJob()==1){
                 viewHolder.positionView.setText("员工");
@@ -115,7 +116,7 @@ public class PersonManagerAdapter extends BaseAdapter{
                 viewHolder.positionView.setText("老总");
             }
         }
-        // For is_xn 2 the role string is shown as given. A null role leaves the text unchanged.
+        // For is_xn 2 the role string is shown as given. A null role leaves the text empty.
         if(2==entity.getIs_xn()&&entity.getWg_role()!=null){
             viewHolder.positionView.setText(entity.getWg_role());
         }
