@@ -86,10 +86,11 @@ public class ProductAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     /**
-     * This does not notify the view. A later addProducts call redraws the list.
+     * Clears the list and redraws it, so the view never reads rows that are gone.
      */
     public void removeAll() {
         products.clear();
+        notifyDataSetChanged();
     }
 
     public static class ProductViewHolder extends RecyclerView.ViewHolder {
