@@ -43,9 +43,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
-        // An upgrade discards every cached t_person row before the tables are recreated.
+        // An upgrade discards every cached t_person and person_chat row before the tables are recreated.
         String sql = "DROP TABLE IF EXISTS t_person";
             db.execSQL(sql);
+            db.execSQL("DROP TABLE IF EXISTS person_chat");
 
         this.onCreate(db);
     }
