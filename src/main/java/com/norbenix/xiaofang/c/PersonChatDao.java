@@ -111,7 +111,7 @@ public class PersonChatDao {
 
         String[] whereArgs = { hx_id ,UserSession.getInstance().getUserInfo().getHx_id() };// where 字句参数
 
-        int column = db.delete("t_person", whereClause, whereArgs);
+        int column = db.delete("person_chat", whereClause, whereArgs);
         Log.i("aaaa", "删除本地列表===" + column);
 
     }
