@@ -91,6 +91,10 @@ public class BigDataFragment extends BaseLazyLoadFragment implements SwipyRefres
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
+                swipeData.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
