@@ -106,6 +106,8 @@ public class FindFireFragment extends Fragment implements
                             Log.i("bbbb", "onSuccess");
                             // addItems appends, so each new page follows the rows already shown.
                             adapter.addItems(result.getRows());
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
             }
 
@@ -113,6 +115,9 @@ public class FindFireFragment extends Fragment implements
             public void onError(Throwable error) {
                 super.onError(error);
                 swipeFindRefresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 Toast.makeText(mContext,"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
