@@ -145,6 +145,8 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
                 // and intents use it.
                 FireControlFragment.this.companyId = companyId.getDb().getEnterprise_id();
                 loadFireList();
+                loadWaterPressure();
+                loadFireStatus();
             }
         });
     }
@@ -198,14 +200,18 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
                                     fireCSupervistionEntity.getRows().size() > 0) {
                         fireRows.addAll(fireCSupervistionEntity.getRows());
                         vp_vp.setVisibility(View.VISIBLE);
+                        int shownItem = vp_vp.getCurrentItem();
                         pagerAdapter = new GridPagerAdapter(fireRows, context, itemListener);
                         vp_vp.setAdapter(pagerAdapter);
                         pagerAdapter.notifyDataSetChanged();
+                        if (currentPage > 1) {
+                            vp_vp.setCurrentItem(shownItem, false);
+                        }
                     } else {
                         // An empty or missing first page hides the pager entirely.
                         vp_vp.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (pagerAdapter == null) {
                     fireCSupervistionEntity.getRows();
                     vp_vp.setVisibility(View.VISIBLE);
                     pagerAdapter = new GridPagerAdapter(fireCSupervistionEntity.getRows(), context, itemListener);
@@ -332,8 +338,10 @@ public class FireControlFragment extends Fragment implements GridPagerAdapter.On
     public void onResume() {
         super.onResume();
         com.l.a.b_2.onResume(getActivity());
-        loadWaterPressure();
-        loadFireStatus();
+        if (companyId != -1) {
+            loadWaterPressure();
+            loadFireStatus();
+        }
 
     }
 
