@@ -87,7 +87,9 @@ public class FireControlknowledgeFragment extends BaseLazyLoadFragment implement
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
-
+                if (swipeCommon != null) {
+                    swipeCommon.setRefreshing(false);
+                }
             }
 
             protected void handleEntity(FireCProductEntity entity) {
