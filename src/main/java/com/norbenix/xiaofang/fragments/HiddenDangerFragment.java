@@ -57,6 +57,7 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
         mContext = getActivity();
         // rows must exist before initRecyclerView() hands it to the adapter.
         rows = new ArrayList<>();
+        page = 1;
         initRecyclerView();
         initRefresh();
         loadData();
@@ -110,6 +111,7 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
                 // On error the spinner is stopped and a server-error toast is shown, and the row
                 // list is left unchanged.
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) page--;
                 Toast.makeText(mContext,"服务器异常",Toast.LENGTH_SHORT).show();
             }
 
@@ -121,6 +123,7 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
                 }else {
                     // Every unsuccessful response is reported as "no more data", whatever the
                     // cause.
+                    if (page > 1) page--;
                     Toast.makeText(mContext,"没有更多的数据",Toast.LENGTH_SHORT).show();
                 }
             }
