@@ -429,12 +429,9 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
                } else if (list.get(position).getTd_tableNum() == 2) {
                    Intent intent = new Intent(context, DetailFireContrlActivity.class);
                    intent.putExtra("td_id", list.get(position).getTd_id());
-                   // The conditional yields the String "0" for id 0 and the Integer otherwise, so
-                   // the extra is stored as Serializable. getEnterprise_id() must be non-null
-                   // here.
-                   intent.putExtra("company_id", UserSession.getInstance().getUserInfo().getEnterprise_id() == 0 ? "0"
-                           : UserSession.getInstance().getUserInfo().getEnterprise_id());
-                   startActivity(intent);
+                   // The activity starts at once if the user has an enterprise id. Otherwise it
+                   // starts only after a lookup returns one.
+                   startWithCompanyId(intent, position);
                    if (list.get(position).getIstatusNum() == 1) {
                        markMessageRead(list.get(position).getId());
                        unreadCount--;
