@@ -84,6 +84,7 @@ public class LawFragment extends BaseLazyLoadFragment implements SwipyRefreshLay
             @Override
             public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
+                swipeLaw.setRefreshing(false);
             }
         });
     }
