@@ -57,6 +57,7 @@ public class PreventFireFragment extends Fragment implements SwipyRefreshLayout.
         mContext = getActivity();
         // Created before initRecyclerView because the adapter is built on this list.
         rows = new ArrayList<>();
+        pageNum = 1;
         initRecyclerView();
         initRefresh();
         // The first page is requested every time the view is created.
@@ -123,6 +124,8 @@ public class PreventFireFragment extends Fragment implements SwipyRefreshLayout.
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (pageNum > 1)
+                    --pageNum;
                 // Stops the spinner on failure so the user can pull again.
                 swipePreventRefresh.setRefreshing(false);
                 Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
