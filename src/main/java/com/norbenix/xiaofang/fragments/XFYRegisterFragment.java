@@ -235,15 +235,7 @@ public class XFYRegisterFragment extends BaseLazyLoadFragment {
                                             @Override
                                             protected void onSuccess(BaseEntity entity) {
                                                 if (entity.isSuccess()) {
-                                                    smsCall = ApiManager.getMainApi(context).sendSmsCode(etMobile.getText().toString(),UserSession.getInstance().pushId, "3",3);
-                                                    smsCall.enqueue(new BaseNetworkCallback<BaseEntity>() {
-                                                        @Override
-                                                        protected void onSuccess(BaseEntity entity) {
-                                                            if (entity.isSuccess()) {
-                                                                ToastUtils.show(context, entity.getMsg());
-                                                            }
-                                                        }
-                                                    });
+                                                    ToastUtils.show(context, entity.getMsg());
                                                 } else {
                                                     ToastUtils.show(context,  entity.getMsg());
                                                     closeDialog();
