@@ -58,6 +58,7 @@ public class CmdReceiver extends BroadcastReceiver {
 	public static void sendShareBroadcast(Context context,String from, String otherChatID, String action, HxEntity hxEntity, String orther){
 		Intent intent = new Intent();
 		intent.setAction(action);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("FROM",from);
 		intent.putExtra("TO", otherChatID);
 		intent.putExtra("HXENTITY", hxEntity);
