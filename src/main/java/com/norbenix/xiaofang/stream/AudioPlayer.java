@@ -27,7 +27,7 @@ public class AudioPlayer {
     public AudioPlayer() {
         // Staging buffer for decoded PCM. Bytes short of a full 640-byte chunk stay here until the
         // next call.
-        mAudioBuffer = ByteBuffer.allocate(10240);
+        mAudioBuffer = ByteBuffer.allocate(4 * 20480);
     }
 
     /**
