@@ -40,15 +40,15 @@ public class ByteUtils {
 
     public static char getChar(byte[] data, int off) {
         int ret = 0;
-        if (data[off + 1] > 0) {
+        if (data[off + 1] >= 0) {
             ret += data[off + 1];
         } else {
-            ret += (data[off + 0] + 256);
+            ret += (data[off + 1] + 256);
         }
         ret *= 256;
 
-        if (data[off + 0] > 0) {
-            ret += data[off + 1];
+        if (data[off + 0] >= 0) {
+            ret += data[off + 0];
         } else {
             ret += (data[off + 0] + 256);
         }
