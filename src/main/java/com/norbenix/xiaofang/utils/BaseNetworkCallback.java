@@ -40,8 +40,8 @@ public abstract class BaseNetworkCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         dialog.dismiss();
         try {
-            // Retrofit gives a null body for non-2xx responses, so those end here with no toast.
-            // The toast below therefore appears only for other 2xx codes, such as 201.
+            // Retrofit gives a null body for non-2xx responses; those show a toast and go to onError.
+            // The inner toast appears for other 2xx codes with a body, such as 201.
             if (response.body() != null) {
                 if (response.code() == 200) {
                     // getDeclaredField does not search superclasses, so the body class itself must
@@ -59,6 +59,9 @@ public abstract class BaseNetworkCallback<T> implements Callback<T> {
                 } else {
                     Toast.makeText(MyApplication.context, "服务器开小差了！！！", Toast.LENGTH_SHORT).show();
                 }
+            } else if (!response.isSuccessful()) {
+                Toast.makeText(MyApplication.context, "服务器开小差了！！！", Toast.LENGTH_SHORT).show();
+                onError(new Exception("HTTP " + response.code()));
             }
         } catch (Exception e) {
             // Exceptions thrown from a subclass's onSuccess are caught and logged here too.
