@@ -48,6 +48,8 @@ public class Anticlockwise extends Chronometer {
 	
 	public Anticlockwise(Context context) {
 		super(context);
+		this.timeFormat = new SimpleDateFormat("mm:ss");
+		this.setOnChronometerTickListener(tickListener);
 	}
 
 	public Anticlockwise(Context context, AttributeSet attrs) {
