@@ -60,7 +60,8 @@ public class PopAduitActivity extends BaseActivity implements View.OnClickListen
     private static final String[] roleNames = {"消防负责人", "中控负责人", "保安", "无"};
     private static final String[] jobNames = {"员工", "部长"};
     /**
-     * roleType and spinnerStyle start at 0 and change only when a popup item is picked.
+     * roleType and spinnerStyle start at 0; UPDATE seeds them from the ROLE/JOB extras, and picking
+     * a popup item changes them.
      */
     private Integer roleType = 0;
 
@@ -105,6 +106,8 @@ public class PopAduitActivity extends BaseActivity implements View.OnClickListen
         // Only UPDATE prefills the labels from the ROLE/JOB extras: role 1–3 map to names,
         // anything else to "无"; job 1–3 map to names, other values leave the label unchanged.
         if ("UPDATE".equals(flag)){
+            roleType = role;
+            spinnerStyle = job;
             if (1 == role) {
                 tvJiaose.setText("消防负责人");
             } else if (2 == role) {
