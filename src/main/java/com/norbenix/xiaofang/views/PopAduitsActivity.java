@@ -58,8 +58,8 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
     private static final String[] roleNames ={"中网格长", "小网格长", "网格员"};
     private String pendingText = "";
     /**
-     * Only set when an item is picked from the popup. It stays 0 otherwise, even after initData2
-     * has prefilled the role label from wg_type.
+     * Set from wg_type by initData2 in UPDATE mode, and when an item is picked from the popup. It
+     * stays 0 otherwise.
      */
     private int roleType = 0;
     private String flag = ""; //修改还是待审核
@@ -112,6 +112,7 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
                 tvJiaose.setText("网格员");
             }
             tvZhiwu.setText(wg_role);
+            roleType = wg_type;
         }
     }
 
@@ -203,7 +204,8 @@ public class PopAduitsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * id and istatus come straight from the intent extras; roleType is 0 unless a role was picked.
+     * id and istatus come straight from the intent extras; roleType is 0 unless a role was picked
+     * or prefilled from wg_type in UPDATE mode.
      */
     private void submitAudit() {
         ApiManager.getLService(this)
