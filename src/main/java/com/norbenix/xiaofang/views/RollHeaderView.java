@@ -92,6 +92,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         if (imgUrls != null && !imgUrls.isEmpty()) {
             this.dotViews.clear();
             this.dotLayout.removeAllViews();
+            currentDot = 0;
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
