@@ -56,7 +56,7 @@ public class TitleView extends RelativeLayout{
 		
 		
 		TypedArray  ta = context.obtainStyledAttributes(attrs,R.styleable.TitleView);
-		for (int i = 0; i < ta.length(); i++) {
+		for (int i = 0; i < ta.getIndexCount(); i++) {
 			
 			// Cases are positions in R.styleable.TitleView, so reordering that array
 			// changes which child each attribute drives. getIndex only returns attributes set in
