@@ -171,6 +171,7 @@ public class SoftAudioDecode implements AudioDecode {
         // Switches to reading. Whole 640-byte chunks are played, and compact keeps any remainder
         // for the next call.
         mAudioBuffer.flip();
+        if (decodedBuf.length < ADPCM_DECODE_BYTE_SIZE) decodedBuf = new byte[ADPCM_DECODE_BYTE_SIZE];
         while (mAudioBuffer.remaining() >= ADPCM_DECODE_BYTE_SIZE) {
             mAudioBuffer.get(decodedBuf, 0, ADPCM_DECODE_BYTE_SIZE);
             if (null != m_AudioTrack) {
