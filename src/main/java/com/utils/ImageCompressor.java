@@ -16,7 +16,7 @@ import java.io.IOException;
 public class ImageCompressor {
 
 			   /**
-			    * Re-encodes as JPEG at quality 60, 50, 40… until the result is small enough. The
+			    * Re-encodes as JPEG at quality 60, 50, 40… until the result is small enough or quality 0 is used. The
 			    * first encode at 100 only serves the first size check.
 			    */
 			   private static Bitmap compressImage(Bitmap image) {
@@ -25,7 +25,7 @@ public class ImageCompressor {
 				   image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 				   int options = 60;//压缩质量
 				   // Integer division lets up to 103,423 bytes pass, since 103,423 / 1024 = 100.
-				   while ( baos.toByteArray().length / 1024>100) {	//循环判断如果压缩后图片是否大于100kb,大于继续压缩		
+				   while ( baos.toByteArray().length / 1024>100 && options >= 0) {	//循环判断如果压缩后图片是否大于100kb,大于继续压缩		
 				   baos.reset();//重置baos即清空baos
 				   image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 				   options -= 10;//每次都减少10
