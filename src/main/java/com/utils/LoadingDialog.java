@@ -47,6 +47,7 @@ public class LoadingDialog {
 			}
 
 			if (!dialog.isShowing()) {
+				dialogCount = 0;
 				dialog.show();
 			}
 			this.context = context;
