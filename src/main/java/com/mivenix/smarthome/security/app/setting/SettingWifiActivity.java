@@ -205,6 +205,7 @@ public class SettingWifiActivity extends BaseNoMainDevicesActivity implements Sw
                         mHandler.removeCallbacks(mRebootRunnable);
                         mHandler.post(mRebootRunnable);
                     } else {
+                        mHandler.removeCallbacks(mRebootRunnable);
                         mConnectingFragment.dismiss();
                         showToastShort(R.string.error_connectfail);
                     }
