@@ -695,7 +695,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                             Log.e("city", city);
                             // A name containing the district word falls back to the city, and a
                             // trailing city or county character is then dropped.
-                            if (city.contains(getString(R.string.district))) {
+                            if (TextUtils.isEmpty(city) || city.contains(getString(R.string.district))) {
                                 city = bdLocation.getCity();
                             }
                             if (city.endsWith(getString(R.string.city)) || city.endsWith(getString(R.string.county))) {
@@ -705,7 +705,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
                             StorePrferences.saveToText(SettingActivity.this, "CACHE_KEY_SETTING_BASE", "CACHE_KEY_ACCOUNT_LOCATION" + mDeviceId, city);
 
                             if (null != adpter) {
-                                adpter.notifyItemChanged(7);
+                                adpter.notifyItemChanged(6);
                             }
                         }
                         // The cursor and all databases are closed after each fix, so the manager

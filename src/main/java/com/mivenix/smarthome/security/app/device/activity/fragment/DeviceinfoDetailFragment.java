@@ -493,7 +493,7 @@ public class DeviceinfoDetailFragment extends Fragment implements View.OnClickLi
                                 Log.e("city", city);
                                 // A district name containing the district suffix is replaced by
                                 // the city name.
-                                if (city.contains(getString(R.string.district))) {
+                                if (TextUtils.isEmpty(city) || city.contains(getString(R.string.district))) {
                                     city = location.getCity();
                                 }
                                 // Removing one character assumes the city and county suffix
