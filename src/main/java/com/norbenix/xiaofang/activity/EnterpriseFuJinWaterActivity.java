@@ -193,7 +193,7 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
         intent.putExtra("lat", entity.getGPSY());
         intent.putExtra("lng", entity.getGPSX());
         startActivity(intent);
-        Log.e("TAG",entity.getPhone());
+        Log.e("TAG", "" + entity.getPhone());
     }
 
     @Override
