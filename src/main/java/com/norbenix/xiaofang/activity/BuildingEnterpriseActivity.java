@@ -85,6 +85,9 @@ public class BuildingEnterpriseActivity extends BaseSlidingActivity implements S
                 if(swipyrefresh!=null){
                     swipyrefresh.setRefreshing(false);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 super.onError(e);
             }
         });

@@ -95,6 +95,9 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             mCompanyWaterRefreshLayout.setRefreshing(false);
+                            if (page > 1) {
+                                page--;
+                            }
                             super.onFailure(call, t);
                         }
 
@@ -134,6 +137,9 @@ public class EnterpriseFuJinWaterActivity extends BaseSlidingActivity implements
                                             // Stops the indicator on failure as well; the base
                                             // callback handles the rest.
                                             mCompanyWaterRefreshLayout.setRefreshing(false);
+                                            if (page > 1) {
+                                                page--;
+                                            }
                                             super.onFailure(call, t);
                                         }
                                     });

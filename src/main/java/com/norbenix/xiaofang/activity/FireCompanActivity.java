@@ -141,7 +141,7 @@ public class FireCompanActivity extends BaseSlidingActivity
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // Pulling from the top reloads page 1. Pulling from the bottom raises pageNum before the
-        // request, so two bottom pulls ask for page 3 whatever came back.
+        // request; a failed request steps it back.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageNum = 1;
             loadCompanies();
@@ -261,6 +261,9 @@ public class FireCompanActivity extends BaseSlidingActivity
             super.onError(throwable);
             if (swipyrefresh != null)
                 swipyrefresh.setRefreshing(false);
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 }

@@ -96,6 +96,9 @@ public class FuJinWaterActivity extends BaseSlidingActivity implements WaterSour
                     // Stops the spinner before the base failure handling, so a failed request does
                     // not leave it spinning.
                     mWaterRefreshLayout.setRefreshing(false);
+                    if (page > 1) {
+                        page--;
+                    }
                     super.onFailure(call, t);
                 }
             });
@@ -167,8 +170,8 @@ public class FuJinWaterActivity extends BaseSlidingActivity implements WaterSour
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // Every swipe direction loads the next page. The page advances before the request, so a
-        // failed page is not asked for again by the next swipe.
+        // Every swipe direction loads the next page. The page advances before the request, and a
+        // failed request steps it back, so the next swipe asks for that page again.
         page++;
         loadWaterSources();
     }

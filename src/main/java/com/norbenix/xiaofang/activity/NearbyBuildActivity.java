@@ -162,6 +162,9 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
             if (swipyrefresh != null) {
                 swipyrefresh.setRefreshing(false);
             }
+            if (page > 1) {
+                page--;
+            }
         }
 
         protected void handleBuilds(NearbyBuildEntity response) {

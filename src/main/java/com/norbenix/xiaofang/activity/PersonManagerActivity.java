@@ -151,6 +151,9 @@ public class PersonManagerActivity extends BaseActivity implements SwipyRefreshL
                 @Override
                 public void onError(Throwable e) {
                     mPersonRefreshLayout.setRefreshing(false);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     super.onError(e);
                     ToastUtils.show(MyApplication.context, "网络请求失败");
                 }
