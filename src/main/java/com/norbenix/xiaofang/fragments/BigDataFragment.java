@@ -56,6 +56,7 @@ public class BigDataFragment extends BaseLazyLoadFragment implements SwipyRefres
 
         // The list must exist before setupRecyclerView, because the adapter is built around it.
         fireProducts = new ArrayList<>();
+        page = 1;
 
         // Set before setupRecyclerView and loadData2, which both use context.
         context = getActivity();

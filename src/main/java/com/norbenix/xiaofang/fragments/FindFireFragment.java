@@ -60,6 +60,7 @@ public class FindFireFragment extends Fragment implements
         mContext = getActivity();
         // The list must exist before setupRecyclerView, because the adapter is built around it.
         rows = new ArrayList<>();
+        pageNum = 1;
         setupRecyclerView();
         setupRefresh();
         loadData();

@@ -59,6 +59,7 @@ public class FireControlknowledgeFragment extends BaseLazyLoadFragment implement
         // dataList is handed to the adapter in initRecyclerView(), so it must exist before that
         // call.
         dataList = new ArrayList<>();
+        page = 1;
         // context must be set before initRecyclerView(), since the layout manager and adapter are
         // built with it.
         context = getActivity();

@@ -57,6 +57,7 @@ public class HiddenAUploadFragment extends Fragment implements SwipyRefreshLayou
         mContext = getActivity();
         // rows is handed to the adapter in initRecyclerView(), so it is created before that call.
         rows = new ArrayList<>();
+        page = 1;
         initRecyclerView();
         initRefresh();
         loadData();
@@ -117,6 +118,8 @@ public class HiddenAUploadFragment extends Fragment implements SwipyRefreshLayou
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (page > 1)
+                    --page;
             }
 
             protected void handleEntity(CapacityEntity entity) {

@@ -56,6 +56,7 @@ public class LawFragment extends BaseLazyLoadFragment implements SwipyRefreshLay
         view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_law, container, false);
         ButterKnife.bind(this, view);
         productList = new ArrayList<>();
+        page = 1;
         context = getActivity();
         setupRecyclerView();
         setupSwipeRefresh();
