@@ -255,6 +255,7 @@ public class SouSuoWenZhangActivity extends BaseSlidingActivity implements Swipy
             } else {
                 lawAdapter.clear();
             }
+            notifyAdapters();
             loadSearchResults();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;

@@ -137,6 +137,7 @@ public class FindFireFragment extends Fragment implements
             // not duplicate rows.
             pageNum=1;
             adapter.clearItems();
+            adapter.notifyDataSetChanged();
             loadData();
         }
         else if (direction == SwipyRefreshLayoutDirection.BOTTOM) { // 加载更多

@@ -141,6 +141,7 @@ public class HiddenDangerFragment extends Fragment implements SwipyRefreshLayout
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             page=1;
             adapter.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }else if (direction == SwipyRefreshLayoutDirection.BOTTOM){
             page++;
