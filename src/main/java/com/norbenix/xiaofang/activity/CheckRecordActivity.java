@@ -139,6 +139,9 @@ public class CheckRecordActivity extends BaseSlidingActivity implements SwipyRef
             // with pageNum.
             pageNum = 1;
             list.clear();
+            if (recordAdapter != null) {
+                recordAdapter.notifyDataSetChanged();
+            }
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             // pageNum advances before the request and is stepped back if the request then
             // fails.
