@@ -35,6 +35,8 @@ public class BuildInfoActivity extends BaseSlidingActivity {
         ButterKnife.bind(this);
         context = this;
       int build_id = getIntent().getIntExtra("build_id",-1);
+      // A recreated screen keeps the restored fragment instead of adding a second one.
+      if (getSupportFragmentManager().findFragmentById(R.id.fl_main) == null) {
       getSupportFragmentManager().beginTransaction().add(R.id.fl_main, infoFragment).commit();
      // -1 means the "build_id" extra was absent; the fragment then gets no arguments.
      if(build_id!=-1){
@@ -46,6 +48,7 @@ public class BuildInfoActivity extends BaseSlidingActivity {
      }
 
       getSupportFragmentManager().beginTransaction().show(infoFragment).commit();
+      }
       // Both the left text and the left icon of the title close the screen.
       titleView.findViewById(R.id.title_tv_left).setOnClickListener(new View.OnClickListener() {
         @Override
