@@ -191,8 +191,8 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
                     List<EnterpriseFindEntity.RowsEntity> rows = response.getRows();
                     // First page: the returned list becomes findRows and a new adapter is
                     // attached. Later pages append to that same list, so the existing adapter sees
-                    // the new rows.
-                    if (pageNo == 1) {
+                    // the new rows; one is created if none exists yet.
+                    if (pageNo == 1 || findAdapter == null) {
                         findRows = new ArrayList<>();
                         findRows = rows;
                         findAdapter = new NearbyBuildAdapter3(context, findRows);
