@@ -390,7 +390,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
         }
 
         protected void handleFindResult(EnterpriseFindEntity entity) {
-            if (swipyrefresh != null) {
+            if (swipyrefresh != null && isEnterpriseMode) {
                 swipyrefresh.setRefreshing(false);
                 if (entity.isSuccess()) {
                     List<EnterpriseFindEntity.RowsEntity> rows = entity.getRows();
@@ -441,7 +441,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
         }
 
         protected void handlePageResult(NearbyBuildEntity buildEntity) {
-            if (swipyrefresh != null) {
+            if (swipyrefresh != null && !isEnterpriseMode) {
                 swipyrefresh.setRefreshing(false);
                 if (buildEntity.isSuccess()) {
                     List<NearbyBuildEntity.RowsEntity> rows = buildEntity.getRows();
@@ -464,7 +464,7 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                     // An empty server message falls back to the local "no building" string.
                     ToastUtils.show(context,TextUtils.isEmpty(buildEntity.getMsg())?getString(R.string.search_empty_build):buildEntity.getMsg());
                     //获取数据为空
-                    if (buildEntity.getTotal() == 0) {
+                    if (buildEntity.getTotal() == 0 && buildRows != null) {
                         buildRows.clear();
                         buildAdapter.notifyDataSetChanged();
                     }
