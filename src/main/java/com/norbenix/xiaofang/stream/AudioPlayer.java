@@ -106,6 +106,7 @@ public class AudioPlayer {
 
                 // 640 bytes is 320 16-bit samples, which is 40 ms at 8000 Hz mono.
                 int writeSize = 640;
+                if (pcmBuf.length < writeSize) pcmBuf = new byte[writeSize];
                 while (mAudioBuffer.remaining() >= writeSize) {
                     // pcmBuf is reused as scratch because its decoded bytes are already copied
                     // into mAudioBuffer.
