@@ -160,7 +160,7 @@ public class FireImageAdapter2 extends PlaceholderAdapter implements View.OnClic
      * @param pictureId 照片id
      */
     private void submitAuditResult(int tag, int pictureId){
-        if (auditType==-1||auditType==0)ToastUtils.showToast(context,context.getString(R.string.upload_faild));
+        if (auditType==-1||auditType==0){ToastUtils.showToast(context,context.getString(R.string.upload_faild));return;}
         // Only a toast reports the outcome. The icons set in onClick are not changed back here,
         // whatever the server answers.
         ApiManager.getFService(context).judgeEnterprise(
