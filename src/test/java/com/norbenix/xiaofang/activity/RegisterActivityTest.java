@@ -103,9 +103,13 @@ public class RegisterActivityTest {
     public void registeringAFirefighterStoresTheChosenRole() {
         View tab = openTab(2);
         type(tab, R.id.et_mobile, "13900000403");
+        String[] firstCode = new String[1];                             // the code the first text message carries
+        Thread watch = new Thread(() -> { while (firstCode[0] == null) firstCode[0] = server.smsCode("13900000403"); });
+        watch.setDaemon(true);
+        watch.start();
         tab.findViewById(R.id.tv_hq_yam).performClick();
         AppTestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(tab, R.id.et_yzm, server.smsCode("13900000403"));
+        type(tab, R.id.et_yzm, firstCode[0]);                           // one tap sends one code, which stays valid
         type(tab, R.id.et_mima, "abc123");
         type(tab, R.id.et_xfy_name, "孙八");
         tab.findViewById(R.id.ll_jiaose).performClick();

@@ -2,6 +2,7 @@ package com.norbenix.xiaofang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import com.norbenix.xiaofang.utils.LoginStateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +48,17 @@ public class SplashActivityTest {
         guide.findViewById(R.id.btn_start).performClick();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.lastStarted().getComponent().getClassName());
         assertFalse(guide.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
+    }
+
+    /** Leaving and coming back while the splash waits still opens the next screen once. */
+    @Test
+    public void splashResumedWhileWaitingOpensTheNextScreenOnce() {
+        grant();
+        AppTestSupport.lastStarted();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(GuideActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Denied permissions → permission screen; a returning user → login, or main when still signed in. */

@@ -73,6 +73,22 @@ public class StaffManagementTest {
     }
 
     @Test
+    public void managerSavesAStaffMemberUnchangedAndKeepsRoleAndJob() {
+        AppTestSupport.newUser("13955000058", "job", 3, "jobNum", 3, "enterprise_id", 9009);
+        Map<String, Object> staff = AppTestSupport.newUser("13955000059", "realname", "韩员工", "enterprise_id", 9009,
+                "istatus", "2", "istatusNum", 2, "role", "1", "roleNum", 1, "job", "2", "jobNum", 2);
+        PersonManagerActivity manager = fromMineTab("13955000058", R.id.ll_mypeo, PersonManagerActivity.class);
+        ListView list = (ListView) manager.findViewById(R.id.lv_exam_record);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        rowShowing(list, "韩员工").findViewById(R.id.bt_update).performClick();
+        PopAduitActivity pop = AppTestSupport.follow(PopAduitActivity.class);
+        pop.findViewById(R.id.btn_tijiaos).performClick();
+        AppTestSupport.idleUntil(pop::isFinishing);
+        assertEquals(1L, staff.get("roleNum"));
+        assertEquals(2L, staff.get("jobNum"));
+    }
+
+    @Test
     public void managerApprovesAnApplicationWithRoleAndJob() {
         AppTestSupport.newUser("13955000052", "job", 3, "jobNum", 3, "enterprise_id", 9006);
         Map<String, Object> applicant = AppTestSupport.newUser("13955000053", "realname", "褚申请", "enterprise_id", 9006, "istatus", "1", "istatusNum", 1);

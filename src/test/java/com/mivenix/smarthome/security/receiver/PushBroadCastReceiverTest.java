@@ -59,6 +59,22 @@ public class PushBroadCastReceiverTest {
         assertEquals("/mnt/sd/alarm/20261214.jpg", stored.get(0).getSnappath());
     }
 
+    /** Two alarms of different events stack, and each notification opens its own alarm. */
+    @Test
+    public void eachStackedNotificationOpensItsOwnAlarm() {
+        DeviceTestSupport.bindCamera("NAB-000053-ABCDE", "车库");
+        DeviceTestSupport.openMyDevices();
+        Context app = RuntimeEnvironment.getApplication();
+        JPushInterface.deliverCustomMessage(app, "{\"deviceId\":\"NAB-000053-ABCDE\",\"timestamp\":\"1765700000\",\"event\":1}");
+        JPushInterface.deliverCustomMessage(app, "{\"deviceId\":\"NAB-000053-ABCDE\",\"timestamp\":\"1765700060\",\"event\":6}");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.idleUntil(() -> shadowOf(notifications).size() == 2);
+        for (int event : new int[] {1, 6}) {
+            Intent tap = shadowOf(shadowOf(notifications).getNotification(event).contentIntent).getSavedIntent();
+            assertEquals(event, ((JpushAlarmModel) tap.getSerializableExtra("JpushAlarmModel")).getEvent());
+        }
+    }
+
     /** A tap on the notification while "my devices" is open brings that screen to its alarm tab, on the event's page. */
     @Test
     public void alarmTapOpensTheRunningDevicesScreenOnItsAlarmPage() throws Exception {
