@@ -37,10 +37,10 @@ public class MyApplication extends SecurityApplication {
 
     public static Context context;
     public final static Map<String, SandTableInfo> sandTableInfos = new HashMap<>();
-    public static String sessionToken = null;
+    public static String latitude = null;
     public static boolean appReady = false;
     public static String BASE_URL;
-    public static String userName = null;
+    public static String longitude = null;
     public static IWXAPI wxApi;
 
     @Override

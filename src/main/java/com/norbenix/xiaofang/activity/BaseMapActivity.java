@@ -78,10 +78,10 @@ public class BaseMapActivity extends Activity implements View.OnClickListener,
     mapView.onCreate(savedInstanceState);
     aMap = mapView.getMap();
 
-    // MyApplication.sessionToken and MyApplication.userName are parsed as latitude and longitude
+    // MyApplication.latitude and MyApplication.longitude are parsed as latitude and longitude
     // here. A non-numeric value throws NumberFormatException.
-    if(MyApplication.sessionToken!=null&&MyApplication.userName!=null){
-      LatLng latLng = new LatLng(Double.parseDouble(MyApplication.sessionToken), Double.parseDouble(MyApplication.userName));
+    if(MyApplication.latitude!=null&&MyApplication.longitude!=null){
+      LatLng latLng = new LatLng(Double.parseDouble(MyApplication.latitude), Double.parseDouble(MyApplication.longitude));
       // Zoom 18, tilt 30 degrees, bearing 0.
       cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,18,30,0));
       aMap.addMarker(new MarkerOptions().position(latLng).title("当前位置").icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.zhongdiandanwei))))
@@ -175,14 +175,14 @@ public class BaseMapActivity extends Activity implements View.OnClickListener,
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          if (MyApplication.sessionToken == null || MyApplication.userName == null) {
+          if (MyApplication.latitude == null || MyApplication.longitude == null) {
             Toast.makeText(context,"无法获取当前位置",Toast.LENGTH_SHORT).show();
             return;
           }
           Intent intent = new Intent(BaseMapActivity.this,NaviActivity.class);
           // The start point is parsed from the same two MyApplication fields as in onCreate.
-          intent.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
-          intent.putExtra("startlon",Double.parseDouble(MyApplication.userName));
+          intent.putExtra("startLat", Double.parseDouble(MyApplication.latitude));
+          intent.putExtra("startlon",Double.parseDouble(MyApplication.longitude));
           intent.putExtra("endLat", endLat);
           intent.putExtra("endLng", endLng);
           startActivity(intent);

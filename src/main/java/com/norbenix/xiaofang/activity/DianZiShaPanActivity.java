@@ -193,13 +193,12 @@ public class DianZiShaPanActivity extends BaseActivity {
             public boolean onMarkerClick(Marker marker) {
 
                 if (!TextUtils.isEmpty(targetLat) && !TextUtils.isEmpty(targetLng)) {
-                    if (!marker.isInfoWindowShown() && !TextUtils.isEmpty(MyApplication.sessionToken)
-                            && !TextUtils.isEmpty(MyApplication.userName)) {
+                    if (!marker.isInfoWindowShown() && !TextUtils.isEmpty(MyApplication.latitude)
+                            && !TextUtils.isEmpty(MyApplication.longitude)) {
                         Intent intent = new Intent(DianZiShaPanActivity.this, NaviActivity.class);
-                        // sessionToken and userName are parsed as the start latitude and
-                        // longitude.
-                        intent.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
-                        intent.putExtra("startlon", Double.parseDouble(MyApplication.userName));
+                        // The stored latitude and longitude are parsed as the start point.
+                        intent.putExtra("startLat", Double.parseDouble(MyApplication.latitude));
+                        intent.putExtra("startlon", Double.parseDouble(MyApplication.longitude));
                         intent.putExtra("endLat", Double.parseDouble(targetLat));
                         intent.putExtra("endLng", Double.parseDouble(targetLng));
                         startActivity(intent);
@@ -232,12 +231,12 @@ public class DianZiShaPanActivity extends BaseActivity {
 
     /**
      * Only with a target point and two non-empty stored values. The marker at
-     * sessionToken/userName gets a title, and its info window opens immediately.
+     * latitude/longitude gets a title, and its info window opens immediately.
      */
     private void addCurrentLocationMarker() {
         if (!TextUtils.isEmpty(targetLat) && !TextUtils.isEmpty(targetLng)) {
-            if (!TextUtils.isEmpty(MyApplication.sessionToken) && !TextUtils.isEmpty(MyApplication.userName)) {
-                LatLng latLng = new LatLng(Double.parseDouble(MyApplication.sessionToken), Double.parseDouble(MyApplication.userName));
+            if (!TextUtils.isEmpty(MyApplication.latitude) && !TextUtils.isEmpty(MyApplication.longitude)) {
+                LatLng latLng = new LatLng(Double.parseDouble(MyApplication.latitude), Double.parseDouble(MyApplication.longitude));
                 Marker marker = aMap.addMarker(new MarkerOptions()
                         .position(latLng).title("当前位置")
                         .icon(markerIcon(R.mipmap.yibandanwei)));
@@ -321,12 +320,12 @@ public class DianZiShaPanActivity extends BaseActivity {
     }
 
     /**
-     * Moves to sessionToken/userName at zoom 18. Uses the fixed fallback point only when either
+     * Moves to latitude/longitude at zoom 18. Uses the fixed fallback point only when either
      * value is null.
      */
     public void moveToMyLocation() {
-        if (null != MyApplication.sessionToken && null != MyApplication.userName) {
-            LatLng latLng = new LatLng(Double.parseDouble(MyApplication.sessionToken), Double.parseDouble(MyApplication.userName));
+        if (null != MyApplication.latitude && null != MyApplication.longitude) {
+            LatLng latLng = new LatLng(Double.parseDouble(MyApplication.latitude), Double.parseDouble(MyApplication.longitude));
             cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                     latLng,
                     18,

@@ -130,15 +130,15 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
 
     private void setInitialPosition() {
         if (locationProvider != null) {
-            // sessionToken and userName are read as latitude and longitude. Empty values become 0.
-            locationProvider.updateOrientation(!TextUtils.isEmpty(MyApplication.sessionToken) ? Float.valueOf(MyApplication.sessionToken) : 0, !TextUtils.isEmpty(MyApplication.userName) ? Float.valueOf(MyApplication.userName) : 0);
+            // The stored latitude and longitude are read; empty values become 0.
+            locationProvider.updateOrientation(!TextUtils.isEmpty(MyApplication.latitude) ? Float.valueOf(MyApplication.latitude) : 0, !TextUtils.isEmpty(MyApplication.longitude) ? Float.valueOf(MyApplication.longitude) : 0);
         }
     }
 
     private void sendStartShareCommand() {
         try {
             if (locationProvider != null) {
-                sendLocationCommand("STARTSHARELOCATION", !TextUtils.isEmpty(MyApplication.sessionToken) ? Float.valueOf(MyApplication.sessionToken) : 0, !TextUtils.isEmpty(MyApplication.userName) ? Float.valueOf(MyApplication.userName) : 0, mapType, locationProvider.getDirection());
+                sendLocationCommand("STARTSHARELOCATION", !TextUtils.isEmpty(MyApplication.latitude) ? Float.valueOf(MyApplication.latitude) : 0, !TextUtils.isEmpty(MyApplication.longitude) ? Float.valueOf(MyApplication.longitude) : 0, mapType, locationProvider.getDirection());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
         }
 
         try {
-            sendLocationCommand("STOPSHARELOCATION", !TextUtils.isEmpty(MyApplication.sessionToken) ? Float.valueOf(MyApplication.sessionToken) : 0, !TextUtils.isEmpty(MyApplication.userName) ? Float.valueOf(MyApplication.userName) : 0, mapType, locationProvider.getDirection());
+            sendLocationCommand("STOPSHARELOCATION", !TextUtils.isEmpty(MyApplication.latitude) ? Float.valueOf(MyApplication.latitude) : 0, !TextUtils.isEmpty(MyApplication.longitude) ? Float.valueOf(MyApplication.longitude) : 0, mapType, locationProvider.getDirection());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class EaseShareLocationActivity extends EaseBaseActivity implements View.
             shareCountView.setText(R.string.ease_sharelocation_two);
 
             try {
-                sendLocationCommand("SHARINGLOCATION", !TextUtils.isEmpty(MyApplication.sessionToken) ? Float.valueOf(MyApplication.sessionToken) : 0, !TextUtils.isEmpty(MyApplication.userName) ? Float.valueOf(MyApplication.userName) : 0, mapType, locationProvider.getDirection());
+                sendLocationCommand("SHARINGLOCATION", !TextUtils.isEmpty(MyApplication.latitude) ? Float.valueOf(MyApplication.latitude) : 0, !TextUtils.isEmpty(MyApplication.longitude) ? Float.valueOf(MyApplication.longitude) : 0, mapType, locationProvider.getDirection());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

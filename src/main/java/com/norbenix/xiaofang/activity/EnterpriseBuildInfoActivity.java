@@ -129,8 +129,8 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
             if (isSearching) {
                 searchCall = ApiManager
                         .getAService(context)
-                        .findEnterprises(MyApplication.userName,
-                                MyApplication.sessionToken,
+                        .findEnterprises(MyApplication.longitude,
+                                MyApplication.latitude,
                                 etCondition.getText().toString(),
                                 enterprisePage,
                                 enterprisePageSize,
@@ -142,8 +142,8 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
             }else{
                 ApiManager
                         .getAService(context)
-                        .listEnterprisesXY(MyApplication.userName,
-                        MyApplication.sessionToken,
+                        .listEnterprisesXY(MyApplication.longitude,
+                        MyApplication.latitude,
                         UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd(),
                         "3",
@@ -173,8 +173,8 @@ public class EnterpriseBuildInfoActivity extends BaseSlidingActivity implements 
                 }
                 ApiManager
                         .getAService(context)
-                        .listBuildingsXY(MyApplication.userName,
-                                MyApplication.sessionToken,
+                        .listBuildingsXY(MyApplication.longitude,
+                                MyApplication.latitude,
                                 UserSession.getInstance().getSessionId(),
                                 UserSession.getInstance().getSessionPwd(),
                                 "3",

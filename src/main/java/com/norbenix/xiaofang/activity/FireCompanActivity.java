@@ -54,7 +54,7 @@ public class FireCompanActivity extends BaseSlidingActivity
     Context context;
     Call<FrieCompanEntity> companyCall;
     /**
-     * Only the first request sends userName and sessionToken. Once loadCompanies has run, every
+     * Only the first request sends longitude and latitude. Once loadCompanies has run, every
      * call passes null for both.
      */
     boolean isFirst = true;
@@ -96,11 +96,11 @@ public class FireCompanActivity extends BaseSlidingActivity
         String keyword = etCondition.getText().toString();
         pageNum = 1;
         if (StringUtils2.isEmpty(keyword)) {
-            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.longitude : null, isFirst ? MyApplication.latitude : null,
                     "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                     , pageNum, pageSize, null);
         } else {
-            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+            companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.longitude : null, isFirst ? MyApplication.latitude : null,
                     "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                     , pageNum, pageSize, keyword);
         }
@@ -129,7 +129,7 @@ public class FireCompanActivity extends BaseSlidingActivity
     }
 
     private void loadCompanies() {
-        companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.userName : null, isFirst ? MyApplication.sessionToken : null,
+        companyCall = ApiManager.getFService(context).findNearbyCompanies(isFirst ? MyApplication.longitude : null, isFirst ? MyApplication.latitude : null,
                 "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()
                 , pageNum, pageSize, etCondition.getText().toString());
         companyCall.enqueue(callback);

@@ -72,7 +72,7 @@ public class FuJinWaterActivity extends BaseSlidingActivity implements WaterSour
     private void loadWaterSources() {
         // Without a logged-in session no request is made.
         if (UserSession.getInstance().loggedIn) {
-            ApiManager.getNService(this).findNearbyWater(MyApplication.userName, MyApplication.sessionToken,
+            ApiManager.getNService(this).findNearbyWater(MyApplication.longitude, MyApplication.latitude,
                     rows, page, "3", 3, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd()).enqueue(new BaseNetworkCallback() {
                 @Override
                 protected void onSuccess(Object result) {

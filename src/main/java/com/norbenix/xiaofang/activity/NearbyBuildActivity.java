@@ -85,13 +85,13 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
         searchCondition = StringUtils2.isEmpty(condition) ? null : condition;
         if (StringUtils2.isEmpty(condition)) {
             searchEmpty = true;
-            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
-                    MyApplication.sessionToken,
+            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.longitude,
+                    MyApplication.latitude,
                     UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, null);
         } else {
             searchEmpty = false;
-            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
-                    MyApplication.sessionToken,
+            searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.longitude,
+                    MyApplication.latitude,
                     UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, condition);
         }
         searchCall.enqueue(buildCallback);
@@ -101,8 +101,8 @@ public class NearbyBuildActivity extends BaseSlidingActivity implements NearbyBu
      * Refresh and paging come through here and send the condition of the last search, if any.
      */
     private void loadBuilds() {
-        searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.userName,
-                MyApplication.sessionToken,
+        searchCall = ApiManager.getDService(context).findNearbyBuildings(MyApplication.longitude,
+                MyApplication.latitude,
                 UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3, page, pageSize, searchCondition);
         searchCall.enqueue(buildCallback);
     }

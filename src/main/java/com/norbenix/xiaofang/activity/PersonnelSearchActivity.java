@@ -116,13 +116,13 @@ public class PersonnelSearchActivity extends BaseSlidingActivity
             Call<FuJinSearchEntity> call = null;
             // Users whose itype is 3 send no type filter. All others filter by itype.
             if (UserSession.getInstance().getUserInfo().getItypeNum() == 3) {
-                call = ApiManager.getDServiceWithDialog(this, showDialog).findNearbyUsers(MyApplication.userName,
-                        MyApplication.sessionToken, pageNum, pageSize, null, null,
+                call = ApiManager.getDServiceWithDialog(this, showDialog).findNearbyUsers(MyApplication.longitude,
+                        MyApplication.latitude, pageNum, pageSize, null, null,
                         statusType, 3, UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd());
             } else {
-                call = ApiManager.getDServiceWithDialog(this, showDialog).findNearbyUsers(MyApplication.userName,
-                        MyApplication.sessionToken, pageNum, pageSize, itype, null,
+                call = ApiManager.getDServiceWithDialog(this, showDialog).findNearbyUsers(MyApplication.longitude,
+                        MyApplication.latitude, pageNum, pageSize, itype, null,
                         statusType, 3, UserSession.getInstance().getSessionId(),
                         UserSession.getInstance().getSessionPwd());
             }

@@ -136,10 +136,10 @@ public class UnitInfomActivity extends BaseSlidingActivity implements NearbyBuil
         }
         // Both branches send the same request, using the current search text as the filter.
         if (isSearching) {
-            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
+            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.longitude, MyApplication.latitude, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
             enterpriseCall.enqueue(findCallback);
         } else {
-            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.userName, MyApplication.sessionToken, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
+            enterpriseCall = ApiManager.getAService(context).findEnterprises(MyApplication.longitude, MyApplication.latitude, etSeachEnterprise.getText().toString(), pageNo, pageSize, UserSession.getInstance().getSessionId(), UserSession.getInstance().getSessionPwd(), "3", 3);
             enterpriseCall.enqueue(findCallback);
         }
     }

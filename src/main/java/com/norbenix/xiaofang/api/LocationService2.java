@@ -52,8 +52,8 @@ public class LocationService2 {
                 // An error code of 0 means a successful fix. Any other code goes to the restart
                 // branch.
                 if (amapLocation.getErrorCode() == 0) {
-                    MyApplication.sessionToken = String.valueOf(amapLocation.getLatitude());
-                    MyApplication.userName = String.valueOf(amapLocation.getLongitude());
+                    MyApplication.latitude = String.valueOf(amapLocation.getLatitude());
+                    MyApplication.longitude = String.valueOf(amapLocation.getLongitude());
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(amapLocation.getTime());
                     df.format(date);//定位时间

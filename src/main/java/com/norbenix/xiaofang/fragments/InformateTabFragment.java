@@ -371,16 +371,16 @@ public class InformateTabFragment extends BaseLazyLoadFragment implements PushMe
                        Double gpsX = list.get(position).getGPSX();
                        Double gpsY = list.get(position).getGPSY();
                        // GPSY becomes the end latitude and GPSX the end longitude. The start point
-                       // comes from MyApplication.sessionToken (latitude) and userName (longitude) as decimal strings read
+                       // comes from MyApplication.latitude and longitude as decimal strings read
                        // with parseDouble. If any of the four values is missing, a toast is shown
                        // instead.
-                       if (gpsX != null && gpsY != null && MyApplication.sessionToken != null && MyApplication.userName != null) {
-                           intent.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
-                           intent.putExtra("startlon", Double.parseDouble(MyApplication.userName));
+                       if (gpsX != null && gpsY != null && MyApplication.latitude != null && MyApplication.longitude != null) {
+                           intent.putExtra("startLat", Double.parseDouble(MyApplication.latitude));
+                           intent.putExtra("startlon", Double.parseDouble(MyApplication.longitude));
                            intent.putExtra("endLat", gpsY);
                            intent.putExtra("endLng", gpsX);
-                           Log.d("location", "==startLat:" + Double.parseDouble(MyApplication.sessionToken) + "==startlon:"
-                                   + Double.parseDouble(MyApplication.userName) + "==endLat:" + gpsY + "==endLng" + gpsX);
+                           Log.d("location", "==startLat:" + Double.parseDouble(MyApplication.latitude) + "==startlon:"
+                                   + Double.parseDouble(MyApplication.longitude) + "==endLat:" + gpsY + "==endLng" + gpsX);
                            context.startActivity(intent);
                        } else {
                            Toast.makeText(getContext(), "正在获取当前位置稍后点击...", Toast.LENGTH_SHORT).show();

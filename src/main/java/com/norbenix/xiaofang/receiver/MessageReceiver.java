@@ -248,8 +248,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
                                                         // GPSX goes into endLng and GPSY into endLat.
                                                         Double GPSX = obj.getDouble("GPSX");
                                                         Double GPSY = obj.getDouble("GPSY");
-                                                        intentd.putExtra("startLat", Double.parseDouble(MyApplication.sessionToken));
-                                                        intentd.putExtra("startlon", Double.parseDouble(MyApplication.userName));
+                                                        intentd.putExtra("startLat", Double.parseDouble(MyApplication.latitude));
+                                                        intentd.putExtra("startlon", Double.parseDouble(MyApplication.longitude));
                                                         intentd.putExtra("endLat", GPSY);
                                                         intentd.putExtra("endLng", GPSX);
                                                         context.startActivity(intentd);

@@ -9,7 +9,7 @@ import com.norbenix.xiaofang.api.LocationService2;
 
 /**
  * 登录后的后台定位服务。定位由 LocationService2 完成，
- * 纬度写入 MyApplication.sessionToken，经度写入 MyApplication.userName。
+ * 纬度写入 MyApplication.latitude，经度写入 MyApplication.longitude。
  * 多次 startService 只有一个实例，因此只有一个定位客户端。
  */
 public class LocationService extends Service {
