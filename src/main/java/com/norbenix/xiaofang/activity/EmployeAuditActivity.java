@@ -124,7 +124,6 @@ public class EmployeAuditActivity extends BaseSlidingActivity implements ItemCli
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     super.onFailure(call, t);
-                    restorePage(requestedPage);
                     if (swipyrefresh != null) {
                         swipyrefresh.setRefreshing(false);
                     }
