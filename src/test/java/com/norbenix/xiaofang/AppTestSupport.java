@@ -33,11 +33,14 @@ public final class AppTestSupport {
         return FireServer.start();
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on other threads). Its clock moves on with
+     * each wait, so the app's own delayed steps (a camera reconnects a second after its disconnect) run as they would.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000; // cold starts of a test JVM on a loaded machine are slow
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -57,16 +57,18 @@ public class DeviceMainActivityTest {
 
     @Test
     public void unbindAnOfflineCameraFromItsOptions() {
-        Map<String, Object> row = SecuritySupport.seedDevice(SecuritySupport.newUser("13966000101"), "OFFC-100001-ABCDE", "仓库摄像头", 1);
+        Map<String, Object> row = SecuritySupport.seedDevice(SecuritySupport.newUser("13966000101"), "OFFC-100001-ABCDE", "仓库100%", 1);
         StandInIotcDevice.get("OFFC-100001-ABCDE").setOnline(false);
-        DeviceMainActivity devices = listed("13966000101", "仓库摄像头");
-        SecuritySupport.row(devices, "仓库摄像头").findViewById(R.id.device_setting_ibtn).performClick();
+        DeviceMainActivity devices = listed("13966000101", "仓库100%");
+        SecuritySupport.row(devices, "仓库100%").findViewById(R.id.device_setting_ibtn).performClick();
         devices.getFragmentManager().executePendingTransactions();
         DialogFragment options = (DialogFragment) devices.getFragmentManager().findFragmentByTag("00");
         options.getDialog().findViewById(R.id.rl_unbind).performClick();
+        assertEquals("确定解除绑定设备仓库100%吗？",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         SecuritySupport.confirm();
         AppTestSupport.idleUntil(() -> !FireServer.start().store.table("userDevice").contains(row));
-        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "仓库摄像头") == null);
+        AppTestSupport.idleUntil(() -> SecuritySupport.row(devices, "仓库100%") == null);
     }
 
     @Test
@@ -122,8 +124,12 @@ public class DeviceMainActivityTest {
         StandInIotcDevice.get("BACK-100005-ABCDE").setOnline(true);
         SecuritySupport.row(devices, "后院").findViewById(R.id.device_setting_ibtn).performClick();
         devices.getFragmentManager().executePendingTransactions();
+        long tapped = System.nanoTime();
         ((DialogFragment) devices.getFragmentManager().findFragmentByTag("00")).getDialog().findViewById(R.id.rl_reconnect).performClick();
-        AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE").getStatus() == 1);
+        assertTrue("the tap waited on the main thread", System.nanoTime() - tapped < 500_000_000L);
+        // the camera is disconnected at once and connected a second later
+        AppTestSupport.idleUntil(() -> SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE") != null
+                && SecuritySupport.service.getDeviceStatus("BACK-100005-ABCDE").getStatus() == 1);
     }
 
     @Test

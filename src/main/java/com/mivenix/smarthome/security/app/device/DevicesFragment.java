@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -245,14 +246,9 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                     // Cameras are reconnected only from status 2 or -1; a camera at 0 or 1 is left
                     // alone.
                     if (device.getStatus() == 2 || device.getStatus() == -1) {
-                        // Disconnect, a one-second pause, then connect all run on the calling
-                        // thread. Each camera at status 2 or -1 adds one second to this loop.
+                        // Disconnect now, connect one second later: the pause is posted, so the
+                        // calling thread does not wait for it.
                         mCameraManagerment.disconnectCamera(uid);
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         // An empty or null stored password falls back to "admin". The account name
                         // here is always "admin", while onReConnectClick uses the bean's link name
                         // instead.
@@ -260,7 +256,13 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                         if (!TextUtils.isEmpty(device.getPassword())) {
                             password = device.getPassword();
                         }
-                        mCameraManagerment.connectCamera(uid, "admin", password);
+                        final String linkPassword = password;
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCameraManagerment.connectCamera(uid, "admin", linkPassword);
+                            }
+                        }, 1000);
                     }
                 }
             }
@@ -715,12 +717,12 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
                 // password as stored.
                 if (devicesInfo.getStatus() == 2 || devicesInfo.getStatus() == -1) {
                     mCameraManagerment.disconnectCamera(uid);
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    mCameraManagerment.connectCamera(uid, devicesInfo.getLinkname(), devicesInfo.getPassword());
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCameraManagerment.connectCamera(uid, devicesInfo.getLinkname(), devicesInfo.getPassword());
+                        }
+                    }, 1000);
                 }
             }
         }
@@ -736,9 +738,8 @@ public class DevicesFragment extends BaseDevicesFragment implements DeviceStateC
     public void onUnbindClick(DeviceBean devicesInfo, int position) {
         final String deviceid = devicesInfo.getId();
         String name = devicesInfo.getName();
-        // The name shown falls back to the device id when the name is empty. It is passed both as
-        // the getString argument and again to String.format.
-        String unbindString = String.format(getString(R.string.unbind_msg, TextUtils.isEmpty(name) ? deviceid : name), TextUtils.isEmpty(name) ? deviceid : name);
+        // The name shown falls back to the device id when the name is empty.
+        String unbindString = getString(R.string.unbind_msg, TextUtils.isEmpty(name) ? deviceid : name);
         new MaterialDialog.Builder(getContext()).title(R.string.defalut_unbind).content(unbindString).positiveText(R.string.unbind).negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
