@@ -719,6 +719,7 @@ public class SettingActivity extends BaseNoMainDevicesActivity {
             locationService.registerListener(mListener);
             //设置定位模式
             locationService.setLocationOption(locationService.getDefaultLocationClientOption());
+            locationService.start();
         }
     }
     //menu

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.mivenix.smarthome.security.app.DeviceMainActivity;
 import com.mivenix.smarthome.security.app.SecuritySupport;
 import com.mivenix.smarthome.security.p2pconnect.connect.modle.DeviceStatusModel;
@@ -33,7 +34,14 @@ public class SettingTest {
 
     /** Opens the settings of an online NAB camera of a fresh user from its row in "my devices". */
     static <T extends Activity> T settings(String phone, String sku, int type, Class<T> screen) {
-        SecuritySupport.seedDevice(SecuritySupport.newUser(phone), sku, "阳台", 1).put("type", type);
+        return settings(phone, sku, type, "北京", screen);
+    }
+
+    /** The same, for a camera whose address the server keeps as given ("" while it has no city). */
+    static <T extends Activity> T settings(String phone, String sku, int type, String address, Class<T> screen) {
+        Map<String, Object> row = SecuritySupport.seedDevice(SecuritySupport.newUser(phone), sku, "阳台", 1);
+        row.put("type", type);
+        row.put("address", address);
         DeviceMainActivity devices = SecuritySupport.myDevices(phone);
         AppTestSupport.idleUntil(() -> {
             DeviceStatusModel status = SecuritySupport.service.getDeviceStatus(sku);
@@ -77,6 +85,18 @@ public class SettingTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(settings, back);
         AppTestSupport.idleUntil(() -> city.getText().toString().equals(mine.get("address")));
         assertEquals(city.getText().toString(), rowText(list, 6, R.id.item_isopen).getText().toString());
+    }
+
+    @Test
+    public void settingsOfADeviceWithNoCityLocateIt() {
+        LocationClient.setDeviceLocation(30.27, 120.15, "杭州市", "");
+        try {
+            SettingActivity settings = settings("13966000405", "NABS-400005-ABCDE", 1, "", SettingActivity.class);
+            RecyclerView list = settings.findViewById(R.id.setting_recy);
+            AppTestSupport.idleUntil(() -> "杭州".equals(rowText(list, 6, R.id.item_isopen).getText().toString()));
+        } finally {
+            LocationClient.clearDeviceLocation();
+        }
     }
 
     @Test
