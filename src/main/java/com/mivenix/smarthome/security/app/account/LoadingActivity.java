@@ -20,6 +20,7 @@ import com.mivenix.smarthome.security.model.LoginModel;
 import com.mivenix.smarthome.security.tools.Api;
 import com.mivenix.smarthome.security.tools.StorePrferences;
 import com.mivenix.smarthome.security.utils.NetworkRequest;
+import com.mivenix.smarthome.security.utils.NumberUtil;
 import com.mivenix.smarthome.security.utils.PackageUtil;
 import com.mivenix.smarthome.security.utils.VolleyUtil;
 import com.mivenix.xiaofang.R;
@@ -92,7 +93,7 @@ public class LoadingActivity extends AppCompatActivity {
      * 执行登录
      */
     public void login(String phoneNumber, String password, String type) {
-        String json = VolleyUtil.toJson("phoneNumber", phoneNumber, "password", password, "imei", type);
+        String json = VolleyUtil.toJson(NumberUtil.isMobileNO(phoneNumber) ? "phoneNumber" : "email", phoneNumber, "password", password, "imei", type);
         VolleyUtil.getQueue(this).cancelAll(this);
         NetworkRequest request = new NetworkRequest(1, Api.ACCOUNT, json, new Response.Listener<String>() {
             @Override

@@ -81,17 +81,30 @@ public class AccountTest {
         AppTestSupport.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void splashSignsInWithTheSavedAccount() {
+    private static int splashSignsIn(String account, String pwd) {
         Activity app = Robolectric.setupActivity(Activity.class);
         StorePrferences.saveToText(app, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_VERSION",
                 com.mivenix.smarthome.security.utils.PackageUtil.getAPPVersionNameFromAPP(app));
-        StorePrferences.saveToText(app, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_USENAME", "13800000001");
-        StorePrferences.saveToText(app, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", "123456");
+        StorePrferences.saveToText(app, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_USENAME", account);
+        StorePrferences.saveToText(app, "CACHE_KEY_ACCOUNT", "CACHE_KEY_ACCOUNT_PWD", pwd);
         LoadingActivity loading = AppTestSupport.start(LoadingActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(DeviceMainActivity.class.getName(), next(loading).getComponent().getClassName());
-        assertEquals(1, SecurityApplication.getInstance().getLoginBean().getId());
+        return SecurityApplication.getInstance().getLoginBean().getId();
+    }
+
+    @Test
+    public void splashSignsInWithTheSavedAccount() {
+        assertEquals(1, splashSignsIn("13800000001", "123456"));
+    }
+
+    @Test
+    public void splashSignsInWithASavedEmailAccount() {
+        java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("email", "lin@home.example");
+        row.put("password", "654321");
+        FireServer.start().store.insert("user", row);
+        assertEquals(String.valueOf(row.get("id")), String.valueOf(splashSignsIn("lin@home.example", "654321")));
     }
 
     @Test
