@@ -215,7 +215,8 @@ public class PreferctDataActivity extends BaseSlidingActivity {
 
                         protected void handleRegister(RegisterEntity registerEntity) {
                             if (registerEntity.isSuccess()) {
-                                // 注册成功后自动登录
+                                // 注册成功后自动登录；失败时标志保留，可改正后再次注册
+                                openidLogin = false;
                                 ApiManager.getMainApi(context).login(etPhome.getText().toString(), etPwd.getText().toString(), UserSession.getInstance().pushId, "3", 3)
                                         .enqueue(new BaseNetworkCallback() {
                                             @Override
@@ -272,7 +273,6 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                             }
                         }
                     });
-                    openidLogin = false;
                 } else if (unionidLogin) {
                     registerCall = ApiManager.getMainApi(context).registerUser(etPhome.getText().toString(),
                             etPwd.getText().toString(), etPhoneCode.getText().toString(),
@@ -292,7 +292,8 @@ public class PreferctDataActivity extends BaseSlidingActivity {
 
                         protected void handleRegister(RegisterEntity registerEntity) {
                             if (registerEntity.isSuccess()) {
-                                // 注册成功后自动登录
+                                // 注册成功后自动登录；失败时标志保留，可改正后再次注册
+                                unionidLogin = false;
                                 ApiManager.getMainApi(context).login(etPhome.getText().toString(), etPwd.getText().toString(), UserSession.getInstance().pushId, "3", 3)
                                         .enqueue(new BaseNetworkCallback() {
                                             @Override
@@ -339,7 +340,6 @@ public class PreferctDataActivity extends BaseSlidingActivity {
                             }
                         }
                     });
-                    unionidLogin = false;
                 }
 
             }
