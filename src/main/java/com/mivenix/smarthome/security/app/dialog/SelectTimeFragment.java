@@ -195,7 +195,8 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
 
     /**
      * Hours strictly after sHour up to 23: sHour 20 gives 21, 22, 23, and sHour 23 gives an empty
-     * list. Minutes run from sMin to 59: sMin 45 gives 15 entries, "45" to "59".
+     * list. Every listed hour is later than the start, so its minutes run "00" to "59" whatever
+     * sMin is, and a minute's row is its value, as setDefault(min) expects.
      */
     public void initData(int sHour, int sMin) {
         int maxSh = 23;
@@ -209,8 +210,8 @@ public class SelectTimeFragment extends DialogFragment implements View.OnClickLi
             String itemIdent = "" + hh;
             mHours.add(itemIdent);
         }
-        // minutes from the start minute through 59
-        int mm = sMin;
+        // minutes 00 through 59
+        int mm = 0;
         while (mm < minM) {
             String itemIdent = "" + mm;
             if(itemIdent.length()<2){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mivenix.smarthome.security.app.SecuritySupport;
+import com.mivenix.smarthome.security.component.WheelView;
 import com.mivenix.xiaofang.R;
 import com.norbenix.xiaofang.AppTestSupport;
 
@@ -72,13 +73,24 @@ public class BitSettingActivityTest {
         alarm.findViewById(R.id.time_alarm).performClick();
         android.content.Intent asked = shadowOf(alarm).peekNextStartedActivityForResult().intent;
         SelectTimeActivity times = SecuritySupport.follow(alarm, SelectTimeActivity.class);
-        ((RecyclerView) times.findViewById(R.id.rv_date)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        times.getFragmentManager().executePendingTransactions();
-        ((DialogFragment) times.getFragmentManager().findFragmentByTag("1")).getDialog().findViewById(R.id.btn_ok).performClick();
+        pickTime(times, 0, 45);   // start 8:45
+        pickTime(times, 1, -1);   // end as shown, 20:00
         shadowOf(times).clickMenuItem(R.id.submit);
         AppTestSupport.idleUntil(times::isFinishing);
         shadowOf(alarm).receiveResult(asked, Activity.RESULT_OK, null);
-        AppTestSupport.idleUntil(() -> ((TextView) alarm.findViewById(R.id.time_translate)).getText().toString().equals("8:00-20:00"));
+        AppTestSupport.idleUntil(() -> ((TextView) alarm.findViewById(R.id.time_translate)).getText().toString().equals("8:45-20:00"));
+    }
+
+    /** Opens the start (row 0) or end (row 1) time picker, turns the minute wheel to this row unless -1, and taps OK. */
+    private static void pickTime(SelectTimeActivity times, int row, int minuteRow) {
+        ((RecyclerView) times.findViewById(R.id.rv_date)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        times.getFragmentManager().executePendingTransactions();
+        android.app.Dialog picker = ((DialogFragment) times.getFragmentManager().findFragmentByTag("1")).getDialog();
+        if (minuteRow >= 0) {
+            ((WheelView) picker.findViewById(R.id.wv_min)).setDefault(minuteRow);
+        }
+        picker.findViewById(R.id.btn_ok).performClick();
+        times.getFragmentManager().executePendingTransactions();
     }
 
     @Test
