@@ -135,12 +135,11 @@ public class UrlImageView extends ImageView {
 
             // 有两个手指按在屏幕上
             case MotionEvent.ACTION_POINTER_DOWN:
-                // Same value as MODE_ZOOM.
-                mode = 0x0002;
-
                 startDistance = spacing(event);// 両手の間の距離
-                // Below 10 px the midpoint and saved matrix are left as they were.
+                // Below 10 px the mode, midpoint and saved matrix are left as they were.
                 if (startDistance > 10f) { // 当两个手指之间的距离大于10时，才判定为放大缩小
+                    // Same value as MODE_ZOOM.
+                    mode = 0x0002;
                     // 等到中点位置
                     midPoint = midPoint(event);
                     savedMatrix.set(getImageMatrix());

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -61,6 +63,20 @@ public class UnitScreensTest {
         });
     }
 
+    /** One touch event with a finger at each x, y pair. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void patrolIsRecordedAndListedInCheckRecords() {
         FireServer server = AppTestSupport.fireServer();
@@ -78,7 +94,12 @@ public class UnitScreensTest {
         AppTestSupport.fireServer().store.find("enterprise", "id", 1).put("src", "http://127.0.0.1:8089/img/e1.gif");
         ExaminationDesActivity menu = unitMenu();
         waitForPage(open(menu, R.id.ll_xiaofangyuan, FirePlanActivity.class), "值班人员发现火情立即报警");
-        waitForPage(open(menu, R.id.ll_xiaofangpingmiantu, XiaoFangPingMianTuActivity.class), "组织人员从安全出口疏散");
+        XiaoFangPingMianTuActivity floorPlan = open(menu, R.id.ll_xiaofangpingmiantu, XiaoFangPingMianTuActivity.class);
+        waitForPage(floorPlan, "组织人员从安全出口疏散");
+        View picture = floorPlan.findViewById(R.id.image_view);
+        touch(picture, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 105, 100);
+        touch(picture, MotionEvent.ACTION_MOVE, 100, 100, 300, 100);   // two fingers that land close together, then spread
         waitForPage(open(menu, R.id.ll_xiaofangshebei, XiaoFangSheBeiActivity.class), "手提式灭火器40具");
     }
 
