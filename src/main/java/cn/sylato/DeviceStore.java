@@ -85,9 +85,13 @@ public class DeviceStore {
 			DeviceInfo2 info = new DeviceInfo2(id, _uid, nickName, _uid, user, pwd, "",
 					noticationParam, camera_channel,null);
 			if (info.UID.equalsIgnoreCase(uid)) {
+				cs.close();
+				dh.close();
 				return info;
 			}
 		}
+		cs.close();
+		dh.close();
 		return null;
 	}
 	

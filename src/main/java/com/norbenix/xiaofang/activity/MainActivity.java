@@ -167,16 +167,17 @@ public class MainActivity extends BaseActivity implements HomesTabFragment.Scrol
     /**
      * 播放系统通知提示音。sound 为 1 时用默认通知音，否则用默认闹钟音；
      * loop 为额外重复次数，-1 表示一直循环（与 SoundPool 的 loop 含义相同）。
+     * 返回正在播放的 MediaPlayer（失败为 null）；一直循环的由调用方 stop 并 release。
      */
-    public static void playNotificationSound(int sound, final int loop) {
+    public static MediaPlayer playNotificationSound(int sound, final int loop) {
         if (MyApplication.context == null) {
-            return;
+            return null;
         }
         try {
             int type = sound == 1 ? RingtoneManager.TYPE_NOTIFICATION : RingtoneManager.TYPE_ALARM;
             final MediaPlayer player = MediaPlayer.create(MyApplication.context, RingtoneManager.getDefaultUri(type));
             if (player == null) {
-                return;
+                return null;
             }
             player.setLooping(loop == -1);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -193,8 +194,10 @@ public class MainActivity extends BaseActivity implements HomesTabFragment.Scrol
                 }
             });
             player.start();
+            return player;
         } catch (Exception e) {
             Log.e("MainActivity", "play notification sound failed", e);
+            return null;
         }
     }
 }

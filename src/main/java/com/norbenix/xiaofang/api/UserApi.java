@@ -5,6 +5,8 @@ import com.norbenix.xiaofang.entities.LoginEntity;
 import com.norbenix.xiaofang.entities.UpdateGPSEntity;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -51,18 +53,21 @@ public interface UserApi {
             @Query("sessionId") String sessionId,
             @Query("sessionPwd") String sessionPwd
     );
+    // Passwords travel in the form body, not in the URL.
+    @FormUrlEncoded
     @POST("user/findPwd.action")
     Call<BaseEntity> findPassword(
             @Query("phone") String phone,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("sVersion") String sVersion,
             @Query("sAskDevice") int sAskDevice
     );
+    @FormUrlEncoded
     @POST("user/updatepwd.action")
     Call<BaseEntity> updatePassword(
-            @Query("password") String password,
-            @Query("passwordtwo") String passwordtwo,
-            @Query("oldpassword") String oldpassword,
+            @Field("password") String password,
+            @Field("passwordtwo") String passwordtwo,
+            @Field("oldpassword") String oldpassword,
             @Query("sVersion") String sVersion,
             @Query("sAskDevice") int sAskDevice,
             @Query("sessionId") String sessionId,

@@ -74,7 +74,7 @@ public class FindFireFragment extends Fragment implements
         adapter = new CapacityAdapter3(mContext,rows, new CapacityAdapter3.CapacityClickListener() {
             @Override
             public void onItemClick(View v, int itemPosition) {
-                // data_id carries the clicked adapter position.
+                // data_id carries the record's id: CapacityAdapter3 hands on the row's tag, not its position.
                 startActivity(new Intent(getActivity(),
                         DetailFourCapacityActivity.class).putExtra("data_id", itemPosition).putExtra("data_type", 2));
             }

@@ -521,6 +521,8 @@ public class HomesTabFragment extends BaseLazyLoadFragment implements ScrollBann
                 showEmptyBanner();
             } else {
                 List<String> imageURLs = new ArrayList<>();
+                // The titles are rebuilt, like the images, each time the adverts load again.
+                list.clear();
                 for (int i = 0; i < adverts.size(); i++) {
                     String src = adverts.get(i).getSrc();
                     // The field is overwritten on every pass, so after the loop it holds the last

@@ -45,7 +45,7 @@ public final class ResponseHandler {
 			}
 			break;
 		case 2:
-			if (p.result.getCode() == 0) { 
+			if (p.result != null && p.result.getCode() == 0) { 
 				Logger.d();
 				PushState.setRegistered(false);
 				RegistrationHelper.onUnregistered(c);

@@ -80,6 +80,7 @@ public class EmptyView extends RelativeLayout {
         mTV_Txt.setLayoutParams(layoutParams_txt);
         mTV_Txt.setCompoundDrawablePadding((int) context.getResources().getDimension(R.dimen.base_padding));
         mTV_Txt.setGravity(Gravity.CENTER);
+        addView(mTV_Txt);
         initDefalut();
     }
 

@@ -22,7 +22,7 @@ public class ServiceAgreementActivity extends BaseNoMainActivity {
     private WebView mWebView;
     private TextView textView;
     private ProgressBar progressBar;
-    private String url = "http://home.agreement-host.example:8080/security/static/service_agreement.html";
+    private String url = "https://home.agreement-host.example:8080/security/static/service_agreement.html";
 
     @Override
     public String getTitleData() {
