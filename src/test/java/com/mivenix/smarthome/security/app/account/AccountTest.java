@@ -100,11 +100,8 @@ public class AccountTest {
 
     @Test
     public void splashSignsInWithASavedEmailAccount() {
-        java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
-        row.put("email", "lin@home.example");
-        row.put("password", "654321");
-        FireServer.start().store.insert("user", row);
-        assertEquals(String.valueOf(row.get("id")), String.valueOf(splashSignsIn("lin@home.example", "654321")));
+        java.util.Map<String, Object> user = AppTestSupport.newUser("13966000023", "email", "lin@home.example");
+        assertEquals(String.valueOf(user.get("id")), String.valueOf(splashSignsIn("lin@home.example", "123456")));
     }
 
     @Test
